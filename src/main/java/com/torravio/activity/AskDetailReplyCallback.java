@@ -1,0 +1,62 @@
+package com.torravio.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.torravio.api.ApiRequest;
+import com.torravio.model.response.CircleReplyResponse;
+import com.torravio.widget.ToastUtils;
+
+/**
+ * Loads a page of replies for AskDetailActivity. Every error and success path clears
+ * activity.loading so the next pull can load again.
+ */
+class AskDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
+    final AskDetailActivity activity;
+
+    AskDetailReplyCallback(AskDetailActivity activity, String cloud, Object mreq, Class data1, boolean cookie1) {
+        super(cloud, mreq, data1, cookie1);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int responseCode, String message) {
+        // Code -1 takes the same setupTitleBar path as an empty first page. Other errors show
+        // setupContent only while no replies are loaded; otherwise a toast keeps the loaded list
+        // visible.
+        if (responseCode == -1) {
+            activity.setupTitleBar();
+        } else {
+            if (activity.replyAdapter.getCount() == 0) {
+                activity.setupContent();
+            } else {
+                ToastUtils.show2(activity, "断网了，请连网再试!");
+            }
+        }
+        activity.loading = false;
+    }
+
+    @Override
+    public void onSuccess(CircleReplyResponse content) {
+        if (activity.replyList.i()) {
+            activity.replyList.j();
+        }
+        // An empty page ends paging: only pull-down stays enabled.
+        if (content.content.size() == 0) {
+            if (activity.replyAdapter.getCount() == 0) {
+                activity.setupTitleBar();
+            }
+            activity.loading = false;
+            activity.replyList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            // A full page of 10 means more may follow, so the page advances (1 → 2) and pull-up is
+            // enabled. Fewer than 10 marks the last page.
+            if (content != null && content.content.size() == 10) {
+                activity.page++;
+                activity.replyList.setMode(PullToRefreshBase.Mode.BOTH);
+            } else if (content != null && content.content.size() < 10) {
+                activity.replyList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            }
+            activity.replyAdapter.addItems(content.content);
+            activity.loading = false;
+        }
+    }
+}

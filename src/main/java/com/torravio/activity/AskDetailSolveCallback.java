@@ -1,0 +1,44 @@
+package com.torravio.activity;
+
+import com.torravio.common2.PostSuccessEvent;
+import com.torravio.api.ApiRequest;
+import com.torravio.api.BaseResponse;
+import com.torravio.widget.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Accepts a reply: solveId is written into the theme, the adapter gets the updated theme, then
+ * replies reload.
+ */
+class AskDetailSolveCallback extends ApiRequest<BaseResponse> {
+
+    final int solveId;
+    final AskDetailActivity activity;
+
+    AskDetailSolveCallback(AskDetailActivity activity, String url, Object key, Class cls, boolean shouldCache, int solveId) {
+        super(url, key, cls, shouldCache);
+        this.activity = activity;
+        this.solveId = solveId;
+    }
+
+    @Override
+    public void onError(int errorNo, String strMsg) {
+        // Error code -2 gets a fixed offline message. Any other code shows the message passed in.
+        if (errorNo == -2) {
+            ToastUtils.show2(activity, "断网了，无法提交数据！");
+        } else {
+            ToastUtils.show2(activity, strMsg);
+        }
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        ToastUtils.show2(activity, "采纳成功！");
+        // The theme is changed first so the adapter and the reload both see the new solve id.
+        activity.theme.setSolve(solveId);
+        activity.replyAdapter.updateTheme(activity.theme);
+        EventBus.getDefault().post(new PostSuccessEvent());
+        activity.loadReplies(activity.replyList);
+    }
+}

@@ -1,0 +1,36 @@
+package com.torravio.activity;
+
+import com.torravio.model.response.CategoryResponse;
+import com.torravio.api.ApiRequest;
+import com.torravio.util.StringUtils2;
+
+class CategoryLoadCallback extends ApiRequest<CategoryResponse> {
+
+    final CategoryActivity activity;
+
+    CategoryLoadCallback(CategoryActivity activity, String url, Object key, Class cls, boolean shouldCache) {
+        super(url, key, cls, shouldCache);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int errorNo, String strMsg) {
+        // Here -1 shows the no-data state, and other codes show the title-bar state.
+        if (errorNo == -1) {
+            activity.showNoData();
+        } else {
+            activity.setupTitleBar();
+        }
+    }
+
+    @Override
+    public void onSuccess(CategoryResponse response) {
+        // A blank courses value shows every entry. Otherwise only the entries kept by
+        // filterByCourses are shown.
+        if (StringUtils2.isBlank(activity.courses)) {
+            activity.adapter.setData(response.content);
+        } else {
+            activity.adapter.setData(activity.filterByCourses(response.content));
+        }
+    }
+}

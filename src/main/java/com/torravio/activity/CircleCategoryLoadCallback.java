@@ -1,0 +1,59 @@
+package com.torravio.activity;
+
+import com.torravio.model.response.CircleThemeResponse;
+import com.torravio.api.ApiRequest;
+import com.torravio.widget.ToastUtils;
+
+class CircleCategoryLoadCallback extends ApiRequest<CircleThemeResponse> {
+
+    final CircleCategoryActivity activity;
+
+    CircleCategoryLoadCallback(CircleCategoryActivity activity, String url, Object tag, Class cls, boolean useMemory) {
+        super(url, tag, cls, useMemory);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int status, String error) {
+        // hasMore is set true after every result, error or success.
+        activity.hasMore = true;
+        // Status -1 shows the no-data state, and other statuses the title-bar state.
+        if (status == -1) {
+            //为空
+            activity.showNoData();
+        } else {
+            activity.setupTitleBar();
+        }
+    }
+
+    @Override
+    public void onSuccess(CircleThemeResponse response) {
+        activity.hasMore = true;
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
+        }
+
+        // An empty page with an empty adapter means no data at all. Otherwise the list has ended
+        // and pull-up is turned off.
+        if (response.content.size() == 0) {
+            if (activity.adapter.getCount() == 0) {
+                //为空
+                activity.showNoData();
+            } else {
+                ToastUtils.show2(activity, "没有更多数据了!");
+            }
+            activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+
+            // The page advances only on a full page. With pageSize 20, 20 rows move to the next
+            // page, while 12 rows end the list.
+            if (response != null && response.content.size() == activity.pageSize) {
+                activity.page = activity.page + 1;
+                activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+            } else if (response != null && response.content.size() < activity.pageSize) {
+                activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+            }
+            activity.adapter.addData(response.content);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.torravio.activity;
+
+import com.torravio.api.ApiRequest;
+import com.torravio.api.BaseResponse;
+import com.torravio.widget.ToastUtils;
+
+class CorrectionSubmitCallback extends ApiRequest<BaseResponse> {
+
+    final CorrectionActivity activity;
+
+    CorrectionSubmitCallback(CorrectionActivity activity, String url, Object key, Class cls, boolean shouldCache) {
+        super(url, key, cls, shouldCache);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int errorNo, String strMsg) {
+        // Error code -2 gets a fixed offline message. Success thanks the user and closes the
+        // screen.
+        if (errorNo == -2) {
+            ToastUtils.show2(activity, "断网了，无法提交数据！");
+        } else {
+            ToastUtils.show2(activity, strMsg);
+        }
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        ToastUtils.show2(activity, "提交成功，谢谢你的反馈！");
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.torravio.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissAndLoadListener implements View.OnClickListener {
+    final MyMaterialActivity activity;
+    final Dialog dialog;
+
+    DismissAndLoadListener(MyMaterialActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is closed before logout runs.
+        dialog.dismiss();
+        activity.logout();
+    }
+}

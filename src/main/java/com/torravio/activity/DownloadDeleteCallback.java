@@ -1,0 +1,47 @@
+package com.torravio.activity;
+
+import com.torravio.common.ApplicationCache;
+import com.torravio.down.DownloadFileService;
+import com.torravio.model.response.CollectQueryResponse;
+import com.torravio.api.ApiRequest;
+import com.torravio.util.StorageUtil;
+import com.torravio.widget.ToastUtils;
+
+import java.io.File;
+
+class DownloadDeleteCallback extends ApiRequest<CollectQueryResponse> {
+
+    final DownloadActivity activity;
+    final String fileName;
+    final String downloadId;
+
+    DownloadDeleteCallback(DownloadActivity activity, String url, Object key, Class cls, boolean shouldCache, String fileName, String downloadId) {
+        super(url, key, cls, shouldCache);
+        this.activity = activity;
+        this.fileName = fileName;
+        this.downloadId = downloadId;
+    }
+
+    @Override
+    public void onError(int errorNo, String strMsg) {
+        ToastUtils.show2(activity, "很遗憾，删除失败！");
+    }
+
+    @Override
+    public void onSuccess(CollectQueryResponse response) {
+        // The list is refreshed first, then the local file is removed and the task stopped.
+        activity.refreshList(activity.listView);
+        String savePath = StorageUtil.getSdCardPath() + "/jigongshi/download";
+        // fileName is used as given, with no extension appended, unlike the path built in
+        // DownloadQueryCallback.
+        File existFile = new File(savePath, fileName);
+        if (existFile.exists()) {
+            existFile.delete();
+        }
+        DownloadFileService downloadService = ApplicationCache.getInstance().getDownloadService();
+        // The task is stopped by downloadId only when a download service exists.
+        if (downloadService != null) {
+            downloadService.stopTask(downloadId);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.torravio.activity;
+
+import com.torravio.model.response.DownloadResponse;
+import com.torravio.api.ApiRequest;
+import com.torravio.widget.ToastUtils;
+
+class DownloadListLoadCallback extends ApiRequest<DownloadResponse> {
+
+    final DownloadActivity activity;
+
+    DownloadListLoadCallback(DownloadActivity activity, String url, Object key, Class cls, boolean shouldCache) {
+        super(url, key, cls, shouldCache);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int errorNo, String strMsg) {
+        // useCache is set true after every result, error or success.
+        activity.useCache = true;
+        // Code -1 shows the no-data state, and other codes the title-bar state.
+        if (errorNo == -1) {
+            //为空
+            activity.showNoData();
+        } else {
+            activity.setupTitleBar();
+        }
+    }
+
+    @Override
+    public void onSuccess(DownloadResponse response) {
+        activity.useCache = true;
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
+        }
+
+        // An empty page with an empty adapter means no data at all. Otherwise the list has ended
+        // and pull-up is turned off.
+        if (response.content.size() == 0) {
+            if (activity.adapter.getCount() == 0) {
+                //为空
+                activity.showNoData();
+            } else {
+                ToastUtils.show2(activity, "没有更多数据了!");
+            }
+            activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+
+            // The page advances only on a full page. A short page keeps page and leaves only
+            // pull-down refresh.
+            if (response != null && response.content.size() == activity.pageSize) {
+                activity.page = activity.page + 1;
+                activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+            } else if (response != null && response.content.size() < activity.pageSize) {
+                activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+            }
+            activity.adapter.addData(response.content);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.torravio.activity;
+
+import com.torravio.common.ApplicationCache;
+import com.torravio.down.DownloadFileService;
+import com.torravio.model.response.CollectQueryResponse;
+import com.torravio.api.ApiRequest;
+import com.torravio.util.StorageUtil;
+import com.torravio.widget.ToastUtils;
+
+import java.io.File;
+
+class DownloadQueryCallback extends ApiRequest<CollectQueryResponse> {
+
+    final DownloadActivity activity;
+
+    DownloadQueryCallback(DownloadActivity activity, String url, Object key, Class cls, boolean shouldCache) {
+        super(url, key, cls, shouldCache);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int errorNo, String strMsg) {
+        ToastUtils.show2(activity, "很遗憾，添加到下载列表失败！");
+        // The list is reloaded on failure as well as on success.
+        activity.loadList();
+    }
+
+    @Override
+    public void onSuccess(CollectQueryResponse response) {
+        activity.loadList();
+        // The file checked is fileName + "." + extension under the download folder on the SD card.
+        String savePath = StorageUtil.getSdCardPath() + "/jigongshi/download";
+        File existFile = new File(savePath, activity.fileName + "." + activity.extension);
+        // A task is queued only when that file is absent. An existing file gets a message saying
+        // it is already downloaded.
+        if (!existFile.exists()) {
+            DownloadFileService downloadService = ApplicationCache.getInstance().getDownloadService();
+            // Without a download service, no task is queued.
+            if (downloadService != null) {
+                downloadService.addTask(activity.fileUrl, savePath, activity.did, activity.fileName, activity.extension);
+            }
+            ToastUtils.show2(activity, "成功添加到下载列表！");
+        } else {
+            ToastUtils.show2(activity, "文件已下载完成！");
+        }
+    }
+}

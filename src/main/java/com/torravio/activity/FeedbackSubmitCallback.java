@@ -1,0 +1,33 @@
+package com.torravio.activity;
+
+import com.torravio.api.ApiRequest;
+import com.torravio.api.BaseResponse;
+import com.torravio.widget.ToastUtils;
+
+/**
+ * Feedback submit result. Success closes the screen; failure keeps it open for another try.
+ */
+class FeedbackSubmitCallback extends ApiRequest<BaseResponse> {
+    final FeedbackActivity activity;
+
+    FeedbackSubmitCallback(FeedbackActivity activity, String url, Object tag, Class clazz, boolean fileUpload) {
+        super(url, tag, clazz, fileUpload);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+        // Code -2 shows a no-network toast; other codes show errMsg.
+        if (errCode == -2) {
+            ToastUtils.show2(activity, "断网了，无法提交数据！");
+        } else {
+            ToastUtils.show2(activity, errMsg);
+        }
+    }
+
+    @Override
+    public void onSuccess(final BaseResponse baseResponse) {
+        ToastUtils.show2(activity, "提交成功，谢谢你的反馈！");
+        activity.finish();
+    }
+}

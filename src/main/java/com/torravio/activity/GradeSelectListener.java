@@ -1,0 +1,48 @@
+package com.torravio.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torravio.adapter.GradeSubjectAdapter;
+import com.torravio.model.bean.GradeSubjectInfo;
+import com.torravio.util.GradeSubjectUtil;
+import com.torravio.util.StringUtils2;
+
+import java.util.List;
+
+class GradeSelectListener implements AdapterView.OnItemClickListener {
+    final MyMaterialActivity activity;
+    final Dialog dialog;
+    final List items;
+    final GradeSubjectAdapter adapter;
+
+    GradeSelectListener(MyMaterialActivity activity, Dialog news, List desc, GradeSubjectAdapter model) {
+        this.activity = activity;
+        this.dialog = news;
+        this.items = desc;
+        this.adapter = model;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
+        // Closes the dialog first, even when the choice is rejected below.
+        dialog.cancel();
+        if (items != null && items.size() != 0) {
+            String grade = ((GradeSubjectInfo) items.get(pos)).getGrade();
+            String gradeInt = GradeSubjectUtil.gradeToCode(grade);
+            // Applies the choice only when the grade text is non-blank and gradeToCode yields a
+            // non-blank code. Otherwise the selection marks stay as they were.
+            if (!StringUtils2.isBlank(grade) && !StringUtils2.isBlank(gradeInt)) {
+                // Keeps a single selection: all items are cleared before the tapped one is marked.
+                for (GradeSubjectInfo item : (List<GradeSubjectInfo>) items) {
+                    item.setSelected(false);
+                }
+                ((GradeSubjectInfo) items.get(pos)).setSelected(true);
+                adapter.notifyDataSetChanged();
+                // Rows are 0-based, so the first row sends grade 1.
+                activity.updateGrade(pos + 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.torravio.activity;
+
+import com.torravio.api.ApiRequest;
+import com.torravio.api.BaseResponse;
+import com.torravio.util.PrefsUtils;
+import com.torravio.widget.ToastUtils;
+
+/**
+ * 年级更新请求回调
+ */
+class GradeUpdateCallback extends ApiRequest<BaseResponse> {
+    /**
+     * 所选择的年级
+     */
+    final int grade;
+    final MyMaterialActivity activity;
+
+    GradeUpdateCallback(MyMaterialActivity activity, String classCloud, Object req, Class data2, boolean cookie2, int grade) {
+        super(classCloud, req, data2, cookie2);
+        this.activity = activity;
+        this.grade = grade;
+    }
+
+    @Override
+    public void onError(int responseCode, String result) {
+        // Code -2 gets a fixed no-network toast. Other codes show the server message.
+        if (responseCode == -2) {
+            ToastUtils.show2(activity, "断网了，无法提交数据！");
+        } else {
+            ToastUtils.show2(activity, result);
+        }
+    }
+
+    @Override
+    public void onSuccess(BaseResponse content) {
+        ToastUtils.show2(activity, "修改年级成功！");
+        // The grade number is stored only after the server accepts it. A failure leaves the stored
+        // grade unchanged.
+        PrefsUtils.putInt2("SP_USER_GRADE", grade);
+        activity.setupContent();
+    }
+}

@@ -1,0 +1,41 @@
+package com.torravio.activity;
+
+import com.torravio.api.ApiRequest;
+import com.torravio.api.crypto.DesCipher;
+import com.torravio.common2.Dismiss;
+import com.torravio.model.response.HeaderResponse;
+import com.torravio.util.PrefsUtils;
+import com.torravio.widget.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+class HeadImageUpdateCallback extends ApiRequest<HeaderResponse> {
+    final MyMaterialActivity activity;
+
+    HeadImageUpdateCallback(MyMaterialActivity activity, String classCloud, Object req, Class data1, boolean cookie1) {
+        super(classCloud, req, data1, cookie1);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int responseCode, String result) {
+        // Code -2 gets a fixed no-network toast. Other codes show the server message.
+        if (responseCode == -2) {
+            ToastUtils.show2(activity, "断网了，无法提交数据！");
+        } else {
+            ToastUtils.show2(activity, result);
+        }
+    }
+
+    @Override
+    public void onSuccess(HeaderResponse content) {
+        // The response token is decrypted with DesCipher, and the result is what gets stored as
+        // the head image URL.
+        String imgUrl = DesCipher.decrypt(content.getToken());
+        ToastUtils.show2(activity, "修改头像成功！");
+        PrefsUtils.putString2("SP_USER_HEADIMG", imgUrl);
+        activity.setupContent();
+        // Posted after the preference is written, so subscribers already see the new image value.
+        EventBus.getDefault().post(new Dismiss());
+    }
+}

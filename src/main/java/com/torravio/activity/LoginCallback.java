@@ -1,0 +1,42 @@
+package com.torravio.activity;
+
+import com.torravio.api.ApiRequest;
+import com.torravio.common2.Tip;
+import com.torravio.model.response.RegisterResponse;
+import com.torravio.util.PrefsUtils;
+import com.torravio.widget.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+class LoginCallback extends ApiRequest<RegisterResponse> {
+    final LoginActivity activity;
+
+    LoginCallback(LoginActivity activity, String url, Object tag, Class clazz, boolean fileUpload) {
+        super(url, tag, clazz, fileUpload);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+        if (errCode == -2) {
+            ToastUtils.show2(activity, "断网了，无法提交数据！");
+        } else {
+            ToastUtils.show2(activity, errMsg);
+        }
+    }
+
+    @Override
+    public void onSuccess(final RegisterResponse registerResponse) {
+        if (registerResponse != null) {
+            // The token and the typed phone number are stored before saveUserInfo and finish, so
+            // they persist after the screen closes.
+            PrefsUtils.putString2("TOKEN", registerResponse.getToken());
+            PrefsUtils.putString2("SP_USER_ACCOUNT", activity.phoneEdit.getText().toString());
+            activity.saveUserInfo(registerResponse.getToken());
+            ToastUtils.show2(activity, "登陆成功！");
+            // Tip goes out before finish. A null response leaves the screen open with no toast.
+            EventBus.getDefault().post(new Tip());
+            activity.finish();
+        }
+    }
+}

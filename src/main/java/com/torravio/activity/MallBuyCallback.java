@@ -1,0 +1,45 @@
+package com.torravio.activity;
+
+import com.torravio.R;
+import com.torravio.common2.Dismiss;
+import com.torravio.api.ApiRequest;
+import com.torravio.model.response.BuyResponse;
+import com.torravio.util.PrefsUtils;
+import com.torravio.util.StringUtils2;
+import com.torravio.widget.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+class MallBuyCallback extends ApiRequest<BuyResponse> {
+    final MallDetailActivity activity;
+
+    MallBuyCallback(MallDetailActivity activity, String cloud, Object mreq, Class data2, boolean cookie2) {
+        super(cloud, mreq, data2, cookie2);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int responseCode, String result) {
+        // A non-blank server message is shown as is; otherwise the generic pay_fail text is shown.
+        if (StringUtils2.isNotBlank(result)) {
+            ToastUtils.show2(activity, result);
+        } else {
+            ToastUtils.show2(activity, activity.getString(R.string.pay_fail));
+        }
+    }
+
+    @Override
+    public void onSuccess(BuyResponse content) {
+        if (content != null) {
+            ToastUtils.show2(activity, activity.getString(R.string.pay_success));
+            OrderActivity.start(activity);
+            // The stored coin balance is reduced locally, for example 100 − 30 = 70. A price of 0
+            // skips both the balance update and the Dismiss event, but the order screen still
+            // opens.
+            if (content.getPrice() != 0) {
+                PrefsUtils.putInt2("SP_USER_COIN", PrefsUtils.getInt2("SP_USER_COIN") - content.getPrice());
+                EventBus.getDefault().post(new Dismiss());
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.torravio.activity;
+
+import com.torravio.api.ApiRequest;
+import com.torravio.model.response.MallTypeResponse;
+
+class MallTypeCallback extends ApiRequest<MallTypeResponse> {
+    final MallActivity activity;
+
+    MallTypeCallback(MallActivity activity, String url, Object tag, Class clazz, boolean fileUpload) {
+        super(url, tag, clazz, fileUpload);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+        // -1 calls setupTitleBar; other codes call setupContent.
+        if (errCode == -1) {
+            activity.setupTitleBar();
+        } else {
+            activity.setupContent();
+        }
+    }
+
+    @Override
+    public void onSuccess(final MallTypeResponse response) {
+
+        // Types are applied before the empty views are hidden. A null response falls back to
+        // setupTitleBar, as for error -1.
+        if (response != null) {
+            activity.applyTypes(response);
+            activity.hideEmptyViews();
+        } else {
+            activity.setupTitleBar();
+        }
+
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.torravio.activity;
+
+import com.torravio.api.ApiRequest;
+import com.torravio.api.BaseResponse;
+import com.torravio.common2.Dismiss;
+import com.torravio.util.PrefsUtils;
+import com.torravio.widget.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+class NicknameUpdateCallback extends ApiRequest<BaseResponse> {
+    final MyMaterialActivity activity;
+    final String nickname;
+
+    NicknameUpdateCallback(MyMaterialActivity activity, String greenCloud, Object req, Class data1, boolean cookie1, String nickname) {
+        super(greenCloud, req, data1, cookie1);
+        this.activity = activity;
+        this.nickname = nickname;
+    }
+
+    @Override
+    public void onError(int responseCode, String result) {
+        // Code -2 gets a fixed no-network toast. Other codes show the server message.
+        if (responseCode == -2) {
+            ToastUtils.show2(activity, "断网了，无法提交数据！");
+        } else {
+            ToastUtils.show2(activity, result);
+        }
+    }
+
+    @Override
+    public void onSuccess(BaseResponse content) {
+        ToastUtils.show2(activity, "修改昵称成功！");
+        // The nickname is stored only after the server accepts it. The Dismiss event follows the
+        // write, so the new value is already stored when subscribers run.
+        PrefsUtils.putString2("SP_USER_NICKNAME", nickname);
+        EventBus.getDefault().post(new Dismiss());
+    }
+}

@@ -1,0 +1,58 @@
+package com.torravio.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.torravio.api.ApiRequest;
+import com.torravio.model.response.OrderResponse;
+import com.torravio.widget.ToastUtils;
+
+/**
+ * Paging callback for orders. It appends each page and switches pull-up loading on or off by
+ * pageSize.
+ */
+class OrderListCallback extends ApiRequest<OrderResponse> {
+    final OrderActivity activity;
+
+    OrderListCallback(OrderActivity orderActivity, String str, Object obj, Class cls, boolean flag) {
+        this.activity = orderActivity;
+        super(str, obj, cls, flag);
+    }
+
+    @Override
+    public void onError(int flag, String message) {
+        // hasMore is set to true on both the error path and the success path.
+        this.activity.hasMore = true;
+        if (flag == -1) {
+            this.activity.showNoData();
+        } else {
+            this.activity.showError();
+        }
+    }
+
+    @Override
+    public void onSuccess(OrderResponse response) {
+        this.activity.hasMore = true;
+        if (this.activity.listView.i()) {
+            this.activity.listView.j();
+        }
+        // An empty page shows the no-data view only when the list is empty. Otherwise it toasts
+        // that there is no more data. Pull-up is turned off in both cases.
+        if (response.content.size() == 0) {
+            if (this.activity.adapter.getCount() == 0) {
+                this.activity.showNoData();
+            } else {
+                ToastUtils.show(this.activity, "没有更多数据了!");
+            }
+            this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            // A full page (pageSize items) advances page and keeps pull-up on. Fewer items turn it
+            // off.
+            if (!(response == null || response.content.size() != this.activity.pageSize)) {
+                this.activity.page = this.activity.page + 1;
+                this.activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
+            } else if (!(response == null || response.content.size() >= this.activity.pageSize)) {
+                this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            }
+            this.activity.adapter.addData(response.content);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.torravio.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.torravio.api.ApiRequest;
+import com.torravio.model.response.CircleReplyResponse;
+import com.torravio.widget.ToastUtils;
+
+/**
+ * Reply paging for a post, with a fixed page size of 10. Pages are added through appendData.
+ */
+class PostDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
+    final PostDetailActivity activity;
+
+    PostDetailReplyCallback(PostDetailActivity postDetailActivity, String str, Object obj, Class cls, boolean flag) {
+        this.activity = postDetailActivity;
+        super(str, obj, cls, flag);
+    }
+
+    @Override
+    public void onError(int flag, String message) {
+        // refreshOnLoad is set on both the error path and the success path.
+        this.activity.refreshOnLoad = true;
+        // Flag -1 calls setupTitleBar. Other errors call setupContent only on an empty list;
+        // otherwise a toast appears and the loaded replies stay.
+        if (flag == -1) {
+            this.activity.setupTitleBar();
+        } else if (this.activity.adapter.getCount() == 0) {
+            this.activity.setupContent();
+        } else {
+            ToastUtils.show(this.activity, "断网了，请连网再试!");
+        }
+        this.activity.loading = false;
+    }
+
+    @Override
+    public void onSuccess(CircleReplyResponse response) {
+        this.activity.refreshOnLoad = true;
+        if (this.activity.listView.i()) {
+            this.activity.listView.j();
+        }
+        // Unlike most list callbacks here, an empty page on a non-empty list shows no toast.
+        // Pull-up is still turned off.
+        if (response.content.size() == 0) {
+            if (this.activity.adapter.getCount() == 0) {
+                this.activity.setupTitleBar();
+            }
+            this.activity.loading = false;
+            this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            return;
+        }
+        // Exactly 10 replies advances page and keeps pull-up on. Fewer turn it off.
+        if (!(response == null || response.content.size() != 10)) {
+            this.activity.page = this.activity.page + 1;
+            this.activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
+        } else if (!(response == null || response.content.size() >= 10)) {
+            this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
+        this.activity.adapter.appendData(response.content);
+        this.activity.loading = false;
+    }
+}

@@ -1,0 +1,57 @@
+package com.torravio.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.torravio.api.ApiRequest;
+import com.torravio.model.response.CircleReplyCommentResponse;
+import com.torravio.widget.ToastUtils;
+
+/**
+ * Paging callback for comments under a reply, with a fixed page size of 10.
+ */
+class PostReplyCallback extends ApiRequest<CircleReplyCommentResponse> {
+    final PostReplyActivity activity;
+
+    PostReplyCallback(PostReplyActivity postReplyActivity, String str, Object obj, Class cls, boolean flag) {
+        this.activity = postReplyActivity;
+        super(str, obj, cls, flag);
+    }
+
+    @Override
+    public void onError(int flag, String message) {
+        // Flag -1 calls setupTitleBar. Other errors call setupContent only on an empty list;
+        // otherwise a toast keeps the loaded comments visible.
+        if (flag == -1) {
+            this.activity.setupTitleBar();
+        } else if (this.activity.adapter.getCount() == 0) {
+            this.activity.setupContent();
+        } else {
+            ToastUtils.show(this.activity, "断网了，请连网再试!");
+        }
+        this.activity.loading = false;
+    }
+
+    @Override
+    public void onSuccess(CircleReplyCommentResponse response) {
+        if (this.activity.listView.i()) {
+            this.activity.listView.j();
+        }
+        // An empty page on a non-empty list shows no toast. loading is cleared before returning.
+        if (response.content.size() == 0) {
+            if (this.activity.adapter.getCount() == 0) {
+                this.activity.setupTitleBar();
+            }
+            this.activity.loading = false;
+            this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            return;
+        }
+        // Exactly 10 items advances page and keeps pull-up on. Fewer turn it off.
+        if (!(response == null || response.content.size() != 10)) {
+            this.activity.page = this.activity.page + 1;
+            this.activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
+        } else if (!(response == null || response.content.size() >= 10)) {
+            this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
+        this.activity.adapter.addData(response.content);
+        this.activity.loading = false;
+    }
+}

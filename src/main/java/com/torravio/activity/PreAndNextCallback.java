@@ -1,0 +1,47 @@
+package com.torravio.activity;
+
+import com.torravio.api.ApiRequest;
+import com.torravio.model.response.PreAndNextResponse;
+
+class PreAndNextCallback extends ApiRequest<PreAndNextResponse> {
+    final WebDetailActivity activity;
+
+    PreAndNextCallback(WebDetailActivity webDetailActivity, String str, Object obj, Class cls, boolean flag) {
+        this.activity = webDetailActivity;
+        super(str, obj, cls, flag);
+    }
+
+    @Override
+    public void onError(int flag, String message) {
+        // 8 is View.GONE. On error the previous/next bar is hidden and requested is cleared.
+        this.activity.bottomLayout.setVisibility(8);
+        this.activity.requested = false;
+    }
+
+    @Override
+    public void onSuccess(PreAndNextResponse response) {
+        // The bar is filled only when there are at least 2 items.
+        if (response != null && response.getTotalcount() > 1) {
+            // The seek bar starts at 0 but the server index starts at 1. With 5 items at index 3:
+            // max 4, progress 2, text "3/5".
+            this.activity.seekBar.setMax(response.getTotalcount() - 1);
+            this.activity.seekBar.setProgress(response.getCurrentindex() - 1);
+            this.activity.progressText.setText(response.getCurrentindex() + "/" + response.getTotalcount());
+            // An id of 0 disables the matching button.
+            if (response.getPrefindid() == 0) {
+                this.activity.preButton.setEnabled(false);
+            } else {
+                this.activity.preButton.setEnabled(true);
+            }
+            if (response.getNextfindid() == 0) {
+                this.activity.nextButton.setEnabled(false);
+            } else {
+                this.activity.nextButton.setEnabled(true);
+            }
+            // 0 is View.VISIBLE.
+            this.activity.bottomLayout.setVisibility(0);
+            this.activity.preAndNext = response;
+            this.activity.requested = false;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.torravio.activity;
+
+import com.torravio.api.ApiRequest;
+import com.torravio.api.BaseResponse;
+import com.torravio.common2.IntHolder;
+import com.torravio.widget.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Result of a sign-in submission.
+ */
+class SignInCallback extends ApiRequest<BaseResponse> {
+    final SignInActivity activity;
+
+    SignInCallback(SignInActivity signInActivity, String str, Object obj, Class cls, boolean flag) {
+        this.activity = signInActivity;
+        super(str, obj, cls, flag);
+    }
+
+    @Override
+    public void onError(int flag, String message) {
+        // Flag -2 gets a fixed offline toast. Other flags show the server's message.
+        if (flag == -2) {
+            ToastUtils.show(this.activity, "断网了，无法提交数据！");
+        } else {
+            ToastUtils.show(this.activity, message);
+        }
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        ToastUtils.show(this.activity, "签到成功！");
+        // A successful sign-in reruns onInputConfirm on the list, then posts IntHolder(5) to other
+        // subscribers.
+        this.activity.onInputConfirm(this.activity.listView);
+        EventBus.getDefault().post(new IntHolder(5));
+    }
+}

@@ -1,0 +1,60 @@
+package com.torravio.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.torravio.api.ApiRequest;
+import com.torravio.model.response.SignInResponse;
+import com.torravio.widget.ToastUtils;
+
+/**
+ * Sign-in list paging, with a fixed page size of 10.
+ */
+class SignInListCallback extends ApiRequest<SignInResponse> {
+    final SignInActivity activity;
+
+    SignInListCallback(SignInActivity signInActivity, String str, Object obj, Class cls, boolean flag) {
+        this.activity = signInActivity;
+        super(str, obj, cls, flag);
+    }
+
+    @Override
+    public void onError(int flag, String message) {
+        // Flag -1 calls setupTitleBar. Other errors call setupContent only on an empty list;
+        // otherwise a toast keeps the loaded rows visible.
+        if (flag == -1) {
+            this.activity.setupTitleBar();
+        } else if (this.activity.adapter.getCount() == 0) {
+            this.activity.setupContent();
+        } else {
+            ToastUtils.show(this.activity, "断网了，请连网再试!");
+        }
+        this.activity.loading = false;
+    }
+
+    @Override
+    public void onSuccess(SignInResponse response) {
+        if (this.activity.listView.i()) {
+            this.activity.listView.j();
+        }
+        // An empty page shows the title-bar state only when nothing is loaded. Otherwise it toasts
+        // that there is no more data. loading is cleared and pull-up turned off.
+        if (response.content.size() == 0) {
+            if (this.activity.adapter.getCount() == 0) {
+                this.activity.setupTitleBar();
+            } else {
+                ToastUtils.show(this.activity, "没有更多数据了!");
+            }
+            this.activity.loading = false;
+            this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            return;
+        }
+        // Exactly 10 items advances page and keeps pull-up on. Fewer turn it off.
+        if (!(response == null || response.content.size() != 10)) {
+            this.activity.page = this.activity.page + 1;
+            this.activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
+        } else if (!(response == null || response.content.size() >= 10)) {
+            this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }
+        this.activity.adapter.addData(response.content);
+        this.activity.loading = false;
+    }
+}

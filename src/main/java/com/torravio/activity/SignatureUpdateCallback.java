@@ -1,0 +1,37 @@
+package com.torravio.activity;
+
+import com.torravio.api.ApiRequest;
+import com.torravio.api.BaseResponse;
+import com.torravio.util.PrefsUtils;
+import com.torravio.widget.ToastUtils;
+
+class SignatureUpdateCallback extends ApiRequest<BaseResponse> {
+    final MyMaterialActivity activity;
+    final String signature;
+
+    SignatureUpdateCallback(MyMaterialActivity activity, String downWallAccelerator, Object mreq, Class data2, boolean cookie2, String signature) {
+        super(downWallAccelerator, mreq, data2, cookie2);
+        this.activity = activity;
+        this.signature = signature;
+    }
+
+    @Override
+    public void onError(int responseCode, String result) {
+        // Code -2 gets a fixed no-network toast. Any other code shows the server's message as
+        // given.
+        if (responseCode == -2) {
+            ToastUtils.show2(activity, "断网了，无法提交数据！");
+        } else {
+            ToastUtils.show2(activity, result);
+        }
+    }
+
+    @Override
+    public void onSuccess(BaseResponse content) {
+        ToastUtils.show2(activity, "修改签名成功！");
+        // The signature is stored only after the server accepts it, so a failed request leaves the
+        // stored value unchanged.
+        PrefsUtils.putString2("SP_USER_SIGNATURE", signature);
+        activity.setupContent();
+    }
+}

@@ -1,0 +1,36 @@
+package com.torravio.activity;
+
+import android.view.View;
+
+import com.torravio.model.bean.FindSubBean;
+import com.torravio.api.ApiRequest;
+
+/**
+ * Loads the item to show. Failure hides the bottom bar.
+ */
+class WebDetailFindCallback extends ApiRequest<FindSubBean> {
+
+    final WebDetailActivity activity;
+
+    WebDetailFindCallback(WebDetailActivity activity, String url, Object key, Class cls, boolean shouldCache) {
+        super(url, key, cls, shouldCache);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int errorNo, String strMsg) {
+        activity.bottomLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onSuccess(FindSubBean bean) {
+        // A null bean changes nothing and skips setupContent. Otherwise url, title and studyId are
+        // all assigned before setupContent runs.
+        if (bean != null) {
+            activity.url = bean.getFind_url();
+            activity.title = bean.getFind_name();
+            activity.studyId = bean.getFind_id();
+            activity.setupContent();
+        }
+    }
+}

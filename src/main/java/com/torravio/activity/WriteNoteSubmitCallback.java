@@ -1,0 +1,33 @@
+package com.torravio.activity;
+
+import com.torravio.common2.Signal;
+import com.torravio.api.ApiRequest;
+import com.torravio.api.BaseResponse;
+import com.torravio.widget.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+class WriteNoteSubmitCallback extends ApiRequest<BaseResponse> {
+
+    final WriteNoteActivity activity;
+
+    WriteNoteSubmitCallback(WriteNoteActivity activity, String url, Object key, Class cls, boolean shouldCache) {
+        super(url, key, cls, shouldCache);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int errorNo, String strMsg) {
+        ToastUtils.show2(activity, strMsg);
+    }
+
+    /**
+     * Success shows a message, posts Signal and closes the screen. On error the screen stays open.
+     */
+    @Override
+    public void onSuccess(BaseResponse response) {
+        ToastUtils.show2(activity, "提交成功！");
+        EventBus.getDefault().post(new Signal());
+        activity.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.torravio.activity;
+
+import com.torravio.widget.treeview.OptionListView;
+
+class XuebaNoteThirdFilterListener implements OptionListView.OnSelectListener {
+
+    final XuebaNoteActivity activity;
+
+    XuebaNoteThirdFilterListener(XuebaNoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelect(String value, String showText, int position) {
+        // A new position is stored and its tab item selected. Picking the current one again only
+        // collapses the tab view.
+        if (position != activity.selectedCourse) {
+            activity.selectedCourse = position;
+            activity.selectTabItem(activity.courseFilter, showText);
+        } else {
+            activity.expandTabView.collapse();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.torravio.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.torravio.activity.DownloadActivity;
+import com.torravio.activity.LoginActivity;
+import com.torravio.util.StringUtils2;
+import com.torravio.widget.ToastUtils;
+
+/**
+ * Left-book tap on row position, book 2p. A download needs both a non-blank download URL and a
+ * login.
+ */
+class BookDownloadClickListener implements View.OnClickListener {
+    final BookAdapter holder;
+    final int position;
+
+    BookDownloadClickListener(BookAdapter holder,int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (StringUtils2.isNotBlank(holder.books.get(position * 2).getDownurl())) {
+            // Without a login it shows a toast and then opens login. The context must be an
+            // Activity for the cast.
+            if (holder.isLoggedIn()) {
+                DownloadActivity.startWithFile(holder.context, holder.books.get(position * 2).getTitle(), holder.books.get(position * 2).getDownurl(), 2, holder.books.get(position * 2).getId(),holder.books.get(position * 2).getExtension());
+            } else {
+                ToastUtils.show2(holder.context, "请登录，登陆后免费下载!");
+                LoginActivity.start((Activity)holder.context);
+            }
+        } else {
+            ToastUtils.show2(holder.context, "很遗憾，暂时无法下载!");
+        }
+    }
+}

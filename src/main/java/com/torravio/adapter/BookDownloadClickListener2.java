@@ -1,0 +1,49 @@
+package com.torravio.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.torravio.activity.DownloadActivity;
+import com.torravio.activity.LoginActivity;
+import com.torravio.model.bean.BookBean;
+import com.torravio.util.StringUtils2;
+import com.torravio.widget.ToastUtils;
+
+/**
+ * 跳转downloadActivity
+ *
+ */
+class BookDownloadClickListener2 implements View.OnClickListener {
+
+    /* 点击的position */
+    private int position;
+    final BookAdapter owner;
+
+    public BookDownloadClickListener2(BookAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    /**
+     * Acts on the right-hand book of a two-book row, at index position*2+1 (row 3 gives book 7). A
+     * blank download URL only shows a toast. Otherwise a logged-in user goes to DownloadActivity,
+     * and anyone else gets a toast and the login screen.
+     */
+    public void onClick(View v) {
+        if (!StringUtils2.isNotBlank(((BookBean)this.owner.books.get(this.position * 2 + 1)).getDownurl())) {
+            ToastUtils.show2(this.owner.context, "很遗憾，暂时无法下载!");
+        }else {
+            if (this.owner.isLoggedIn()) {
+                DownloadActivity.startWithFile(this.owner.context, ((BookBean)this.owner.books.get(this.position * 2 + 1)).getTitle(),
+                        ((BookBean)this.owner.books.get(this.position * 2 + 1)).getDownurl(), 2, ((BookBean)this.owner.books.get(this.position * 2 + 1)).getId(),
+                        ((BookBean)this.owner.books.get(this.position * 2 + 1)).getExtension());
+            }else {
+                ToastUtils.show2(this.owner.context, "请登录，登陆后免费下载!");
+                // The cast requires the adapter's context to be an Activity, or a
+                // ClassCastException is thrown.
+                LoginActivity.start((Activity) this.owner.context);
+            }
+        }
+    }
+
+}

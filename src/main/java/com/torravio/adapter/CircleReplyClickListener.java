@@ -1,0 +1,28 @@
+package com.torravio.adapter;
+
+import android.view.View;
+
+import com.torravio.model.bean.CircleReplyBean;
+
+/**
+ * Reports the reply chosen as best answer for the adapter's theme. Nothing happens while no reply
+ * listener is set.
+ */
+class CircleReplyClickListener implements View.OnClickListener {
+    final AskDetailAdapter holder;
+    final int position;
+
+    CircleReplyClickListener(AskDetailAdapter holder,int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (holder.replyListener != null) {
+            // Reads replies[position - 1], so position must be at least 1 and that entry must be a
+            // CircleReplyBean.
+            holder.replyListener.onBestAnswerSelected(holder.theme,(CircleReplyBean) holder.replies.get(position - 1));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.torravio.adapter;
+
+import com.torravio.R;
+import com.torravio.common2.Marker;
+import com.torravio.model.response.CollectQueryResponse;
+import com.torravio.api.ApiRequest;
+import com.torravio.widget.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Handles the unfollow request's result, and both outcomes show a toast through the adapter's
+ * context.
+ */
+class FriendRemoveCallback extends ApiRequest<CollectQueryResponse> {
+    final CircleFriendAdapter outer;
+
+    FriendRemoveCallback(CircleFriendAdapter outer, String url, Object request, Class responseClass, boolean flag) {
+        super(url, request, responseClass, flag);
+        this.outer = outer;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        ToastUtils.show2(this.outer.context, this.outer.context.getString(R.string.cancel_friend_focus_fail));
+    }
+
+    @Override
+    public void onSuccess(CollectQueryResponse response) {
+        // On success a Marker event is posted on the default EventBus before the toast. The
+        // adapter's list is left as it is.
+        Marker marker = new Marker();
+        EventBus.getDefault().post(marker);
+        ToastUtils.show2(this.outer.context, this.outer.context.getString(R.string.cancel_friend_focus_success));
+    }
+}

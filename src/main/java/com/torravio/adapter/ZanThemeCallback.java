@@ -1,0 +1,38 @@
+package com.torravio.adapter;
+
+import com.torravio.R;
+import com.torravio.activity.AskDetailActivity;
+import com.torravio.api.ApiRequest;
+import com.torravio.common2.Marker;
+import com.torravio.model.response.CollectQueryResponse;
+import com.torravio.widget.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Result of a like request for a theme. It reports through toasts on the adapter's context.
+ */
+class ZanThemeCallback extends ApiRequest<CollectQueryResponse> {
+    final AskDetailAdapter holder;
+
+    ZanThemeCallback(AskDetailAdapter holder,String action, Object requestParams, Class responseType, boolean relogin) {
+        super(action, requestParams, responseType, relogin);
+        this.holder = holder;
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        ToastUtils.show2(holder.context, holder.context.getString(R.string.zan_theme_fail));
+    }
+
+    /**
+     * The Marker event is posted before the toast. The context must be an AskDetailActivity for
+     * the reload cast, or this throws ClassCastException.
+     */
+    @Override
+    public void onSuccess(CollectQueryResponse response) {
+        EventBus.getDefault().post(new Marker());
+        ToastUtils.show2(holder.context, holder.context.getString(R.string.zan_theme_success));
+        ((AskDetailActivity)holder.context).loadZan();
+    }
+}

@@ -1,0 +1,12 @@
+package com.torravio.common2;
+
+/**
+ * Has no fields; instances differ only by their type.
+ */
+public class Flag {
+	
+	public Flag () {
+		
+	}
+
+}

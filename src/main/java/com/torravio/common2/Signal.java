@@ -1,0 +1,10 @@
+package com.torravio.common2;
+
+/**
+ * Has no fields; instances differ only by their type.
+ */
+public class Signal {
+	
+	public Signal() {
+	}
+}

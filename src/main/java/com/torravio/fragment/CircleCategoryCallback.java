@@ -1,0 +1,36 @@
+package com.torravio.fragment;
+
+import com.torravio.api.ApiRequest;
+import com.torravio.model.response.CircleCategoryResponse;
+
+/**
+ * Unpaged category load that appends the whole result. Codes -1 and 107 both count as no data, and
+ * loading is cleared either way.
+ */
+class CircleCategoryCallback extends ApiRequest<CircleCategoryResponse> {
+
+    final CircleFragment fragment;
+
+    CircleCategoryCallback(final CircleFragment fragment, String url, Object postEntity, Class<CircleCategoryResponse> clazz, boolean relogin) {
+        super(url, postEntity, clazz, relogin);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(int errorNo, String strMsg) {
+        fragment.listView.j();
+        if (errorNo == -1 || errorNo == 107) {
+            fragment.showNoData();
+        } else {
+            fragment.showNetError();
+        }
+        fragment.loading = false;
+    }
+
+    @Override
+    public void onSuccess(CircleCategoryResponse response) {
+        fragment.listView.j();
+        fragment.adapter.addAll(response.content);
+        fragment.loading = false;
+    }
+}

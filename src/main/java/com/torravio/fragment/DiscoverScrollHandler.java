@@ -1,0 +1,25 @@
+package com.torravio.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class DiscoverScrollHandler extends Handler {
+    final DiscoverFragment fragment;
+
+    DiscoverScrollHandler(DiscoverFragment discoverfragment) {
+        super();
+        fragment = discoverfragment;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        // Ticks are skipped while there are no banners, which also avoids a modulo by zero.
+        if(fragment.banners.size() > 0)
+        {
+            // scrollPosition keeps growing and the modulo wraps it, e.g. 7 % 3 shows page 1.
+            fragment.viewPager.setCurrentItem(fragment.scrollPosition % fragment.banners.size(), true);
+            fragment.scrollPosition++;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.torravio.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.torravio.api.ApiRequest;
+import com.torravio.model.response.SignInResponse;
+
+class StudyItemSignInCallback extends ApiRequest<SignInResponse> {
+    final StudyItemFragment fragment;
+
+    @Override
+    public void onError(int i, String s)
+    {
+        // Code -1 shows the empty state; any other error fills the list with mock data instead of
+        // an error view.
+        if(i == -1)
+            fragment.showNoData();
+        else
+            fragment.addMockData();
+        fragment.loading = false;
+    }
+
+    @Override
+    public void onSuccess(SignInResponse signinresponse)
+    {
+        // The page size is fixed at 10: exactly 10 items advance page, fewer set BOTH, and more
+        // than 10 change neither.
+        if(signinresponse != null && signinresponse.content.size() == 10)
+            fragment.page++;
+        else
+        if(signinresponse != null && signinresponse.content.size() < 10)
+            fragment.listView.setMode(Mode.BOTH);
+        fragment.adapter.addData(signinresponse.content);
+        fragment.loading = false;
+    }
+
+    StudyItemSignInCallback(StudyItemFragment studyitemfragment, String callback, Object obj, Class class1, boolean flag) {
+        super(callback, obj, class1, flag);
+        fragment = studyitemfragment;
+    }
+}

@@ -1,0 +1,14 @@
+package com.torravio.widget.photoview.gesture;
+
+import android.view.MotionEvent;
+
+/**
+ * Feeds touch events in and reports drag, fling and scale to a single listener.
+ */
+public interface GestureDetector2 {
+    boolean onTouchEvent(MotionEvent event);
+
+    boolean isScaling();
+
+    void setOnGestureListener(OnGestureListener listener);
+}

@@ -1,0 +1,20 @@
+package com.torravio.widget.photoview.scroller;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+
+@TargetApi(14)
+public class HoneycombOverScroller extends OverScrollerCompat {
+
+    public HoneycombOverScroller(Context context) {
+        super(context);
+    }
+
+    /**
+     * Advances the scroller once per call, with no extra settle step.
+     */
+    @Override
+    public boolean computeScrollOffset() {
+        return scroller.computeScrollOffset();
+    }
+}
