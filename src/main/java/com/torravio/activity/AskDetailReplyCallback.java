@@ -19,14 +19,14 @@ class AskDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
 
     @Override
     public void onError(int responseCode, String message) {
-        // Code -1 takes the same setupTitleBar path as an empty first page. Other errors show
-        // setupContent only while no replies are loaded; otherwise a toast keeps the loaded list
+        // Code -1 takes the same showNoDataView path as an empty first page. Other errors show
+        // showNoNetView only while no replies are loaded; otherwise a toast keeps the loaded list
         // visible.
         if (responseCode == -1) {
-            activity.setupTitleBar();
+            activity.showNoDataView();
         } else {
             if (activity.replyAdapter.getCount() == 0) {
-                activity.setupContent();
+                activity.showNoNetView();
             } else {
                 ToastUtils.show2(activity, "断网了，请连网再试!");
             }
@@ -36,13 +36,13 @@ class AskDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
 
     @Override
     public void onSuccess(CircleReplyResponse content) {
-        if (activity.replyList.i()) {
-            activity.replyList.j();
+        if (activity.replyList.isRefreshing()) {
+            activity.replyList.onRefreshComplete();
         }
         // An empty page ends paging: only pull-down stays enabled.
         if (content.content.size() == 0) {
             if (activity.replyAdapter.getCount() == 0) {
-                activity.setupTitleBar();
+                activity.showNoDataView();
             }
             activity.loading = false;
             activity.replyList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -55,7 +55,7 @@ class AskDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
             } else if (content != null && content.content.size() < 10) {
                 activity.replyList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
-            activity.replyAdapter.addItems(content.content);
+            activity.replyAdapter.addReplies(content.content);
             activity.loading = false;
         }
     }

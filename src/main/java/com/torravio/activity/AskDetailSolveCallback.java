@@ -37,8 +37,8 @@ class AskDetailSolveCallback extends ApiRequest<BaseResponse> {
         ToastUtils.show2(activity, "采纳成功！");
         // The theme is changed first so the adapter and the reload both see the new solve id.
         activity.theme.setSolve(solveId);
-        activity.replyAdapter.updateTheme(activity.theme);
+        activity.replyAdapter.setTheme(activity.theme);
         EventBus.getDefault().post(new PostSuccessEvent());
-        activity.loadReplies(activity.replyList);
+        activity.onPullDownToRefresh(activity.replyList);
     }
 }

@@ -10,8 +10,8 @@ class AskDetailZanCallback extends ApiRequest<CircleZanResponse> {
     final AskDetailActivity activity;
 
     AskDetailZanCallback(AskDetailActivity askDetailActivity, String str, Object obj, Class cls, boolean flag) {
-        this.activity = askDetailActivity;
         super(str, obj, cls, flag);
+        this.activity = askDetailActivity;
     }
 
     @Override
@@ -20,6 +20,6 @@ class AskDetailZanCallback extends ApiRequest<CircleZanResponse> {
 
     @Override
     public void onSuccess(CircleZanResponse response) {
-        this.activity.replyAdapter.addData(response.content);
+        this.activity.replyAdapter.setZanList(response.content);
     }
 }

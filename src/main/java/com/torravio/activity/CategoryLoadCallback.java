@@ -15,11 +15,11 @@ class CategoryLoadCallback extends ApiRequest<CategoryResponse> {
 
     @Override
     public void onError(int errorNo, String strMsg) {
-        // Here -1 shows the no-data state, and other codes show the title-bar state.
+        // Here -1 shows the no-data state, and other codes show the no-network state.
         if (errorNo == -1) {
             activity.showNoData();
         } else {
-            activity.setupTitleBar();
+            activity.showNetError();
         }
     }
 
@@ -28,9 +28,9 @@ class CategoryLoadCallback extends ApiRequest<CategoryResponse> {
         // A blank courses value shows every entry. Otherwise only the entries kept by
         // filterByCourses are shown.
         if (StringUtils2.isBlank(activity.courses)) {
-            activity.adapter.setData(response.content);
+            activity.adapter.addCategories(response.content);
         } else {
-            activity.adapter.setData(activity.filterByCourses(response.content));
+            activity.adapter.addCategories(activity.filterByCourses(response.content));
         }
     }
 }

@@ -115,7 +115,7 @@ public class CircleCategoryActivity extends AbsBaseListFragmentActivity implemen
             case R.id.tv_right:
                 // Opens the publish screen only when a category was received.
                 if (category != null) {
-                    PublishPostActivity.start6(this, category.getCategory_id());
+                    PublishPostActivity.start(this, category.getCategory_id());
                 }
                 break;
         }

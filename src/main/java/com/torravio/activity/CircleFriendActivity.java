@@ -74,8 +74,8 @@ public class CircleFriendActivity extends AbsBaseListFragmentActivity implements
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // This runs before the loading check, so an ignored pull still goes through
-        // prepareRefresh. Pull-up does the check first.
-        RefreshUtils.prepareRefresh(refreshView);
+        // setLastUpdatedTime. Pull-up does the check first.
+        RefreshUtils.setLastUpdatedTime(refreshView);
         if (loading) {
             return;
         }
@@ -95,7 +95,7 @@ public class CircleFriendActivity extends AbsBaseListFragmentActivity implements
         if (loading) {
             return;
         }
-        RefreshUtils.prepareRefresh(refreshView);
+        RefreshUtils.setLastUpdatedTime(refreshView);
         loadList();
     }
 

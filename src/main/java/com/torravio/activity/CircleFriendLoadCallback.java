@@ -17,12 +17,12 @@ class CircleFriendLoadCallback extends ApiRequest<CircleFriendResponse> {
     public void onError(int status, String error) {
         // useCache is set true after every result, error or success.
         activity.useCache = true;
-        // Status -1 shows the no-data state, and other statuses the title-bar state.
+        // Status -1 shows the no-data state, and other statuses the no-network state.
         if (status == -1) {
             //为空
             activity.showNoData();
         } else {
-            activity.setupTitleBar();
+            activity.showNetError();
         }
     }
 
@@ -53,7 +53,7 @@ class CircleFriendLoadCallback extends ApiRequest<CircleFriendResponse> {
             } else if (response != null && response.content.size() < activity.pageSize) {
                 activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
             }
-            activity.adapter.addData(response.content);
+            activity.adapter.addFriends(response.content);
         }
     }
 }

@@ -73,7 +73,7 @@ public class CollectActivity extends AbsBaseListFragmentActivity implements OnRe
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Runs even when the loading check below then drops the pull.
-        RefreshUtils.prepareRefresh(refreshView);
+        RefreshUtils.setLastUpdatedTime(refreshView);
         if (loading) {
             return;
         }
@@ -93,7 +93,7 @@ public class CollectActivity extends AbsBaseListFragmentActivity implements OnRe
         if (loading) {
             return;
         }
-        RefreshUtils.prepareRefresh(refreshView);
+        RefreshUtils.setLastUpdatedTime(refreshView);
         loadList();
     }
 

@@ -98,7 +98,7 @@ public class DownloadActivity extends AbsBaseListFragmentActivity implements OnR
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        RefreshUtils.prepareRefresh(refreshView);
+        RefreshUtils.setLastUpdatedTime(refreshView);
         if (loading) {
             return;
         }
@@ -142,7 +142,7 @@ public class DownloadActivity extends AbsBaseListFragmentActivity implements OnR
         if (loading) {
             return;
         }
-        RefreshUtils.prepareRefresh(refreshView);
+        RefreshUtils.setLastUpdatedTime(refreshView);
         loadList();
     }
 

@@ -30,8 +30,8 @@ class DownloadDeleteCallback extends ApiRequest<CollectQueryResponse> {
     @Override
     public void onSuccess(CollectQueryResponse response) {
         // The list is refreshed first, then the local file is removed and the task stopped.
-        activity.refreshList(activity.listView);
-        String savePath = StorageUtil.getSdCardPath() + "/jigongshi/download";
+        activity.onPullDownToRefresh(activity.listView);
+        String savePath = StorageUtil.getStoragePath() + "/jigongshi/download";
         // fileName is used as given, with no extension appended, unlike the path built in
         // DownloadQueryCallback.
         File existFile = new File(savePath, fileName);

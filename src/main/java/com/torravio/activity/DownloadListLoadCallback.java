@@ -17,12 +17,12 @@ class DownloadListLoadCallback extends ApiRequest<DownloadResponse> {
     public void onError(int errorNo, String strMsg) {
         // useCache is set true after every result, error or success.
         activity.useCache = true;
-        // Code -1 shows the no-data state, and other codes the title-bar state.
+        // Code -1 shows the no-data state, and other codes the no-network state.
         if (errorNo == -1) {
             //为空
             activity.showNoData();
         } else {
-            activity.setupTitleBar();
+            activity.showNetError();
         }
     }
 
@@ -53,7 +53,7 @@ class DownloadListLoadCallback extends ApiRequest<DownloadResponse> {
             } else if (response != null && response.content.size() < activity.pageSize) {
                 activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
             }
-            activity.adapter.addData(response.content);
+            activity.adapter.addItems(response.content);
         }
     }
 }

@@ -29,7 +29,7 @@ class DownloadQueryCallback extends ApiRequest<CollectQueryResponse> {
     public void onSuccess(CollectQueryResponse response) {
         activity.loadList();
         // The file checked is fileName + "." + extension under the download folder on the SD card.
-        String savePath = StorageUtil.getSdCardPath() + "/jigongshi/download";
+        String savePath = StorageUtil.getStoragePath() + "/jigongshi/download";
         File existFile = new File(savePath, activity.fileName + "." + activity.extension);
         // A task is queued only when that file is absent. An existing file gets a message saying
         // it is already downloaded.

@@ -74,13 +74,13 @@ public class FindSubActivity extends AbsBaseListFragmentActivity implements OnRe
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        RefreshUtils.prepareRefresh(refreshView);
+        RefreshUtils.setLastUpdatedTime(refreshView);
         if (loading) {
             return;
         }
         page = 1;
         // Page 1 on an empty adapter before reloading.
-        adapter.clear();
+        adapter.clearItems();
         loadList();
     }
 
@@ -94,7 +94,7 @@ public class FindSubActivity extends AbsBaseListFragmentActivity implements OnRe
         if (loading) {
             return;
         }
-        RefreshUtils.prepareRefresh(refreshView);
+        RefreshUtils.setLastUpdatedTime(refreshView);
         loadList();
     }
 

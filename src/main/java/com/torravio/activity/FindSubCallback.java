@@ -21,10 +21,10 @@ class FindSubCallback extends ApiRequest<FinSubResponse> {
         if (errCode == -1) {
             activity.showNoData();
         } else {
-            // Rows already shown stay visible behind a toast; an empty list calls setupTitleBar
+            // Rows already shown stay visible behind a toast; an empty list calls showNetError
             // instead.
             if (activity.adapter.getCount() == 0) {
-                activity.setupTitleBar();
+                activity.showNetError();
             } else {
                 ToastUtils.show2(activity, "断网了，请连网再试!");
             }
@@ -34,8 +34,8 @@ class FindSubCallback extends ApiRequest<FinSubResponse> {
 
     @Override
     public void onSuccess(final FinSubResponse response) {
-        if (activity.listView.i()) {
-            activity.listView.j();
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
         }
         if (response.content.size() == 0) {
             if (activity.adapter.getCount() == 0) { // 真正的没有数据
@@ -54,7 +54,7 @@ class FindSubCallback extends ApiRequest<FinSubResponse> {
             } else if (response != null && response.content.size() < activity.pageSize) {
                 activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
-            activity.adapter.addAll(response.content);
+            activity.adapter.addItems(response.content);
             activity.loading = false;
         }
     }

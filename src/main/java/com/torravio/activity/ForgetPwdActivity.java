@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.sms.SmsVerifyCallback;
+import cn.smssdk.EventHandler;
 import cn.sms.SmsVerifyClient;
 
 import com.torravio.R;
@@ -19,6 +19,7 @@ import com.torravio.model.request.FindpwdRequest;
 import com.torravio.model.response.RegisterResponse;
 import com.torravio.update.CustomDialog;
 import com.torravio.util.DeviceUtils;
+import com.torravio.util.LoadingDialogManager;
 import com.torravio.util.PrefsUtils;
 import com.torravio.util.StringUtils;
 import com.torravio.widget.PhoneEditText;
@@ -35,7 +36,7 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 	TextView smsButton;
 	private SmsCountDownTimer countDownTimer;
 
-	private SmsVerifyCallback smsCallback;
+	private EventHandler smsCallback;
 
 	String verifyId; // 短信验证标记ID
 	int sendStatus = 0; // 发送状态
@@ -84,7 +85,7 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 		setupContent();
 		
 		//填入保存的账号
-		String account = PrefsUtils.getString("SP_USER_ACCOUNT");
+		String account = PrefsUtils.getString2("SP_USER_ACCOUNT");
 		if(!StringUtils.isEmpty(account)){
 			phoneEdit.setText(account);
 			verifyCodeEdit.requestFocus();
@@ -104,11 +105,11 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_VERIFY_FAIL:
-			LoadingDialog.setShowing(false);
+			LoadingDialogManager.getInstance().hideLoading();
 			CustomDialog.showAffirmDialog(this, "验证失败", "您提交的验证码有误！");
 			break;
 		case MSG_SEND_FAIL:// 发送失败
-			LoadingDialog.setShowing(false);
+			LoadingDialogManager.getInstance().hideLoading();
 			CustomDialog.showAffirmDialog(this, "获取验证短信失败", "服务器异常，发送短信失败！");
 			// 取消倒数
 			if (countDownTimer != null) {
@@ -137,7 +138,7 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 					countDownTimer.start();
 				}
 			} else {
-				ToastUtils.show(this, "断网了，无法获取验证码！");
+				ToastUtils.show2(this, "断网了，无法获取验证码！");
 			}
 			break;
 		case R.id.btn_reg:// 找回密码
@@ -177,7 +178,7 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 	 * 发送短信验证码
 	 */
 	private boolean sendSmsCode() {
-		if (StringUtils.isEmptyInput(phoneEdit)) {
+		if (StringUtils.isEmpty(phoneEdit)) {
 			CustomDialog.showAffirmDialog(this, "提示", "请填写手机号码！");
 			return false;
 		}
@@ -206,7 +207,7 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 	 * 校验表单
 	 */
 	private boolean validateForm() {
-		if (StringUtils.isEmptyInput(phoneEdit)) {
+		if (StringUtils.isEmpty(phoneEdit)) {
 			CustomDialog.showAffirmDialog(this, "提示", "请填写手机号码！");
 			return false;
 		}
@@ -217,12 +218,12 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 			return false;
 		}
 
-		if (StringUtils.isEmptyInput(verifyCodeEdit)) {
+		if (StringUtils.isEmpty(verifyCodeEdit)) {
 			CustomDialog.showAffirmDialog(this, "提示", "请填写短信验证码！");
 			return false;
 		}
 
-		if (StringUtils.isEmptyInput(pwdEdit)) {
+		if (StringUtils.isEmpty(pwdEdit)) {
 			CustomDialog.showAffirmDialog(this, "提示", "请填写密码！");
 			return false;
 		}
@@ -236,7 +237,7 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 
 	private void submitPasswordReset() {
 		//清空token
-		PrefsUtils.putString("TOKEN", "");
+		PrefsUtils.putString2("TOKEN", "");
 		
 		FindpwdRequest requestParams = new FindpwdRequest();
 		requestParams.setPhone(phoneEdit.getText().toString().replace(" ", ""));

@@ -2,9 +2,9 @@ package com.torravio.activity;
 
 import com.torravio.util.LogUtil;
 
-import cn.a.a_2;
+import cn.smssdk.EventHandler;
 
-class ForgetPwdSmsCallback extends a_2 {
+class ForgetPwdSmsCallback extends EventHandler {
     final ForgetPwdActivity activity;
 
     ForgetPwdSmsCallback(ForgetPwdActivity activity) {
@@ -12,7 +12,7 @@ class ForgetPwdSmsCallback extends a_2 {
     }
 
     @Override
-    public void a(int event, int result, Object data) {
+    public void afterEvent(int event, int result, Object data) {
         if (result == -1) {
             LogUtil.logDebug("smsdk", "success");
             if (event == 3) { // 验证验证码

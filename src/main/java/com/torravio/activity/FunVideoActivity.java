@@ -123,7 +123,7 @@ public class FunVideoActivity extends AbsBaseFragmentActivity {
 	/*
 	 * 添加标签
 	 */
-	private void addTabs(ArrayList<FunCategoryBean> list) {
+	void addTabs(ArrayList<FunCategoryBean> list) {
 		int size = list.size();
 		for (int i = 0; i < size; i++) {
 			RelativeLayout rlItem = new RelativeLayout(this);
@@ -140,7 +140,7 @@ public class FunVideoActivity extends AbsBaseFragmentActivity {
 		}
 	}
 
-	private void initFragments(ArrayList<FunCategoryBean> categories) {
+	void initFragments(ArrayList<FunCategoryBean> categories) {
 		fragments = new ArrayList<Fragment>();
 		int size = categories.size();
 		for (int i = 0; i < size; i++) {

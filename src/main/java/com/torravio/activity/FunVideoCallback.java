@@ -15,11 +15,11 @@ class FunVideoCallback extends ApiRequest<FunVideoCategoryResponse> {
 
     @Override
     public void onError(int errCode, String errMsg) {
-        // Error code -1 calls setupTitleBar; any other code calls setupContent.
+        // Error code -1 calls showNoData; any other code calls showNetError.
         if (errCode == -1) {
-            activity.setupTitleBar();
+            activity.showNoData();
         } else {
-            activity.setupContent();
+            activity.showNetError();
         }
     }
 

@@ -39,7 +39,7 @@ public class LoginActivity extends AbsBaseFragmentActivity {
 	 * 
 	 * @param encryptedEntityString encrypted user info
 	 */
-	private void saveUserInfo(String encryptedEntityString) {
+	void saveUserInfo(String encryptedEntityString) {
 		if (StringUtils2.isNotBlank(encryptedEntityString)) {
 			String decryptedString = DesCipher.decrypt(encryptedEntityString);
 			// parse JSON
@@ -49,10 +49,10 @@ public class LoginActivity extends AbsBaseFragmentActivity {
 				PrefsUtils.putString2("SP_USER_SIGNATURE", eni.getSignature());
 				PrefsUtils.putString2("SP_USER_HEADIMG", eni.getHeadimg());
 				PrefsUtils.putString2("SP_USER_WEIXIN", eni.getWeixin());
-				PrefsUtils.putString2("SP_USER_SEX", eni.getSex());
-				PrefsUtils.putString2("SP_USER_GRADE", eni.getGrade());
-				PrefsUtils.putString2("SP_USER_COIN", eni.getCoin());
-				PrefsUtils.putString2("SP_USER_VIP", eni.getVip());
+				PrefsUtils.putInt2("SP_USER_SEX", eni.getSex());
+				PrefsUtils.putInt2("SP_USER_GRADE", eni.getGrade());
+				PrefsUtils.putInt2("SP_USER_COIN", eni.getCoin());
+				PrefsUtils.putInt2("SP_USER_VIP", eni.getVip());
 				PrefsUtils.putString2("SP_USER_UID", eni.getUid());				
 			}
 		}
@@ -63,11 +63,11 @@ public class LoginActivity extends AbsBaseFragmentActivity {
 	 * @return true if validated
 	 */
 	private boolean validateInput() {
-		if (StringUtils.isInputEmpty(phoneEdit)) {
+		if (StringUtils.isEmpty(phoneEdit)) {
 			CustomDialog.showAffirmDialog(this, "提示", "请填写手机号码！");
 		} else if (!StringUtils.isPhoneNumber(phoneEdit.getText().toString().replace(" ", "").trim())) {
 			CustomDialog.showAffirmDialog(this, "提示", "您填写的手机号不符合规范！");
-		} else if (StringUtils.isInputEmpty(pwdEdit)) {
+		} else if (StringUtils.isEmpty(pwdEdit)) {
 			CustomDialog.showAffirmDialog(this, "提示", "请填写密码！");
 		} else if (!StringUtils.isValidPassword(pwdEdit.getText().toString())) {
 			CustomDialog.showAffirmDialog(this, "提示", "密码不合法，只能为数字或字母6-14个字符！");

@@ -87,7 +87,7 @@ public class MallActivity extends AbsBaseFragmentActivity {
 	 * 显示全部类型页面
 	 * @param typeResponse
 	 */
-	private void applyTypes(MallTypeResponse typeResponse) {
+	void applyTypes(MallTypeResponse typeResponse) {
 		MallTypeData.displayedGrades.clear();
 		// 添加第一项：全部
 		MallTypeBean first = new MallTypeBean();

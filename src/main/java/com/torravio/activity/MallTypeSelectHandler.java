@@ -15,7 +15,7 @@ class MallTypeSelectHandler implements OnSubjectSelectListener {
         // A null subject leaves the label and filter unchanged; the popup is dismissed either way.
         if (subject != null) {
             activity.allText.setText(subject.getMidname());
-            activity.mallFragment.filterBySubject(subject);
+            activity.mallFragment.selectType(subject);
         }
         activity.dismissCategoryPopup();
     }

@@ -22,9 +22,9 @@ class MessageListCallback extends ApiRequest<MessageResponse> {
         activity.showProgress = true;
         // Code -1 shows the empty state; any other error code shows the error state.
         if (responseCode == -1) {
-            activity.showEmptyState();
+            activity.showNoData();
         } else {
-            activity.showErrorState();
+            activity.showNetError();
         }
         activity.loading = false;
     }
@@ -32,14 +32,14 @@ class MessageListCallback extends ApiRequest<MessageResponse> {
     @Override
     public void onSuccess(MessageResponse response) {
         activity.showProgress = true;
-        if (activity.listView.i()) {
-            activity.listView.j();
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
         }
         // An empty page shows the empty state only when nothing is loaded yet. Otherwise a "no
         // more data" toast keeps the list. Either way pull-up is turned off.
         if (response.content.size() == 0) {
             if (activity.adapter.getCount() == 0) {
-                activity.showEmptyState();
+                activity.showNoData();
             } else {
                 ToastUtils.show2(activity, "没有更多数据了!");
             }

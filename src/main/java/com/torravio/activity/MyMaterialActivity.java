@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.torravio.R;
 import com.torravio.adapter.GradeSubjectAdapter;
 import com.torravio.base.AbsBaseFragmentActivity;
-import com.torravio.common.Constants;
+import com.torravio.common.LookupTables;
 import com.torravio.common2.Dismiss;
 import com.torravio.common2.Event;
 import com.torravio.model.bean.GradeSubjectInfo;
@@ -41,7 +41,7 @@ import com.torravio.util.ImageDisplayer;
 import com.torravio.util.LogUtil;
 import com.torravio.util.PrefsUtils;
 import com.torravio.util.StringUtils2;
-import com.torravio.util.ViewUtil;
+import com.torravio.util.TextViewUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -268,10 +268,10 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 				.displayer(new ImageDisplayer(0)).build();
 		ImageLoader.getInstance().displayImage(headImageUrl, headerImage, opts);
 
-		ViewUtil.setTextOrHide(nicknameText, nicknameS);
-		ViewUtil.setTextOrHide(sexText, Constants.GENDER_NAMES.get(sex));
-		ViewUtil.setTextOrHide(gradeText, Constants.GRADE_NAMES.get(grade));
-		ViewUtil.setTextOrHide(signText, signatureS);
+		TextViewUtils.setTextOrHide(nicknameText, nicknameS);
+		TextViewUtils.setTextOrHide(sexText, LookupTables.GENDER_NAMES.get(sex));
+		TextViewUtils.setTextOrHide(gradeText, LookupTables.GRADE_NAMES.get(grade));
+		TextViewUtils.setTextOrHide(signText, signatureS);
 		String weixinStr = PrefsUtils.getString2("SP_USER_WEIXIN");
 		// A blank stored value leaves whatever text the view already shows.
 		if (StringUtils2.isNotBlank(weixinStr)) {
@@ -279,7 +279,7 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 		}
 	}
 
-	private void updateGrade(int grade) {
+	void updateGrade(int grade) {
 		GradeRequest params = new GradeRequest();
 		params.setGrade(grade);
 		// The new grade is also handed to the callback along with the response.
@@ -340,7 +340,7 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
 			startActivityForResult(intent, 3000);
 		} catch (Exception e) {
-			LogUtil.w(localClassName, e.toString());
+			LogUtil.logWarn(getLocalClassName(), e.toString());
 			Toast.makeText(this, "相册操作失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -410,7 +410,7 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 		request.send();
 	}
 
-	private void updateSex(int sex) {
+	void updateSex(int sex) {
 		SexRequest params = new SexRequest();
 		params.setSex(sex);
 		ApiRequest<BaseResponse> request = new SexUpdateCallback(this, "system/editsex", params, BaseResponse.class, true, sex);

@@ -14,7 +14,7 @@ import com.torravio.common2.PostSuccessEvent;
 import com.torravio.model.request.CircleThemeRequest;
 import com.torravio.model.response.CircleThemeResponse;
 import com.torravio.api.ApiRequest;
-import com.torravio.util.PullRefreshUtil;
+import com.torravio.util.RefreshUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -41,7 +41,7 @@ public class NeedHelpActivity extends AbsBaseListFragmentActivity implements Pul
 	 */
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		PullRefreshUtil.setLastUpdatedTime(refreshView);
+		RefreshUtils.setLastUpdatedTime(refreshView);
 		if (!loading) {
 			page = 1;
 			adapter.clearItems();
@@ -53,7 +53,7 @@ public class NeedHelpActivity extends AbsBaseListFragmentActivity implements Pul
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Unlike pull-down, this keeps the current page value and the items already loaded.
 		if (!loading) {
-			PullRefreshUtil.setLastUpdatedTime(refreshView);
+			RefreshUtils.setLastUpdatedTime(refreshView);
 			loadThemes();
 		}
 	}

@@ -13,8 +13,8 @@ class NeedHelpListCallback extends ApiRequest<CircleThemeResponse> {
     final NeedHelpActivity activity;
 
     NeedHelpListCallback(NeedHelpActivity needHelpActivity, String str, Object obj, Class cls, boolean flag) {
-        this.activity = needHelpActivity;
         super(str, obj, cls, flag);
+        this.activity = needHelpActivity;
     }
 
     @Override
@@ -24,15 +24,15 @@ class NeedHelpListCallback extends ApiRequest<CircleThemeResponse> {
         if (flag == -1) {
             this.activity.showNoData();
         } else {
-            this.activity.showError();
+            this.activity.showNetError();
         }
     }
 
     @Override
     public void onSuccess(CircleThemeResponse response) {
         this.activity.hasMore = true;
-        if (this.activity.listView.i()) {
-            this.activity.listView.j();
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
         }
         // An empty page shows the no-data view only when nothing is loaded yet. Otherwise it
         // toasts that there is no more data. Either way, pull-up is turned off.
@@ -40,7 +40,7 @@ class NeedHelpListCallback extends ApiRequest<CircleThemeResponse> {
             if (this.activity.adapter.getCount() == 0) {
                 this.activity.showNoData();
             } else {
-                ToastUtils.show(this.activity, "没有更多数据了!");
+                ToastUtils.show2(this.activity, "没有更多数据了!");
             }
             this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
@@ -52,7 +52,7 @@ class NeedHelpListCallback extends ApiRequest<CircleThemeResponse> {
             } else if (!(response == null || response.content.size() >= this.activity.pageSize)) {
                 this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
-            this.activity.adapter.addData(response.content);
+            this.activity.adapter.addItems(response.content);
         }
     }
 }

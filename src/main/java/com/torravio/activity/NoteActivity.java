@@ -19,7 +19,7 @@ import com.torravio.common2.Tip;
 import com.torravio.model.request.PageRequest;
 import com.torravio.model.response.NoteResponse;
 import com.torravio.api.ApiRequest;
-import com.torravio.util.PullRefreshUtil;
+import com.torravio.util.RefreshUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -105,7 +105,7 @@ public class NoteActivity extends AbsBaseFragmentActivity implements PullToRefre
 		listView.setPullToRefreshOverScrollEnabled(false);
 		listView.setOnRefreshListener(this);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		PullRefreshUtil.setupLabels(listView);
+		RefreshUtils.setupLabels(listView);
 		noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
 		noNetLayout = (LinearLayout) findViewById(R.id.ll_no_net);
 		noNetLayout.setOnClickListener(this);
@@ -119,7 +119,7 @@ public class NoteActivity extends AbsBaseFragmentActivity implements PullToRefre
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		PullRefreshUtil.setLastUpdatedTime(refreshView);
+		RefreshUtils.setLastUpdatedTime(refreshView);
 		if (!loading) {
 			page = 1;
 			adapter.clearItems();
@@ -133,7 +133,7 @@ public class NoteActivity extends AbsBaseFragmentActivity implements PullToRefre
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!loading) {
-			PullRefreshUtil.setLastUpdatedTime(refreshView);
+			RefreshUtils.setLastUpdatedTime(refreshView);
 			requestNotes();
 		}
 	}

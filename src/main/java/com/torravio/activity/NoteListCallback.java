@@ -12,8 +12,8 @@ class NoteListCallback extends ApiRequest<NoteResponse> {
     final NoteActivity activity;
 
     NoteListCallback(NoteActivity noteActivity, String str, Object obj, Class cls, boolean flag) {
-        this.activity = noteActivity;
         super(str, obj, cls, flag);
+        this.activity = noteActivity;
     }
 
     @Override
@@ -29,14 +29,14 @@ class NoteListCallback extends ApiRequest<NoteResponse> {
 
     @Override
     public void onSuccess(NoteResponse response) {
-        if (this.activity.listView.i()) {
-            this.activity.listView.j();
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
         }
         if (response.content.size() == 0) {
             if (this.activity.adapter.getCount() == 0) {
                 this.activity.setupTitleBar();
             } else {
-                ToastUtils.show(this.activity, "没有更多数据了!");
+                ToastUtils.show2(this.activity, "没有更多数据了!");
             }
             // loading is cleared on every exit, including this early return for an empty page.
             this.activity.loading = false;
@@ -51,7 +51,7 @@ class NoteListCallback extends ApiRequest<NoteResponse> {
         } else if (!(response == null || response.content.size() >= 10)) {
             this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
-        this.activity.adapter.addData(response.content);
+        this.activity.adapter.addItems(response.content);
         this.activity.loading = false;
     }
 }

@@ -12,7 +12,7 @@ import com.torravio.base.AbsBaseListFragmentActivity;
 import com.torravio.model.request.PageRequest;
 import com.torravio.model.response.OrderResponse;
 import com.torravio.api.ApiRequest;
-import com.torravio.util.PullRefreshUtil;
+import com.torravio.util.RefreshUtils;
 
 /**
  * 我的订单
@@ -28,7 +28,7 @@ public class OrderActivity extends AbsBaseListFragmentActivity implements PullTo
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Only the last-updated label is touched while loading. Otherwise the list restarts from
 		// page 1 and is cleared first.
-		PullRefreshUtil.setLastUpdatedTime(refreshView);
+		RefreshUtils.setLastUpdatedTime(refreshView);
 		if (!loading) {
 			page = 1;
 			adapter.clearItems();
@@ -40,7 +40,7 @@ public class OrderActivity extends AbsBaseListFragmentActivity implements PullTo
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Keeps the current page value and the rows already shown.
 		if (!loading) {
-			PullRefreshUtil.setLastUpdatedTime(refreshView);
+			RefreshUtils.setLastUpdatedTime(refreshView);
 			requestOrders();
 		}
 	}

@@ -6,14 +6,14 @@ import com.torravio.model.response.CircleReplyResponse;
 import com.torravio.widget.ToastUtils;
 
 /**
- * Reply paging for a post, with a fixed page size of 10. Pages are added through appendData.
+ * Reply paging for a post, with a fixed page size of 10. Pages are added through addReplies.
  */
 class PostDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
     final PostDetailActivity activity;
 
     PostDetailReplyCallback(PostDetailActivity postDetailActivity, String str, Object obj, Class cls, boolean flag) {
-        this.activity = postDetailActivity;
         super(str, obj, cls, flag);
+        this.activity = postDetailActivity;
     }
 
     @Override
@@ -27,7 +27,7 @@ class PostDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
         } else if (this.activity.adapter.getCount() == 0) {
             this.activity.setupContent();
         } else {
-            ToastUtils.show(this.activity, "断网了，请连网再试!");
+            ToastUtils.show2(this.activity, "断网了，请连网再试!");
         }
         this.activity.loading = false;
     }
@@ -35,8 +35,8 @@ class PostDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
     @Override
     public void onSuccess(CircleReplyResponse response) {
         this.activity.refreshOnLoad = true;
-        if (this.activity.listView.i()) {
-            this.activity.listView.j();
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
         }
         // Unlike most list callbacks here, an empty page on a non-empty list shows no toast.
         // Pull-up is still turned off.
@@ -55,7 +55,7 @@ class PostDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
         } else if (!(response == null || response.content.size() >= 10)) {
             this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
-        this.activity.adapter.appendData(response.content);
+        this.activity.adapter.addReplies(response.content);
         this.activity.loading = false;
     }
 }

@@ -10,8 +10,8 @@ class PostDetailZanCallback extends ApiRequest<CircleZanResponse> {
     final PostDetailActivity activity;
 
     PostDetailZanCallback(PostDetailActivity postDetailActivity, String str, Object obj, Class cls, boolean flag) {
-        this.activity = postDetailActivity;
         super(str, obj, cls, flag);
+        this.activity = postDetailActivity;
     }
 
     @Override
@@ -20,6 +20,6 @@ class PostDetailZanCallback extends ApiRequest<CircleZanResponse> {
 
     @Override
     public void onSuccess(CircleZanResponse response) {
-        this.activity.adapter.addData(response.content);
+        this.activity.adapter.setZanList(response.content);
     }
 }

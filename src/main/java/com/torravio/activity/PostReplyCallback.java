@@ -12,8 +12,8 @@ class PostReplyCallback extends ApiRequest<CircleReplyCommentResponse> {
     final PostReplyActivity activity;
 
     PostReplyCallback(PostReplyActivity postReplyActivity, String str, Object obj, Class cls, boolean flag) {
-        this.activity = postReplyActivity;
         super(str, obj, cls, flag);
+        this.activity = postReplyActivity;
     }
 
     @Override
@@ -25,15 +25,15 @@ class PostReplyCallback extends ApiRequest<CircleReplyCommentResponse> {
         } else if (this.activity.adapter.getCount() == 0) {
             this.activity.setupContent();
         } else {
-            ToastUtils.show(this.activity, "断网了，请连网再试!");
+            ToastUtils.show2(this.activity, "断网了，请连网再试!");
         }
         this.activity.loading = false;
     }
 
     @Override
     public void onSuccess(CircleReplyCommentResponse response) {
-        if (this.activity.listView.i()) {
-            this.activity.listView.j();
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
         }
         // An empty page on a non-empty list shows no toast. loading is cleared before returning.
         if (response.content.size() == 0) {
@@ -51,7 +51,7 @@ class PostReplyCallback extends ApiRequest<CircleReplyCommentResponse> {
         } else if (!(response == null || response.content.size() >= 10)) {
             this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
-        this.activity.adapter.addData(response.content);
+        this.activity.adapter.addComments(response.content);
         this.activity.loading = false;
     }
 }

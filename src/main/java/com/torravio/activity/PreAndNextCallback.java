@@ -7,8 +7,8 @@ class PreAndNextCallback extends ApiRequest<PreAndNextResponse> {
     final WebDetailActivity activity;
 
     PreAndNextCallback(WebDetailActivity webDetailActivity, String str, Object obj, Class cls, boolean flag) {
-        this.activity = webDetailActivity;
         super(str, obj, cls, flag);
+        this.activity = webDetailActivity;
     }
 
     @Override

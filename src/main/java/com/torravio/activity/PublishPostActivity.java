@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.horizontal.HorizontalListView;
 import com.torravio.R;
-import com.torravio.adapter.SelectImageAdapter;
+import com.torravio.adapter.PhotoSelectAdapter;
 import com.torravio.api.ServerConfig;
 import com.torravio.base.AbsBaseFragmentActivity;
 import com.torravio.common2.PostSuccessEvent;
@@ -37,7 +37,7 @@ import java.util.Map;
 public class PublishPostActivity extends AbsBaseFragmentActivity implements Handler.Callback {
 
     HorizontalListView imageList;
-    SelectImageAdapter imageAdapter;
+    PhotoSelectAdapter imageAdapter;
     EditText contentEdit;
     Handler handler = new Handler(this);
     /**
@@ -69,7 +69,7 @@ public class PublishPostActivity extends AbsBaseFragmentActivity implements Hand
         showRightText(getString(R.string.submit));
         imageList = (HorizontalListView) findViewById(R.id.tv_theme_images);
         contentEdit = (EditText) findViewById(R.id.et_content);
-        imageAdapter = new SelectImageAdapter(this);
+        imageAdapter = new PhotoSelectAdapter(this);
         imageList.setAdapter(imageAdapter);
         findViewById(R.id.tv_right).setOnClickListener(this);
         findViewById(R.id.iv_photo_select).setOnClickListener(this);

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.a.c_2;
+import cn.sms.SmsVerifyClient;
 
 import com.torravio.R;
 import com.torravio.base.AbsBaseFragmentActivity;
@@ -19,6 +19,7 @@ import com.torravio.model.request.RegisterRequest;
 import com.torravio.model.response.RegisterResponse;
 import com.torravio.update.CustomDialog;
 import com.torravio.util.DeviceUtils;
+import com.torravio.util.LoadingDialogManager;
 import com.torravio.util.StringUtils;
 import com.torravio.widget.PhoneEditText;
 import com.torravio.widget.ToastUtils;
@@ -51,7 +52,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
     /**
      * 信息返回监听
      */
-    private cn.a.a_2 smsListener;
+    private cn.smssdk.EventHandler smsListener;
 
     String phone;
 
@@ -87,7 +88,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
     private void setupContent(){
         handler = new Handler(this);
         smsListener = new RegisterSmsEventHandler(this);
-        c_2.a(smsListener);
+        SmsVerifyClient.setCallback(smsListener);
     }
 
     /**
@@ -99,7 +100,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
         boolean nextJudge = false;
         if(StringUtils.isEmpty(phoneEdit)){
             CustomDialog.showAffirmDialog(this, "提示", "请填写手机号码！");
-        }else if(!StringUtils.isValidPhone(phoneEdit.getText().toString().replace(" ", "").trim())){
+        }else if(!StringUtils.isPhoneNumber(phoneEdit.getText().toString().replace(" ", "").trim())){
             CustomDialog.showAffirmDialog(this, "提示", "您填写的手机号不符合规范！");
       }else if (StringUtils.isEmpty(passwordEdit)) {
             CustomDialog.showAffirmDialog(this, "提示", "请填写密码！");
@@ -122,7 +123,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
                 CustomDialog.showAffirmDialog(this, "短信发送成功", "验证短信已发送到你的手机，请注意查收！");
                 break;
             case msgSmsFailed:
-                LoadingDialog.setShowing(false);
+                LoadingDialogManager.getInstance().hideLoading();
                 CustomDialog.showAffirmDialog(this, "获取验证短信失败", "服务器异常，获取验证码失败！");
                 // Stops the countdown so it no longer rewrites the button text.
                 if(countDownTimer != null){
@@ -131,7 +132,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
                 }
                 break;
             case msgVerifyFailed:
-                LoadingDialog.setShowing(false);
+                LoadingDialogManager.getInstance().hideLoading();
                 CustomDialog.showAffirmDialog(this, "验证失败", "您提交的验证码有误！");
                 break;
             case msgRegister:
@@ -173,7 +174,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
                 if(setupTitleBar()){//各输入框验证合法后调用短信平台获得验证结果，通过后注册
                     // Registration does not start here. doRegister runs only after the
                     // verification result arrives as msgRegister.
-                    c_2.a(phone, phoneEdit.getText().toString().replace(" ", "").trim(), verifyCodeEdit.getText().toString().trim());
+                    SmsVerifyClient.submitVerifyCode(phone, phoneEdit.getText().toString().replace(" ", "").trim(), verifyCodeEdit.getText().toString().trim());
                 }
                 break;
         }
@@ -207,7 +208,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
 
         if (StringUtils.isEmpty(phoneEdit)) {
             CustomDialog.showAffirmDialog(this, "提示", "请填写手机号码！");
-        } else if (!StringUtils.isValidPhone(phoneEdit.getText().toString().replace(" ", "").trim())) {
+        } else if (!StringUtils.isPhoneNumber(phoneEdit.getText().toString().replace(" ", "").trim())) {
             CustomDialog.showAffirmDialog(this, "提示", "您填写的手机号不符合规范！");
         } else  {
             String[] smsConfigInfo = fetchSmsConfig();
@@ -217,7 +218,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
                 phone = smsConfigInfo[1];
             }
             smsState = 0;
-            c_2.a(phone, phoneEdit.getText().toString().replace(" ", "").trim());
+            SmsVerifyClient.sendVerifyCode(phone, phoneEdit.getText().toString().replace(" ", "").trim());
             canSendSms = true;
         }
         return canSendSms;
@@ -227,7 +228,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
      * 获取短信配置信息
      */
     private String[] fetchSmsConfig(){
-        return c_2.a("42");
+        return SmsVerifyClient.getVerifyParams("42");
     }
 
     @Override
@@ -244,12 +245,12 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
         super.onPause();
         // This is the same listener that onResume passes again, so pause and resume calls stay
         // paired.
-        c_2.b(smsListener);
+        SmsVerifyClient.removeCallback(smsListener);
     }
 
     @Override
     public void onResume(){
         super.onResume();
-        c_2.a(smsListener);
+        SmsVerifyClient.setCallback(smsListener);
     }
 }

@@ -16,27 +16,27 @@ class SetWeixinCallback extends ApiRequest<BaseResponse> {
     final SetWeixinActivity activity;
 
     SetWeixinCallback(SetWeixinActivity setWeixinActivity, String str, Object obj, Class cls, boolean flag, String weixin) {
+        super(str, obj, cls, flag);
         this.activity = setWeixinActivity;
         this.weixin = weixin;
-        super(str, obj, cls, flag);
     }
 
     @Override
     public void onError(int flag, String message) {
         // Flag -2 gets a fixed offline toast. Other flags show the server's message.
         if (flag == -2) {
-            ToastUtils.show(this.activity, "断网了，无法提交数据！");
+            ToastUtils.show2(this.activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show(this.activity, message);
+            ToastUtils.show2(this.activity, message);
         }
     }
 
     @Override
     public void onSuccess(BaseResponse response) {
-        ToastUtils.show(this.activity, "修改微信成功！");
+        ToastUtils.show2(this.activity, "修改微信成功！");
         // The value is saved under SP_USER_WEIXIN, then a Dismiss event is posted before this
         // screen finishes.
-        PrefsUtils.putString("SP_USER_WEIXIN", this.weixin);
+        PrefsUtils.putString2("SP_USER_WEIXIN", this.weixin);
         EventBus.getDefault().post(new Dismiss());
         this.activity.finish();
     }

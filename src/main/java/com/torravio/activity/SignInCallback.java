@@ -14,26 +14,26 @@ class SignInCallback extends ApiRequest<BaseResponse> {
     final SignInActivity activity;
 
     SignInCallback(SignInActivity signInActivity, String str, Object obj, Class cls, boolean flag) {
-        this.activity = signInActivity;
         super(str, obj, cls, flag);
+        this.activity = signInActivity;
     }
 
     @Override
     public void onError(int flag, String message) {
         // Flag -2 gets a fixed offline toast. Other flags show the server's message.
         if (flag == -2) {
-            ToastUtils.show(this.activity, "断网了，无法提交数据！");
+            ToastUtils.show2(this.activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show(this.activity, message);
+            ToastUtils.show2(this.activity, message);
         }
     }
 
     @Override
     public void onSuccess(BaseResponse response) {
-        ToastUtils.show(this.activity, "签到成功！");
-        // A successful sign-in reruns onInputConfirm on the list, then posts IntHolder(5) to other
-        // subscribers.
-        this.activity.onInputConfirm(this.activity.listView);
+        ToastUtils.show2(this.activity, "签到成功！");
+        // A successful sign-in reruns onPullDownToRefresh on the list, then posts IntHolder(5) to
+        // other subscribers.
+        this.activity.onPullDownToRefresh(this.activity.listView);
         EventBus.getDefault().post(new IntHolder(5));
     }
 }

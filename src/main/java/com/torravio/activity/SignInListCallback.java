@@ -12,36 +12,36 @@ class SignInListCallback extends ApiRequest<SignInResponse> {
     final SignInActivity activity;
 
     SignInListCallback(SignInActivity signInActivity, String str, Object obj, Class cls, boolean flag) {
-        this.activity = signInActivity;
         super(str, obj, cls, flag);
+        this.activity = signInActivity;
     }
 
     @Override
     public void onError(int flag, String message) {
-        // Flag -1 calls setupTitleBar. Other errors call setupContent only on an empty list;
+        // Flag -1 calls showNoDataView. Other errors call showNoNetView only on an empty list;
         // otherwise a toast keeps the loaded rows visible.
         if (flag == -1) {
-            this.activity.setupTitleBar();
+            this.activity.showNoDataView();
         } else if (this.activity.adapter.getCount() == 0) {
-            this.activity.setupContent();
+            this.activity.showNoNetView();
         } else {
-            ToastUtils.show(this.activity, "断网了，请连网再试!");
+            ToastUtils.show2(this.activity, "断网了，请连网再试!");
         }
         this.activity.loading = false;
     }
 
     @Override
     public void onSuccess(SignInResponse response) {
-        if (this.activity.listView.i()) {
-            this.activity.listView.j();
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
         }
-        // An empty page shows the title-bar state only when nothing is loaded. Otherwise it toasts
+        // An empty page shows the no-data state only when nothing is loaded. Otherwise it toasts
         // that there is no more data. loading is cleared and pull-up turned off.
         if (response.content.size() == 0) {
             if (this.activity.adapter.getCount() == 0) {
-                this.activity.setupTitleBar();
+                this.activity.showNoDataView();
             } else {
-                ToastUtils.show(this.activity, "没有更多数据了!");
+                ToastUtils.show2(this.activity, "没有更多数据了!");
             }
             this.activity.loading = false;
             this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -54,7 +54,7 @@ class SignInListCallback extends ApiRequest<SignInResponse> {
         } else if (!(response == null || response.content.size() >= 10)) {
             this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
-        this.activity.adapter.addData(response.content);
+        this.activity.adapter.addAll(response.content);
         this.activity.loading = false;
     }
 }

@@ -13,8 +13,8 @@ class StudyListCallback extends ApiRequest<StudyResponse> {
     final SubActivity activity;
 
     StudyListCallback(SubActivity subActivity, String str, Object obj, Class cls, boolean flag) {
-        this.activity = subActivity;
         super(str, obj, cls, flag);
+        this.activity = subActivity;
     }
 
     @Override
@@ -24,17 +24,17 @@ class StudyListCallback extends ApiRequest<StudyResponse> {
         if (flag == -1) {
             this.activity.showNoData();
         } else if (this.activity.adapter.getCount() == 0) {
-            this.activity.showError();
+            this.activity.showNetError();
         } else {
-            ToastUtils.show(this.activity, "断网了，请连网再试!");
+            ToastUtils.show2(this.activity, "断网了，请连网再试!");
         }
         this.activity.loading = false;
     }
 
     @Override
     public void onSuccess(StudyResponse response) {
-        if (this.activity.listView.i()) {
-            this.activity.listView.j();
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
         }
         // An empty page shows the no-data view only when nothing is loaded. Otherwise it toasts.
         // loading is cleared and pull-up turned off.
@@ -42,7 +42,7 @@ class StudyListCallback extends ApiRequest<StudyResponse> {
             if (this.activity.adapter.getCount() == 0) {
                 this.activity.showNoData();
             } else {
-                ToastUtils.show(this.activity, "没有更多数据了!");
+                ToastUtils.show2(this.activity, "没有更多数据了!");
             }
             this.activity.loading = false;
             this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -56,7 +56,7 @@ class StudyListCallback extends ApiRequest<StudyResponse> {
         } else if (!(response == null || response.content.size() >= this.activity.pageSize)) {
             this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
-        this.activity.adapter.addData(response.content);
+        this.activity.adapter.addItems(response.content);
         this.activity.loading = false;
     }
 }

@@ -13,8 +13,8 @@ class VideoListCallback extends ApiRequest<VideoResponse> {
     final VideoListActivity activity;
 
     VideoListCallback(VideoListActivity videoListActivity, String str, Object obj, Class cls, boolean flag) {
-        this.activity = videoListActivity;
         super(str, obj, cls, flag);
+        this.activity = videoListActivity;
     }
 
     @Override
@@ -24,15 +24,15 @@ class VideoListCallback extends ApiRequest<VideoResponse> {
         if (flag == -1) {
             this.activity.showNoData();
         } else {
-            this.activity.showError();
+            this.activity.showNetError();
         }
     }
 
     @Override
     public void onSuccess(VideoResponse response) {
         this.activity.firstLoad = true;
-        if (this.activity.listView.i()) {
-            this.activity.listView.j();
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
         }
         // An empty page shows the no-data view only when the list is empty. Otherwise it toasts
         // that there is no more data. Pull-up is turned off in both cases.
@@ -40,7 +40,7 @@ class VideoListCallback extends ApiRequest<VideoResponse> {
             if (this.activity.adapter.getCount() == 0) {
                 this.activity.showNoData();
             } else {
-                ToastUtils.show(this.activity, "没有更多数据了!");
+                ToastUtils.show2(this.activity, "没有更多数据了!");
             }
             this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
@@ -52,7 +52,7 @@ class VideoListCallback extends ApiRequest<VideoResponse> {
             } else if (!(response == null || response.content.size() >= this.activity.pageSize)) {
                 this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
-            this.activity.adapter.addData(response.content);
+            this.activity.adapter.addAll(response.content);
         }
     }
 }

@@ -29,12 +29,12 @@ public class ViewPagesActivity extends AbsBaseFragmentActivity {
 	int pageCount, type, myid;// page count, type id, myid
 
 	/**
-	 * Page numbers in the URL start at 1. For example, type 2, myid 7, page 3 gives BASE_URL +
+	 * Page numbers in the URL start at 1. For example, type 2, myid 7, page 3 gives baseUrl +
 	 * "file/pageview?type=2&myid=7&page=3".
 	 */
 	private String getPageUrl(int page) {
         StringBuilder sb = new StringBuilder();
-        sb.append(ServerConfig.BASE_URL).append("file/pageview?type=");
+        sb.append(ServerConfig.baseUrl).append("file/pageview?type=");
         sb.append(type).append("&myid=");
         sb.append(myid).append("&page=");
         sb.append(page);

@@ -21,6 +21,6 @@ class ViewPagesClickListener implements HorizontalScrollView.OnItemClickListener
         this.activity.currentPage = position + 1;
         // An empty URI or a failed load shows R.drawable.failed, and R.drawable.loading shows
         // while loading.
-        ImageLoader.getInstance().displayImage(this.activity.getCurrentImageUrl(), this.activity.contentView, new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.failed).showImageOnFail(R.drawable.failed).showImageOnLoading(R.drawable.loading).build());
+        ImageLoader.getInstance().displayImage(this.activity.getCurrentPageUrl(), this.activity.contentView, new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.failed).showImageOnFail(R.drawable.failed).showImageOnLoading(R.drawable.loading).build());
     }
 }

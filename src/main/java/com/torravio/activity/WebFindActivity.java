@@ -98,7 +98,7 @@ public class WebFindActivity extends AbsBaseFragmentActivity implements SeekBar.
         }
     }
 
-    private void loadPreAndNext() {
+    void loadPreAndNext() {
         PreAndNextRequest request = new PreAndNextRequest();
         request.setFindid(findId);
         new WebFindPreNextCallback(this, "find/prenext",

@@ -11,14 +11,14 @@ class WorkBookFirstFilterListener implements OptionListView.OnSelectListener {
     }
 
     @Override
-    public void onSelect(String value, String showText, int position) {
+    public void getValue(String value, String showText, int position) {
         // A new position is stored and the filter applied. Picking the current one again only
         // collapses the tabs.
         if (position != activity.stageId) {
             activity.stageId = position;
             activity.onFilterSelected(activity.stageFilter, showText);
         } else {
-            activity.filterTabs.collapse();
+            activity.filterTabs.dismissIfShowing();
         }
     }
 }

@@ -53,7 +53,7 @@ class WorkBookLoadCallback extends ApiRequest<WorkBookResponse> {
             } else if (response != null && response.content.size() < 10) {
                 activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
             }
-            activity.adapter.addData(response.content);
+            activity.adapter.addItems(response.content);
             activity.loading = false;
         }
     }

@@ -11,14 +11,14 @@ class WorkBookSecondFilterListener implements OptionListView.OnSelectListener {
     }
 
     @Override
-    public void onSelect(String value, String showText, int position) {
+    public void getValue(String value, String showText, int position) {
         // A new position is stored and the filter applied. Picking the current one again only
         // collapses the tabs.
         if (position != activity.gradeId) {
             activity.gradeId = position;
             activity.onFilterSelected(activity.gradeFilter, showText);
         } else {
-            activity.filterTabs.collapse();
+            activity.filterTabs.dismissIfShowing();
         }
     }
 }

@@ -53,7 +53,7 @@ class XuebaNoteLoadCallback extends ApiRequest<WorkBookResponse> {
             } else if (response != null && response.content.size() < 10) {
                 activity.pullRefreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
             }
-            activity.adapter.addData(response.content);
+            activity.adapter.addItems(response.content);
             activity.loading = false;
         }
     }

@@ -11,14 +11,14 @@ class XuebaNoteThirdFilterListener implements OptionListView.OnSelectListener {
     }
 
     @Override
-    public void onSelect(String value, String showText, int position) {
+    public void getValue(String value, String showText, int position) {
         // A new position is stored and its tab item selected. Picking the current one again only
         // collapses the tab view.
         if (position != activity.selectedCourse) {
             activity.selectedCourse = position;
             activity.selectTabItem(activity.courseFilter, showText);
         } else {
-            activity.expandTabView.collapse();
+            activity.expandTabView.dismissIfShowing();
         }
     }
 }

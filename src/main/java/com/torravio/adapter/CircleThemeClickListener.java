@@ -19,6 +19,6 @@ class CircleThemeClickListener implements View.OnClickListener {
      * Position counts the header row, so the theme index is position-1 (row 1 gives theme 0).
      */
     public void onClick(View view) {
-        PostDetailActivity.start4((Activity) this.outer.context, (CircleThemeBean) this.outer.themes.get(this.position - 1));
+        PostDetailActivity.start((Activity) this.outer.context, (CircleThemeBean) this.outer.themes.get(this.position - 1));
     }
 }

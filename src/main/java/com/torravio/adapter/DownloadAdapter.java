@@ -114,7 +114,7 @@ public class DownloadAdapter extends BaseAdapter {
         holder.openButton.setOnClickListener(new DownloadOpenListener(this, i));
         holder.downloadButton.setOnClickListener(new DownloadControlListener(this, i, holder));
         // The state is read from the download service by URL on every bind.
-        int downloadState = ApplicationCache.getInstance().getDownloadService().getDownloadState(items.get(i).getUrl());
+        int downloadState = ApplicationCache.getInstance().getDownloadService().getTaskState(items.get(i).getUrl());
 
         // State 1 shows 下载, 2 shows 暂停 and 3 shows 继续; any other state hides the button, though
         // bindView below may show it again.
@@ -141,7 +141,7 @@ public class DownloadAdapter extends BaseAdapter {
             item.setLoadImg(true);
         }
         //已完成
-        File file = new File(StorageUtil.getRootPath() + "/jigongshi/download", item.getTitle() + "." + item.getExtension());
+        File file = new File(StorageUtil.getStoragePath() + "/jigongshi/download", item.getTitle() + "." + item.getExtension());
         // A file at root/jigongshi/download/title.extension counts as finished regardless of the
         // stored sizes.
         if (file.exists()) {
@@ -193,11 +193,11 @@ public class DownloadAdapter extends BaseAdapter {
         void onDeleteRequested(int did, String url, String path);
     }
 
-    private void showConfirmDialog(String path) {
+    void showConfirmDialog(String path) {
         View parentLayout = LayoutInflater.from(context).inflate(R.layout.dialog_down_out, null);
         EditText dialog_edittext = (EditText) parentLayout.findViewById(R.id.et_dialog_modify_nickname);
         final Dialog dialog = new Dialog(context);
-        DialogUtil.initDialog(dialog, parentLayout).show();
+        DialogUtil.setupDialog(dialog, parentLayout).show();
         parentLayout.findViewById(R.id.tv_dialog_modify_cancel).setOnClickListener(new DismissDialogListener(this, dialog));
         parentLayout.findViewById(R.id.tv_dialog_modify_confirm).setOnClickListener(new DialogConfirmListener(this, dialog, path));
     }

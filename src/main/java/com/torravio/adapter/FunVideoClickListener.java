@@ -18,7 +18,7 @@ class FunVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Playback is started before the view report is sent, so it does not depend on the
         // report's result.
-        VideoLauncher.play(adapter.context,adapter.videos.get(position).getPlayurl(),adapter.videos.get(position).getLive());
+        VideoLauncher.start(adapter.context,adapter.videos.get(position).getPlayurl(),adapter.videos.get(position).getLive());
         adapter.sendViewRequest(position);
     }
 }

@@ -21,7 +21,7 @@ class ReplyCountClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PostReplyActivity.start5((Activity) adapter.context, (CircleReplyBean) adapter.replyList
+		PostReplyActivity.start((Activity) adapter.context, (CircleReplyBean) adapter.replyList
 				.get(position-1), position);
 	}
 }

@@ -85,7 +85,7 @@ public class ApplicationCache extends Application {
 	}
 	
 	private void initImageLoader() {
-		File cacheDir = new File(StorageUtil.getRootDir()+"/jigongshi/cache");
+		File cacheDir = new File(StorageUtil.getStoragePath()+"/jigongshi/cache");
 		
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 		.showStubImage(R.drawable.bird)

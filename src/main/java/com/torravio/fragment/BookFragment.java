@@ -54,7 +54,7 @@ public class BookFragment extends BaseListFragment implements OnRefreshListener2
 		RefreshUtils.setLastUpdatedTime(refreshView);
 		if(!loading){
 			page = 1;
-			adapter.clear();
+			adapter.clearItems();
 			hideEmptyViews();
 			loadBooks();
 		}
@@ -71,7 +71,7 @@ public class BookFragment extends BaseListFragment implements OnRefreshListener2
 	boolean loading;
 	
 	/**
-	 * The refresh handlers call adapter.clear(), so they must not run before this creates the
+	 * The refresh handlers call adapter.clearItems(), so they must not run before this creates the
 	 * adapter.
 	 */
 	@Override

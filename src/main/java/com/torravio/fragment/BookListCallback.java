@@ -31,8 +31,8 @@ class BookListCallback extends ApiRequest<BookResponse> {
 
     @Override
     public void onSuccess(BookResponse response) {
-        if (fragment.listView.i())
-            fragment.listView.j();
+        if (fragment.listView.isRefreshing())
+            fragment.listView.onRefreshComplete();
 
         // The response and its content must be non-null here. An empty page shows no-data if
         // nothing is listed yet, otherwise a toast, and disables pull-up.
@@ -40,7 +40,7 @@ class BookListCallback extends ApiRequest<BookResponse> {
             if (fragment.adapter.getCount() == 0) {
                 fragment.showNoData();
             } else {
-                ToastUtils.show(fragment.getActivity(), "没有更多数据了!");
+                ToastUtils.show2(fragment.getActivity(), "没有更多数据了!");
             }
             fragment.loading = false;
             fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -54,7 +54,7 @@ class BookListCallback extends ApiRequest<BookResponse> {
                 fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
 
-            fragment.adapter.addAll(response.content);
+            fragment.adapter.addItems(response.content);
             fragment.loading = false;
         }
     }

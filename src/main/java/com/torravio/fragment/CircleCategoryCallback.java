@@ -18,19 +18,19 @@ class CircleCategoryCallback extends ApiRequest<CircleCategoryResponse> {
 
     @Override
     public void onError(int errorNo, String strMsg) {
-        fragment.listView.j();
+        fragment.listView.onRefreshComplete();
         if (errorNo == -1 || errorNo == 107) {
             fragment.showNoData();
         } else {
-            fragment.showNetError();
+            fragment.showNoNet();
         }
         fragment.loading = false;
     }
 
     @Override
     public void onSuccess(CircleCategoryResponse response) {
-        fragment.listView.j();
-        fragment.adapter.addAll(response.content);
+        fragment.listView.onRefreshComplete();
+        fragment.adapter.addCategories(response.content);
         fragment.loading = false;
     }
 }

@@ -160,7 +160,7 @@ public class CircleFragment extends BaseFragment implements OnClickListener, OnR
                 WebViewActivity.start(getActivity(), "推广活动", ServerConfig.baseUrl + "h5/spread/");
                 break;
             case R.id.ll_good_video:
-                FunVideoActivity.start(getActivity());
+                FunVideoActivity.launch(getActivity());
                 break;
             case R.id.ll_need_help:
                 NeedHelpActivity.start(getActivity());

@@ -17,14 +17,14 @@ class DiscoverFindCallback extends ApiRequest<FindResponse> {
         if(i == -1)
             fragment.showNoData();
         else
-            fragment.showNetError();
+            fragment.showNoNet();
     }
 
     @Override
     public void onSuccess(FindResponse findresponse)
     {
-        fragment.listAdapter.addData(findresponse.content);
-        fragment.listView.j();
+        fragment.listAdapter.addItems(findresponse.content);
+        fragment.listView.onRefreshComplete();
     }
 
     DiscoverFindCallback(DiscoverFragment discoverfragment, String callback, Object obj, Class class1, boolean flag) {

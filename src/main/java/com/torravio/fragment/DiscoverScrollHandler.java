@@ -15,11 +15,11 @@ class DiscoverScrollHandler extends Handler {
     public void handleMessage(Message message)
     {
         // Ticks are skipped while there are no banners, which also avoids a modulo by zero.
-        if(fragment.banners.size() > 0)
+        if(fragment.bannerModels.size() > 0)
         {
             // scrollPosition keeps growing and the modulo wraps it, e.g. 7 % 3 shows page 1.
-            fragment.viewPager.setCurrentItem(fragment.scrollPosition % fragment.banners.size(), true);
-            fragment.scrollPosition++;
+            fragment.viewPager.setCurrentItem(fragment.position % fragment.bannerModels.size(), true);
+            fragment.position++;
         }
     }
 }

@@ -17,6 +17,6 @@ class DiscoverTimerTask extends TimerTask {
     public void run()
     {
         // This runs on the Timer thread, so the page change is left to the handler's thread.
-        fragment.bannerHandler.sendEmptyMessage(1);
+        fragment.handler.sendEmptyMessage(1);
     }
 }

@@ -27,8 +27,8 @@ class FunVideoCallback extends ApiRequest<FunVideoResponse> {
     @Override
     public void onSuccess(FunVideoResponse funvideoresponse)
     {
-        if(fragment.listView.i())
-            fragment.listView.j();
+        if(fragment.listView.isRefreshing())
+            fragment.listView.onRefreshComplete();
         // An empty page ends paging: the empty state if nothing is loaded, else a toast, and
         // pull-up is turned off.
         if(funvideoresponse.content.size() == 0)
@@ -51,7 +51,7 @@ class FunVideoCallback extends ApiRequest<FunVideoResponse> {
             } else
             if(funvideoresponse != null && funvideoresponse.content.size() < fragment.pageSize)
                 fragment.listView.setMode(Mode.PULL_FROM_START);
-            fragment.adapter.addData(funvideoresponse.content);
+            fragment.adapter.addVideos(funvideoresponse.content);
             fragment.loading = false;
         }
     }

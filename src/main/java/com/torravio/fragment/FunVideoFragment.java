@@ -34,7 +34,7 @@ public class FunVideoFragment extends BaseListFragment implements OnClickListene
 		// Skipped while a request is in flight; otherwise restarts at page 1 with an empty list.
 		if (!loading) {
 			page = 1;
-			adapter.clear();
+			adapter.clearItems();
 			hideEmptyViews();
 			loadVideos();
 		}

@@ -27,8 +27,8 @@ class GradeMaterialCallback extends ApiRequest<MaterialResponse> {
     @Override
     public void onSuccess(MaterialResponse materialresponse)
     {
-        if(fragment.listView.i())
-            fragment.listView.j();
+        if(fragment.listView.isRefreshing())
+            fragment.listView.onRefreshComplete();
         // An empty page ends paging: the empty state if nothing is loaded, else a toast, and
         // pull-up is turned off.
         if(materialresponse.content.size() == 0)
@@ -51,7 +51,7 @@ class GradeMaterialCallback extends ApiRequest<MaterialResponse> {
             } else
             if(materialresponse != null && materialresponse.content.size() < fragment.pageSize)
                 fragment.listView.setMode(Mode.PULL_FROM_START);
-            fragment.adapter.addData(materialresponse.content);
+            fragment.adapter.addAll(materialresponse.content);
             fragment.loading = false;
         }
     }

@@ -27,8 +27,8 @@ class MallCallback extends ApiRequest<MallResponse> {
     @Override
     public void onSuccess(MallResponse mallresponse)
     {
-        if(fragment.listView.i())
-            fragment.listView.j();
+        if(fragment.listView.isRefreshing())
+            fragment.listView.onRefreshComplete();
         // An empty page ends paging: the empty state if nothing is loaded, else a toast, and
         // pull-up is turned off.
         if(mallresponse.content.size() == 0)
@@ -51,7 +51,7 @@ class MallCallback extends ApiRequest<MallResponse> {
             } else
             if(mallresponse != null && mallresponse.content.size() < fragment.pageSize)
                 fragment.listView.setMode(Mode.PULL_FROM_START);
-            fragment.adapter.addData(mallresponse.content);
+            fragment.adapter.addItems(mallresponse.content);
             fragment.loading = false;
         }
     }

@@ -45,7 +45,7 @@ public class MallFragment extends BaseListFragment implements OnClickListener, O
 		RefreshUtils.setLastUpdatedTime(refreshView);
 		if (!loading) {
 			page = 1;
-			adapter.clear();
+			adapter.clearItems();
 			hideEmptyViews();
 			loadMall();
 		}

@@ -10,7 +10,7 @@ class StatisticsFirstItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         fragment.courseAdapter.getItem(i).toString();
-        fragment.courseAdapter.setSelectedPosition(i);
+        fragment.courseAdapter.setSelectedIndex(i);
         fragment.courseAdapter.notifyDataSetChanged();
         // The pick stays in the fragment until confirm; nothing is written to preferences here.
         fragment.selectedCourse = i;

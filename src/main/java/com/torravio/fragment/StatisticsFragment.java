@@ -117,7 +117,7 @@ public class StatisticsFragment extends BaseFragment implements TopIndicator.OnT
             public void onDismiss() {
 
                 // Restores the collapsed arrow however the popup closes.
-                filterText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.expand_b), null);
+                filterText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.fold_w), null);
             }
         });
         popupWindow.setOutsideTouchable(true);
@@ -206,7 +206,7 @@ public class StatisticsFragment extends BaseFragment implements TopIndicator.OnT
 
 
     @Override
-    public void onTabSelected(int index) {
+    public void onIndicatorSelected(int index) {
         viewPager.setCurrentItem(index);
     }
 
@@ -301,7 +301,7 @@ public class StatisticsFragment extends BaseFragment implements TopIndicator.OnT
         @Override
         public void onPageSelected(int position) {
 
-            // Keeps the indicator in step with swipes; onTabSelected handles the reverse
+            // Keeps the indicator in step with swipes; onIndicatorSelected handles the reverse
             // direction.
             topIndicator.setCurrentTab(getActivity().getApplicationContext(), position);
         }

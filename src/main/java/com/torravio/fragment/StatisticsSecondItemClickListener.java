@@ -10,24 +10,24 @@ class StatisticsSecondItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         fragment.xcgAdapter.getItem(i).toString();
-        fragment.xcgAdapter.setSelectedPosition(i);
+        fragment.xcgAdapter.setSelectedIndex(i);
         fragment.xcgAdapter.notifyDataSetChanged();
         fragment.selectedXcg = i;
         // Only choice 1 limits the course list; any other choice shows all courses again.
         if(i == 1)
         {
             // The shorter course list has no entries past index 3
-            if(fragment.courseAdapter.getSelectedPosition() > 3)
+            if(fragment.courseAdapter.getSelectedIndex() > 3)
             {
                 // Both the adapter and the fragment field are reset, so confirm saves course 0,
                 // e.g. when course 5 was picked.
-                fragment.courseAdapter.setSelectedPosition(0);
+                fragment.courseAdapter.setSelectedIndex(0);
                 fragment.selectedCourse = 0;
             }
-            fragment.courseAdapter.showLimitedItems();
+            fragment.courseAdapter.expand();
         } else
         {
-            fragment.courseAdapter.showAllItems();
+            fragment.courseAdapter.collapse();
         }
     }
 

@@ -26,7 +26,7 @@ import com.torravio.model.response.DaymsgResponse;
 import com.torravio.util.DensityUtil;
 import com.torravio.util.PrefsUtils;
 import com.torravio.util.ScreenUtils;
-import com.torravio.util.StringChecker;
+import com.torravio.util.StringUtils2;
 import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 import com.torravio.widget.VerticalScrollText;
@@ -122,19 +122,19 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
      * example, if only msg2 and msg5 are set, the result is {msg2, msg5}. If all six are blank,
      * the array is empty. The response itself must not be null.
      */
-    private String[] extractMessages(DaymsgResponse response) {
+    String[] extractMessages(DaymsgResponse response) {
         List<String> list = new ArrayList<String>();
-        if (StringChecker.isNotBlank(response.getMsg1()))
+        if (StringUtils2.isNotBlank(response.getMsg1()))
             list.add(response.getMsg1());
-        if (StringChecker.isNotBlank(response.getMsg2()))
+        if (StringUtils2.isNotBlank(response.getMsg2()))
             list.add(response.getMsg2());
-        if (StringChecker.isNotBlank(response.getMsg3()))
+        if (StringUtils2.isNotBlank(response.getMsg3()))
             list.add(response.getMsg3());
-        if (StringChecker.isNotBlank(response.getMsg4()))
+        if (StringUtils2.isNotBlank(response.getMsg4()))
             list.add(response.getMsg4());
-        if (StringChecker.isNotBlank(response.getMsg5()))
+        if (StringUtils2.isNotBlank(response.getMsg5()))
             list.add(response.getMsg5());
-        if (StringChecker.isNotBlank(response.getMsg6()))
+        if (StringUtils2.isNotBlank(response.getMsg6()))
             list.add(response.getMsg6());
 
         String[] array = new String[list.size()];
@@ -318,8 +318,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
             case R.id.btn_start_study:
                 // Both a non-zero grade and a non-empty course must be stored. Otherwise the user
                 // is sent to set a bookmark first.
-                int grade = PrefsUtils.getInt("SP_BOOKMARK_GRADE");
-                String course =  PrefsUtils.getString("SP_BOOKMARK_COURSE");
+                int grade = PrefsUtils.getInt2("SP_BOOKMARK_GRADE");
+                String course =  PrefsUtils.getString2("SP_BOOKMARK_COURSE");
                 if (grade != 0 && !StringUtils.isEmpty(course)) {
                     // A course with one space-separated token opens SubActivity directly. That
                     // token must parse as an int, or parseInt throws. It also serves as the key
@@ -332,7 +332,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                         CategoryActivity.start(getActivity(), grade, course);
                     }
                 } else {
-                    ToastUtils.show(getActivity(), "请先设置书签！");
+                    ToastUtils.show2(getActivity(), "请先设置书签！");
                     SetBookMarkActivity.start(getActivity());
                 }
                 break;
@@ -343,13 +343,13 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                 XuebaNoteActivity.start(getActivity());
                 break;
             case R.id.btn_cha:
-                ToastUtils.show(getActivity(), "快速搜索，即将上线！");
+                ToastUtils.show2(getActivity(), "快速搜索，即将上线！");
                 break;
             case R.id.btn_bei:
-                ToastUtils.show(getActivity(), "背单词，即将上线！！");
+                ToastUtils.show2(getActivity(), "背单词，即将上线！！");
                 break;
             case R.id.btn_lian:
-                ToastUtils.show(getActivity(), "天天练题，即将上线！");
+                ToastUtils.show2(getActivity(), "天天练题，即将上线！");
                 break;
             default:
                 break;

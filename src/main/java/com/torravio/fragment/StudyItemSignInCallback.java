@@ -29,7 +29,7 @@ class StudyItemSignInCallback extends ApiRequest<SignInResponse> {
         else
         if(signinresponse != null && signinresponse.content.size() < 10)
             fragment.listView.setMode(Mode.BOTH);
-        fragment.adapter.addData(signinresponse.content);
+        fragment.adapter.addAll(signinresponse.content);
         fragment.loading = false;
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.torravio.R;
 import com.torravio.base.BaseFragment;
+import com.torravio.common.ApplicationCache;
 import com.torravio.widget.ToastUtils;
 
 /**
@@ -22,15 +23,15 @@ public class SysSettingFragment extends BaseFragment implements View.OnClickList
      * pushOn true means push is now off.
      */
     private void toggleSwitch() {
-        boolean pushOn = appCache.isPushEnabled();
-        appCache.setPushEnabled(!pushOn);
+        boolean pushOn = ApplicationCache.getInstance().isPushAccepted();
+        ApplicationCache.getInstance().setPushEnabled(!pushOn);
 
         if (pushOn) {
             switchImage.setImageDrawable(getResources().getDrawable(R.drawable.switch_close));
-            ToastUtils.show(getActivity(), "消息推送已关闭！");
+            ToastUtils.show2(getActivity(), "消息推送已关闭！");
         } else {
             switchImage.setImageDrawable(getResources().getDrawable(R.drawable.switch_on));
-            ToastUtils.show(getActivity(), "消息推送已开启！");
+            ToastUtils.show2(getActivity(), "消息推送已开启！");
         }
     }
 
@@ -55,7 +56,7 @@ public class SysSettingFragment extends BaseFragment implements View.OnClickList
         switchImage = (ImageView) view.findViewById(R.id.iv_push_setting);
         switchImage.setOnClickListener(this);
 
-        if (appCache.isPushEnabled()) {
+        if (ApplicationCache.getInstance().isPushAccepted()) {
             switchImage.setImageDrawable(getResources().getDrawable(R.drawable.switch_on));
         } else {
             switchImage.setImageDrawable(getResources().getDrawable(R.drawable.switch_close));

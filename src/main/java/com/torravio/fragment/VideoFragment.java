@@ -40,7 +40,7 @@ public class VideoFragment extends BaseListFragment implements View.OnClickListe
         if (!loading) {
             page = 1;
             adapter.clear();
-            hideStatus();
+            hideEmptyViews();
             loadMaterials();
         }
     }

@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
- * Shows loaded bitmaps with corners rounded by BitmapUtil.
+ * Shows loaded bitmaps cropped to a circle by BitmapUtil.
  */
 public class ImageDisplayer implements BitmapDisplayer {
     protected final int cornerRadius;
@@ -28,7 +28,7 @@ public class ImageDisplayer implements BitmapDisplayer {
         // instead of a NullPointerException.
         if (imageAware instanceof ImageAware) {
             imageAware.setImageDrawable(new BitmapDrawable(BitmapUtil
-                    .roundCorners(bitmap)));
+                    .toRoundBitmap(bitmap)));
         } else {
             throw new IllegalArgumentException(
                     "ImageAware should wrap ImageView. ImageViewAware is expected.");

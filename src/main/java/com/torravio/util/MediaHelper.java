@@ -84,7 +84,7 @@ public class MediaHelper {
 			Context context) {
 
 		// The keyboard is hidden first so the panel does not sit on top of it.
-		com.torravio.widget.inputview.InputViewHelper.getInstance(context).hideSoftInput(
+		com.torravio.widget.inputview.InputViewHelper.getInstance(context).hideKeyboard(
 				input_view);
 		final AlertDialog dialog = new AlertDialog.Builder(context).create();
 		dialog.show();

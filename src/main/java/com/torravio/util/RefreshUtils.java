@@ -3,9 +3,9 @@ package com.torravio.util;
 import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.b;
-import com.handmark.pulltorefresh.library.h;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.torravio.common.ApplicationCache;
 
 /**
@@ -16,26 +16,26 @@ public class RefreshUtils {
 	 * Does nothing for a null list. Scrolling stays enabled while a refresh or load-more is
 	 * running.
 	 */
-	public static <T> void setupLabels(h<?> pullRefreshList) {
+	public static <T> void setupLabels(PullToRefreshBase<?> pullRefreshList) {
 		if (pullRefreshList == null) {
 			return;
 		}
 		if (pullRefreshList instanceof PullToRefreshListView) {
 			pullRefreshList = (PullToRefreshListView) pullRefreshList;
-		} else if (pullRefreshList instanceof m) {
-			pullRefreshList = (m) pullRefreshList;
+		} else if (pullRefreshList instanceof PullToRefreshGridView) {
+			pullRefreshList = (PullToRefreshGridView) pullRefreshList;
 		}
 		// 当执行刷新和加载更多的时候是否允许滚动
 		pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 
 		// 顶部下拉时的提示文字
-		b headerLoadingLabels = pullRefreshList.a(true, false);
+		ILoadingLayout headerLoadingLabels = pullRefreshList.getLoadingLayoutProxy(true, false);
 		headerLoadingLabels.setPullLabel("向下拉向下拉! ≧▽≦");
 		headerLoadingLabels.setRefreshingLabel("拼命加载中...");
 		headerLoadingLabels.setReleaseLabel("要放手了");
 
 		// 底部上拉时的提示文字
-		b footerLoadingLabels = pullRefreshList.a(false, true);
+		ILoadingLayout footerLoadingLabels = pullRefreshList.getLoadingLayoutProxy(false, true);
 		footerLoadingLabels.setPullLabel("向上拉向上拉! ≧▽≦");
 		footerLoadingLabels.setRefreshingLabel("拼命加载中...");
 		footerLoadingLabels.setReleaseLabel("要放手了");
@@ -45,12 +45,12 @@ public class RefreshUtils {
 	 * The list must not be null. Stamps the current time as an abbreviated date and time,
 	 * formatted with the application context so it follows the device locale.
 	 */
-	public static void setLastUpdatedTime(h<?> pullRefreshList) {
+	public static void setLastUpdatedTime(PullToRefreshBase<?> pullRefreshList) {
 		String text;
 		if (pullRefreshList instanceof PullToRefreshListView) {
 			pullRefreshList = (PullToRefreshListView) pullRefreshList;
-		} else if (pullRefreshList instanceof m) {
-			pullRefreshList = (m) pullRefreshList;
+		} else if (pullRefreshList instanceof PullToRefreshGridView) {
+			pullRefreshList = (PullToRefreshGridView) pullRefreshList;
 		}
 		long now = System.currentTimeMillis();
 		text = DateUtils.formatDateTime(ApplicationCache.getInstance(), now,

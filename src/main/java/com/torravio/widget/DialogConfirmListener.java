@@ -29,7 +29,7 @@ class DialogConfirmListener implements android.view.View.OnClickListener
         {
             if(inputDialog.onInputListener != null)
             {
-                inputDialog.onInputListener.onInput(input);
+                inputDialog.onInputListener.onInputConfirm(input);
             }
             // Dismisses even when no onInputListener is set.
             dialog.dismiss();

@@ -24,7 +24,7 @@ class IndicatorClickListener implements android.view.View.OnClickListener
         // Clicks are ignored until an item click listener is set.
         if(indicator.onItemClickListener != null)
         {
-            indicator.onItemClickListener.onItemClick(position);
+            indicator.onItemClickListener.onIndicatorSelected(position);
         }
     }
 }

@@ -187,9 +187,9 @@ public class CustomExpressionView extends RelativeLayout implements ViewPager.On
 			// Each page view must be a GridView, or this cast fails.
 			GridView gridView = (GridView) pages.get(position);
 			gridView.setNumColumns(7);
-			gridView.setVerticalSpacing(PixelUtil.dp2px(getContext(), 7.0F));
-			gridView.setHorizontalSpacing(PixelUtil.dp2px(getContext(), 7.0F));
-			gridView.setPadding(PixelUtil.dp2px(getContext(), 10.0F), PixelUtil.dp2px(getContext(), 10.0F), PixelUtil.dp2px(getContext(), 10.0F), 0);
+			gridView.setVerticalSpacing(DensityUtil.dp2px(7.0F));
+			gridView.setHorizontalSpacing(DensityUtil.dp2px(7.0F));
+			gridView.setPadding(DensityUtil.dp2px(10.0F), DensityUtil.dp2px(10.0F), DensityUtil.dp2px(10.0F), 0);
 			// Each page takes a slice of 20 entries: page 0 gets entries 0–19 and page 1 gets
 			// 20–39. A page past the end gets an empty list and shows only the delete cell.
 			List<ExpressionManager.ExpressionEntry> entries = ExpressionManager.getInstance().getItems();

@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torravio.R;
+import com.torravio.common2.Reset;
+import com.torravio.util.DensityUtil;
 import com.torravio.util.MediaHelper;
 
 import de.greenrobot.event.EventBus;
@@ -61,8 +63,8 @@ public class CustomInputView extends RelativeLayout implements TextWatcher, View
         hintView = new TextView(context);
 
         // Pixel heights used as the end values of the open and close animations.
-        expressionHeight = PixelUtil.dp2px(getContext(), 150.0F);
-        extendHeight = PixelUtil.dp2px(getContext(), 130.0F);
+        expressionHeight = DensityUtil.dp2px(150.0F);
+        extendHeight = DensityUtil.dp2px(130.0F);
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.custom_input_view, null);
         addView(rootView);
@@ -111,7 +113,7 @@ public class CustomInputView extends RelativeLayout implements TextWatcher, View
      * Collapses both panels. The flags are reset explicitly because a toggle call that returns
      * early (panel already GONE) leaves its flag untouched.
      */
-    public void onEventMainThread(com.handmark.pulltorefresh.library.a_2 event)
+    public void onEventMainThread(Reset event)
     {
         toggleExpression(false);
         toggleExtend(false);
