@@ -17,6 +17,27 @@ class StudyApi {
             List<JSONObject> messages = server.store.table("daymsg");
             return messages.get(messages.size() - 1);
         });
+        server.route("collect/add", call -> {
+            String uid = call.user().getString("uid");
+            int scid = call.getInt("scid", 0);
+            if (server.store.where("collects", row -> row.getString("u_id").equals(uid) && row.getIntValue("scid") == scid).isEmpty()) {
+                JSONObject collect = new JSONObject();
+                collect.put("u_id", uid);
+                collect.put("scid", scid);
+                collect.put("scname", call.data.getString("scname"));
+                collect.put("scurl", call.data.getString("scurl"));
+                collect.put("time", LocalDate.now().toString());
+                server.store.insert("collects", collect);
+            }
+            return null;
+        });
+        server.route("collect/query", call -> {
+            String uid = call.user().getString("uid");
+            int scid = call.getInt("scid", 0);
+            JSONObject answer = new JSONObject();
+            answer.put("code", server.store.where("collects", row -> row.getString("u_id").equals(uid) && row.getIntValue("scid") == scid).isEmpty() ? 0 : 1);
+            return answer;
+        });
         server.route("daymsg/countdown", call -> {
             JSONObject exam = (JSONObject) server.store.table("countdown").get(0).clone();
             long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(exam.getString("examdate")));

@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.torravio.api.ServerConfig;
 import com.torravio.down.DownloadFileService;
+import com.torravio.util.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Call;
 
 /**
  * Base of the tests: a fresh backend stand-in for each test, which the app reaches through
@@ -47,6 +50,15 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs a seeded user in the way LoginCallback stores a login, for tests of other jobs. */
+    protected void logIn(String uid) {
+        JSONObject user = server.store.find("users", "uid", uid);
+        PrefsUtils.putString2("TOKEN", Call.encrypt(user.toJSONString()));
+        PrefsUtils.putString2("SP_USER_UID", uid);
+        PrefsUtils.putString2("SP_USER_NICKNAME", user.getString("nickname"));
+        PrefsUtils.putInt2("SP_USER_COIN", user.getIntValue("coin"));
     }
 
     /** Runs the main thread, its clock moving on, until the condition holds (10 s at most). */
