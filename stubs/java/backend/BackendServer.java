@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
@@ -48,6 +49,7 @@ public class BackendServer {
     /** The paths called, in order. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
     HttpServer http;
+    final ExecutorService workers = Executors.newFixedThreadPool(4);
 
     public static void main(String[] args) throws Exception {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8086);
@@ -66,7 +68,7 @@ public class BackendServer {
         MyApi.routes(server);
         server.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.http.createContext("/", server::serve);
-        server.http.setExecutor(Executors.newFixedThreadPool(4));
+        server.http.setExecutor(server.workers);
         server.http.start();
         return server;
     }
@@ -77,6 +79,7 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        workers.shutdownNow();
     }
 
     public void route(String path, Route route) {

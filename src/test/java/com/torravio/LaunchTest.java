@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torravio.activity.IntroductionActivity;
@@ -58,6 +59,16 @@ public class LaunchTest extends AppTestCase {
 
         main.findViewById(R.id.rl_setting).performClick();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fm_setting) instanceof MyFragment);
+    }
+
+    @Test
+    public void withoutNetworkTheTabsShowTheirNoNetworkState() {
+        server.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View countdown = main.findViewById(R.id.tv_count_down);
+        waitFor(() -> countdown.getVisibility() == View.GONE);
+        main.findViewById(R.id.rl_statistics).performClick();
+        waitFor(() -> main.findViewById(R.id.fm_statistics).findViewById(R.id.ll_no_net).getVisibility() == View.VISIBLE);
     }
 
     @Test
