@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.torravio.widget.ToastUtils;
 
 /**
- * Dialog click handler that submits the trimmed text as the new nickname.
+ * Dialog click handler that submits the trimmed text as the new signature.
  */
 class ContentSubmitListener implements View.OnClickListener {
     final EditText input;
@@ -32,6 +32,6 @@ class ContentSubmitListener implements View.OnClickListener {
         }
         // The dialog closes only for non-empty input.
         this.dialog.dismiss();
-        this.activity.updateNickname(content);
+        this.activity.updateSignature(content);
     }
 }

@@ -403,7 +403,7 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 		et.setText(nicknameText.getText());
 	}
 
-	private void updateSignature(String signature) {
+	void updateSignature(String signature) {
 		SignatureRequest params = new SignatureRequest();
 		params.setSignature(signature);
 		ApiRequest<BaseResponse> request = new SignatureUpdateCallback(this, "system/editsignature", params, BaseResponse.class, true, signature);
@@ -422,16 +422,16 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 		final ImageView manSelected = (ImageView) view.findViewById(R.id.man_selected);
 		final ImageView womanSelected = (ImageView) view.findViewById(R.id.woman_selected);
 		// Ticks follow the label currently shown, not the stored code. An empty label hides both
-		// ticks; "男" shows only the male tick.
+		// ticks; "男" shows only the male tick, "女" only the female one.
 		if ("".equals(sexText.getText())) {
 			manSelected.setVisibility(View.GONE);
 			womanSelected.setVisibility(View.GONE);
 		} else if ("男".equals(sexText.getText())) {
 			manSelected.setVisibility(View.VISIBLE);
 			womanSelected.setVisibility(View.GONE);
-		} else if ("".equals(sexText.getText())) {
-			manSelected.setVisibility(View.VISIBLE);
-			womanSelected.setVisibility(View.GONE);
+		} else if ("女".equals(sexText.getText())) {
+			manSelected.setVisibility(View.GONE);
+			womanSelected.setVisibility(View.VISIBLE);
 		}
 		Dialog dialog = new Dialog(this);
 		DialogUtil.setupDialog(dialog, view).show();

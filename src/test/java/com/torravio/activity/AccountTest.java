@@ -3,11 +3,16 @@ package com.torravio.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,9 +20,11 @@ import com.torravio.AppTestCase;
 import com.torravio.R;
 import com.torravio.util.PrefsUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sms.SmsVerifyClient;
@@ -27,6 +34,12 @@ public class AccountTest extends AppTestCase {
 
     MainActivity main;
     LoginActivity login;
+
+    /** PrefsUtils keeps the first test's context, so its prefs outlive a test: each starts logged out. */
+    @Before
+    public void logOutFirst() {
+        PrefsUtils.appContext.getSharedPreferences("config", 0).edit().clear().commit();
+    }
 
     /** The My tab of a started main screen. */
     View myTab() {
@@ -59,10 +72,7 @@ public class AccountTest extends AppTestCase {
     LoginActivity logIn(View my, String phone, String password) {
         my.findViewById(R.id.rl_user_login).performClick();
         LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_pwd, password);
-        login.findViewById(R.id.btn_reg).performClick();
-        waitFor(() -> login.isFinishing() || !toast().isEmpty());
+        tryLogIn(login, phone, password);
         return login;
     }
 
@@ -156,5 +166,172 @@ public class AccountTest extends AppTestCase {
         waitFor(() -> toast().contains("断网了，无法提交数据！"));
         assertFalse(login.isFinishing());
         assertTrue(texts(my).contains("[立即登录]"));
+    }
+
+    /** The login screen's answer to a phone and password: "" when it logged in and closed, else its toast. */
+    static String tryLogIn(LoginActivity login, String phone, String password) {
+        ShadowToast.reset();
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, password);
+        login.findViewById(R.id.btn_reg).performClick();
+        waitFor(() -> login.isFinishing() || !toast().isEmpty());
+        return login.isFinishing() ? "" : toast();
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAndOnlyTheNewOneLogsIn() {
+        View my = myTab();
+        my.findViewById(R.id.rl_user_login).performClick();
+        LoginActivity login = next(LoginActivity.class);
+        login.findViewById(R.id.btn_forget_password).performClick();
+        ForgetPwdActivity forget = next(ForgetPwdActivity.class);
+        fillIn(forget, "13800001234", "new456");
+        forget.findViewById(R.id.btn_reg).performClick();
+        waitFor(forget::isFinishing);
+        assertEquals("[找回成功，请重新登陆！] ", toast());
+        assertTrue(tryLogIn(login, "13800001234", "abc123").contains("手机号或密码错误"));
+        assertEquals("", tryLogIn(login, "13800001234", "new456"));
+        assertTrue(texts(my).contains("[小明]"));
+    }
+
+    @Test
+    public void forgottenPasswordRefusesEmptyFieldsAWrongCodeAndAnUnknownPhone() {
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        forget.findViewById(R.id.btn_reg).performClick();
+        assertTrue(dialog().contains("请填写手机号码！"));
+        fillIn(forget, "13600003333", "new456");
+        String code = SmsVerifyClient.getLastCode();
+        type(forget, R.id.et_verify_code, code.equals("1000") ? "1001" : "1000");
+        forget.findViewById(R.id.btn_reg).performClick();
+        waitFor(() -> dialog().contains("您提交的验证码有误！"));
+        type(forget, R.id.et_verify_code, code);
+        forget.findViewById(R.id.btn_reg).performClick();
+        waitFor(() -> toast().contains("该手机号尚未注册"));
+        assertFalse(forget.isFinishing());
+    }
+
+    /** The profile screen, opened from the My tab's user row. */
+    MyMaterialActivity profile(View my) {
+        my.findViewById(R.id.rl_user_login).performClick();
+        return next(MyMaterialActivity.class);
+    }
+
+    /** Logs out from the profile screen through its confirm dialog. */
+    static void logOut(MyMaterialActivity material) {
+        material.findViewById(R.id.tv_activity_material_quit_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(material.isFinishing());
+    }
+
+    @Test
+    public void changedPasswordIsTheOnlyOneThatLogsInNext() {
+        logIn("1001");
+        View my = myTab();
+        MyMaterialActivity material = profile(my);
+        material.findViewById(R.id.rl_activity_material_set_password).performClick();
+        SetPasswordActivity set = next(SetPasswordActivity.class);
+        type(set, R.id.et_pwd, "new456");
+        type(set, R.id.et_pwd_check, "new456");
+        set.findViewById(R.id.tv_sure).performClick();
+        waitFor(set::isFinishing);
+        assertEquals("[修改密码成功！] ", toast());
+        logOut(material);
+        assertTrue(texts(my).contains("[立即登录]"));
+        my.findViewById(R.id.rl_user_login).performClick();
+        LoginActivity login = next(LoginActivity.class);
+        assertTrue(tryLogIn(login, "13800001234", "abc123").contains("手机号或密码错误"));
+        assertEquals("", tryLogIn(login, "13800001234", "new456"));
+    }
+
+    @Test
+    public void changePasswordChecksBothFieldsAndSaysWhenOffline() {
+        logIn("1001");
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+        set.findViewById(R.id.tv_sure).performClick();
+        assertTrue(dialog().contains("请填写密码！"));
+        type(set, R.id.et_pwd, "new456");
+        set.findViewById(R.id.tv_sure).performClick();
+        assertTrue(dialog().contains("请确认密码！"));
+        type(set, R.id.et_pwd_check, "new457");
+        set.findViewById(R.id.tv_sure).performClick();
+        assertTrue(dialog().contains("两次密码不一致，请重新输入！"));
+        server.stop();
+        type(set, R.id.et_pwd_check, "new456");
+        set.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> toast().contains("断网了，无法提交数据！"));
+        assertFalse(set.isFinishing());
+    }
+
+    static Dialog openDialog(Activity screen, int row) {
+        screen.findViewById(row).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Answers the activity that the app started for a result. */
+    static void answer(Activity screen, Intent data) {
+        shadowOf(screen).receiveResult(waitForStartedActivity(), Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void profileChangesAreKeptAndShownAfterANewLogin() {
+        View my = myTab();
+        logIn(my, "13800001234", "abc123");
+        MyMaterialActivity material = profile(my);
+        Dialog dialog = openDialog(material, R.id.rl_activity_material_nickname);
+        ((TextView) dialog.findViewById(R.id.et_dialog_modify_nickname)).setText("大明");
+        dialog.findViewById(R.id.tv_dialog_modify_confirm).performClick();
+        waitFor(() -> toast().contains("修改昵称成功！"));
+        dialog = openDialog(material, R.id.rl_my_sign);
+        ((TextView) dialog.findViewById(R.id.edit_content)).setText("天天学习");
+        dialog.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> toast().contains("修改签名成功！"));
+        openDialog(material, R.id.rl_activity_material_sex).findViewById(R.id.rl_woman_item).performClick();
+        waitFor(() -> toast().contains("修改性别成功！"));
+        ListView grades = (ListView) openDialog(material, R.id.rl_activity_material_grade).findViewById(R.id.lv_dialog_selecct_grade_lt);
+        grades.performItemClick(grades.getAdapter().getView(4, null, grades), 4, 4);
+        waitFor(() -> toast().contains("修改年级成功！"));
+        material.findViewById(R.id.rl_activity_material_set_weixin).performClick();
+        SetWeixinActivity weixin = next(SetWeixinActivity.class);
+        type(weixin, R.id.et_weixin, "daming2010");
+        weixin.findViewById(R.id.tv_sure).performClick();
+        waitFor(weixin::isFinishing);
+        openDialog(material, R.id.rl_activity_material_portrait).findViewById(R.id.ll_dialog_modify_portrait_select_pic).performClick();
+        answer(material, new Intent().setData(Uri.parse("content://media/internal/images/media/7")));
+        answer(material, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        waitFor(() -> toast().contains("修改头像成功！"));
+        String head = PrefsUtils.getString2("SP_USER_HEADIMG");
+        assertTrue(head, head.startsWith(server.url() + "file/head1001-"));
+        assertTrue(texts(my).contains("[大明]"));
+
+        logOut(material);
+        assertEquals("", PrefsUtils.getString2("TOKEN"));
+        assertTrue(texts(my).contains("[立即登录]"));
+        logIn(my, "13800001234", "abc123");
+        assertEquals(head, PrefsUtils.getString2("SP_USER_HEADIMG"));
+        String shown = texts(profile(my).findViewById(R.id.fl_main_container));
+        assertTrue(shown, shown.contains("[大明]") && shown.contains("[女]") && shown.contains("[高一]")
+                && shown.contains("[天天学习]") && shown.contains("[daming2010]"));
+        waitFor(() -> server.calls.contains(head.substring(server.url().length())));
+    }
+
+    @Test
+    public void profileShowsTheFemaleTickRefusesAnEmptySignatureAndSaysWhenOffline() {
+        View my = myTab();
+        logIn(my, "13900005678", "xyz789");
+        MyMaterialActivity material = profile(my);
+        Dialog sex = openDialog(material, R.id.rl_activity_material_sex);
+        assertEquals(View.VISIBLE, sex.findViewById(R.id.woman_selected).getVisibility());
+        assertEquals(View.GONE, sex.findViewById(R.id.man_selected).getVisibility());
+        sex.dismiss();
+        Dialog sign = openDialog(material, R.id.rl_my_sign);
+        ((TextView) sign.findViewById(R.id.edit_content)).setText("  ");
+        sign.findViewById(R.id.tv_submit).performClick();
+        assertEquals("[内容不能为空！] ", toast());
+        assertTrue(sign.isShowing());
+        server.stop();
+        ((TextView) sign.findViewById(R.id.edit_content)).setText("学无止境");
+        sign.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> toast().contains("断网了，无法提交数据！"));
+        assertEquals("学而不思则罔", PrefsUtils.getString2("SP_USER_SIGNATURE"));
     }
 }
