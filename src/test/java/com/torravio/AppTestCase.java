@@ -41,6 +41,8 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         server = BackendServer.start(0);
         ServerConfig.baseUrl = server.url();
+        // A process keeps one Application; each test has a new one, which PrefsUtils must use.
+        PrefsUtils.appContext = RuntimeEnvironment.getApplication();
         // Android binds a service by creating it; Robolectric needs to be handed its binder.
         DownloadFileService service = Robolectric.setupService(DownloadFileService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

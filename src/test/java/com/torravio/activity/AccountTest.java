@@ -20,7 +20,6 @@ import com.torravio.AppTestCase;
 import com.torravio.R;
 import com.torravio.util.PrefsUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,12 +33,6 @@ public class AccountTest extends AppTestCase {
 
     MainActivity main;
     LoginActivity login;
-
-    /** PrefsUtils keeps the first test's context, so its prefs outlive a test: each starts logged out. */
-    @Before
-    public void logOutFirst() {
-        PrefsUtils.appContext.getSharedPreferences("config", 0).edit().clear().commit();
-    }
 
     /** The My tab of a started main screen. */
     View myTab() {
