@@ -54,7 +54,7 @@ class MessageListCallback extends ApiRequest<MessageResponse> {
                 activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             activity.adapter.addItems(response.content);
-            activity.loading = false;
         }
+        activity.loading = false;
     }
 }
