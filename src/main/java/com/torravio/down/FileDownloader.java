@@ -102,6 +102,7 @@ public class FileDownloader implements Runnable {
 					threads[i] = null;
 					}
 				}
+			dao.deleteProgress(this.url);
 			dao.insertProgress(this.url, threadProgress,totalBytes);
 			boolean notFinished = true;
 			while(notFinished){
