@@ -6,6 +6,7 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
@@ -15,6 +16,13 @@ import java.util.List;
 class MyApi {
 
     static void routes(BackendServer server) {
+        // The site's home page: AboutFragment opens the backend's own address.
+        server.route("", call -> {
+            JSONObject home = server.store.find("pages", "name", "home");
+            return call.bytes(("<html><head><meta charset=\"utf-8\"><title>" + home.getString("title") + "</title></head><body><h1>"
+                    + home.getString("title") + "</h1><p>" + home.getString("body") + "</p></body></html>").getBytes(StandardCharsets.UTF_8),
+                    "text/html; charset=utf-8");
+        });
         server.route("message/list", call -> {
             String uid = call.user().getString("uid");
             List<JSONObject> messages = server.store.where("messages", row -> row.getString("u_id").equals(uid));
