@@ -1,16 +1,23 @@
 package com.torravio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torravio.activity.MainActivity;
 import com.torravio.api.ServerConfig;
 import com.torravio.down.DownloadFileService;
 import com.torravio.util.PrefsUtils;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -104,37 +112,31 @@ public abstract class AppTestCase {
     }
 
     /** Opens the main screen's My tab, taps the row and sets up the screen it starts. */
-    protected static <T extends android.app.Activity> T openFromMyTab(Class<T> screen, int row) {
-        com.torravio.activity.MainActivity main = Robolectric.buildActivity(com.torravio.activity.MainActivity.class).setup().get();
+    protected static <T extends Activity> T openFromMyTab(Class<T> screen, int row) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.fm_setting).findViewById(row).performClick();
         Intent started = waitForStartedActivity();
-        org.junit.Assert.assertEquals(screen.getName(), started.getComponent().getClassName());
+        assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
     /** The adapter behind a pull-to-refresh list (inside the header and footer it adds). */
-    public static android.widget.ListAdapter rows(com.handmark.pulltorefresh.library.PullToRefreshListView list) {
-        android.widget.ListAdapter adapter = list.getRefreshableView().getAdapter();
-        return adapter instanceof android.widget.HeaderViewListAdapter
-                ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    public static ListAdapter rows(PullToRefreshListView list) {
+        ListAdapter adapter = list.getRefreshableView().getAdapter();
+        return adapter instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     /** The row view the list's adapter makes for the position. */
-    public static View row(com.handmark.pulltorefresh.library.PullToRefreshListView list, int position) {
+    public static View row(PullToRefreshListView list, int position) {
         return rows(list).getView(position, null, list.getRefreshableView());
-    }
-
-    /** PrefsUtils keeps the context of the first test's application; each test has its own. */
-    @Before
-    public void usePreferencesOfThisTest() {
-        PrefsUtils.appContext = RuntimeEnvironment.getApplication();
     }
 
     /** The text of the latest toast (the app's toasts show it in their own view). */
     public static String toast() {
-        android.widget.Toast latest = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return latest == null ? null : ((TextView) latest.getView().findViewById(android.R.id.message)).getText().toString();
+        Toast latest = ShadowToast.getLatestToast();
+        return latest == null ? "" : ((TextView) latest.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

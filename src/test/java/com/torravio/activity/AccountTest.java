@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.sms.SmsVerifyClient;
 
@@ -51,10 +50,6 @@ public class AccountTest extends AppTestCase {
 
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView());
     }
 
     static String dialog() {
@@ -104,7 +99,7 @@ public class AccountTest extends AppTestCase {
         ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
         register.findViewById(R.id.btn_reg).performClick();
         waitFor(register::isFinishing);
-        assertEquals("[注册成功！] ", toast());
+        assertEquals("注册成功！", toast());
         JSONObject user = server.store.find("users", "phone", "13700002222");
         assertEquals("pass88", user.getString("password"));
         assertEquals("13700002222", login.phoneEdit.getText().toString().replace(" ", ""));
@@ -181,7 +176,7 @@ public class AccountTest extends AppTestCase {
         fillIn(forget, "13800001234", "new456");
         forget.findViewById(R.id.btn_reg).performClick();
         waitFor(forget::isFinishing);
-        assertEquals("[找回成功，请重新登陆！] ", toast());
+        assertEquals("找回成功，请重新登陆！", toast());
         assertTrue(tryLogIn(login, "13800001234", "abc123").contains("手机号或密码错误"));
         assertEquals("", tryLogIn(login, "13800001234", "new456"));
         assertTrue(texts(my).contains("[小明]"));
