@@ -100,4 +100,10 @@ public abstract class AppTestCase {
         }
         return out.toString();
     }
+
+    /** PrefsUtils keeps the context it saw first; each test's new application brings empty preferences. */
+    @Before
+    public void freshPreferences() {
+        PrefsUtils.appContext = RuntimeEnvironment.getApplication();
+    }
 }
