@@ -87,10 +87,17 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Waits for the app to start an activity and returns its intent. */
+    /** Waits for the app to start an activity (a permission request left aside) and returns its intent. */
     public static Intent waitForStartedActivity() {
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> {
+            while ((started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(started[0].getAction())) {
+                    return true;
+                }
+            }
+            return false;
+        });
         return started[0];
     }
 

@@ -43,10 +43,11 @@ public class RequestManager {
                 body.put("data", request.tag);
                 body.put("header", request.header);
                 String json = JSON.toJSONString(body);
-                String key = request.url + json;
+                String address = ServerConfig.baseUrl + request.url;
+                String key = address + json;
                 String answer;
                 try {
-                    answer = post(ServerConfig.baseUrl + request.url, json);
+                    answer = post(address, json);
                     synchronized (cache) {
                         cache.put(key, answer);
                     }
