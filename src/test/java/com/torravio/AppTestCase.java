@@ -1,16 +1,23 @@
 package com.torravio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torravio.activity.MainActivity;
 import com.torravio.api.ServerConfig;
 import com.torravio.down.DownloadFileService;
 import com.torravio.util.PrefsUtils;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,6 +49,8 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         server = BackendServer.start(0);
         ServerConfig.baseUrl = server.url();
+        // A process keeps one Application; each test has a new one, which PrefsUtils must use.
+        PrefsUtils.appContext = RuntimeEnvironment.getApplication();
         // Android binds a service by creating it; Robolectric needs to be handed its binder.
         DownloadFileService service = Robolectric.setupService(DownloadFileService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -99,5 +109,34 @@ public abstract class AppTestCase {
             }
         }
         return out.toString();
+    }
+
+    /** Opens the main screen's My tab, taps the row and sets up the screen it starts. */
+    protected static <T extends Activity> T openFromMyTab(Class<T> screen, int row) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.fm_setting).findViewById(row).performClick();
+        Intent started = waitForStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** The adapter behind a pull-to-refresh list (inside the header and footer it adds). */
+    public static ListAdapter rows(PullToRefreshListView list) {
+        ListAdapter adapter = list.getRefreshableView().getAdapter();
+        return adapter instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** The row view the list's adapter makes for the position. */
+    public static View row(PullToRefreshListView list, int position) {
+        return rows(list).getView(position, null, list.getRefreshableView());
+    }
+
+    /** The text of the latest toast (the app's toasts show it in their own view). */
+    public static String toast() {
+        Toast latest = ShadowToast.getLatestToast();
+        return latest == null ? "" : ((TextView) latest.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -21,7 +21,7 @@ import com.torravio.R;
 import com.torravio.activity.BookActivity;
 import com.torravio.base.BaseFragment;
 import com.torravio.base.BaseListFragment;
-import com.torravio.common2.Event;
+import com.torravio.common2.Refresh;
 import com.torravio.util.PrefsUtils;
 import com.torravio.widget.TopIndicator;
 
@@ -169,9 +169,9 @@ public class StatisticsFragment extends BaseFragment implements TopIndicator.OnT
                 updateFilterText();
                 popupWindow.dismiss();
 
-                // Listeners such as MyFragment refresh on this event after the new filter is
+                // GradeFragment and VideoFragment reload on this event after the new filter is
                 // stored.
-                EventBus.getDefault().post(new Event());
+                EventBus.getDefault().post(new Refresh());
             }
         });
         // The content view fills the screen, so a tap outside the grids closes without saving.

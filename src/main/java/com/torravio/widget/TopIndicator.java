@@ -14,23 +14,28 @@ import java.util.List;
 
 /**
  * A row of equally wide tabs above a pager. Tapping a tab reports its index to the listener;
- * setCurrentTab marks one tab as the current one (selected state, title colour).
+ * setCurrentTab marks one tab as the current one (selected state, title colour). It starts with
+ * the tabs of the Statistics tab's pager (material types 1 to 4), which sets no titles of its
+ * own; setTitles replaces them.
  */
 public class TopIndicator extends LinearLayout
 {
     OnTopIndicatorListener onItemClickListener;
     private final List<View> items = new ArrayList<View>();
+    static final String[] MATERIAL_TITLES = {"视频", "知识点", "试卷", "课件"};
 
     public TopIndicator(Context context)
     {
         super(context);
         setOrientation(HORIZONTAL);
+        setTitles(MATERIAL_TITLES);
     }
 
     public TopIndicator(Context context, AttributeSet attrs)
     {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        setTitles(MATERIAL_TITLES);
     }
 
     /**
