@@ -139,4 +139,12 @@ public abstract class AppTestCase {
         Toast latest = ShadowToast.getLatestToast();
         return latest == null ? "" : ((TextView) latest.getView().findViewById(android.R.id.message)).getText().toString();
     }
+
+    /** The app's cache of good answers outlives a test in this process; each test starts without it. */
+    @Before
+    public void forgetCachedAnswers() throws Exception {
+        java.lang.reflect.Field cache = com.torravio.api.RequestManager.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 }
