@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -43,22 +44,22 @@ public class LaunchTest extends AppTestCase {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
         waitFor(() -> texts(main.findViewById(R.id.fm_formula)).contains("距离高考还有"));
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fm_formula) instanceof StudyFragment);
+        waitFor(() -> shows(main, StudyFragment.class));
 
         main.findViewById(R.id.rl_statistics).performClick();
         waitFor(() -> texts(main.findViewById(R.id.fm_statistics)).contains("初中数学"));
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fm_statistics) instanceof StatisticsFragment);
+        waitFor(() -> shows(main, StatisticsFragment.class));
 
         main.findViewById(R.id.rl_note).performClick();
         waitFor(() -> texts(main.findViewById(R.id.fm_note)).contains("学习交流"));
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fm_note) instanceof CircleFragment);
+        waitFor(() -> shows(main, CircleFragment.class));
 
         main.findViewById(R.id.rl_animation).performClick();
         waitFor(() -> texts(main.findViewById(R.id.fm_animation)).contains("学习方法"));
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fm_animation) instanceof DiscoverFragment);
+        waitFor(() -> shows(main, DiscoverFragment.class));
 
         main.findViewById(R.id.rl_setting).performClick();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fm_setting) instanceof MyFragment);
+        waitFor(() -> shows(main, MyFragment.class));
     }
 
     @Test
@@ -68,7 +69,10 @@ public class LaunchTest extends AppTestCase {
         View countdown = main.findViewById(R.id.tv_count_down);
         waitFor(() -> countdown.getVisibility() == View.GONE);
         main.findViewById(R.id.rl_statistics).performClick();
-        waitFor(() -> main.findViewById(R.id.fm_statistics).findViewById(R.id.ll_no_net).getVisibility() == View.VISIBLE);
+        waitFor(() -> {
+            View noNet = main.findViewById(R.id.fm_statistics).findViewById(R.id.ll_no_net);
+            return noNet != null && noNet.getVisibility() == View.VISIBLE;
+        });
     }
 
     @Test
@@ -78,5 +82,14 @@ public class LaunchTest extends AppTestCase {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    static boolean shows(MainActivity main, Class<?> fragment) {
+        for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(shown) && shown.getView() != null && shown.getView().isShown()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -108,6 +108,8 @@ public class DiscoverFragment extends BaseFragment implements OnClickListener, O
                 // The dot strip gets the same 3/5 value as its width, e.g. 648 px for 1080 px.
                 layoutParams2.width = measuredWidth * 3 / 5;
                 ll.setLayoutParams(layoutParams2);
+                // Sized once: setting the sizes lays the screen out again, which would call this again.
+                rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
 

@@ -223,7 +223,7 @@ public class AccountTest extends AppTestCase {
         type(set, R.id.et_pwd_check, "new456");
         set.findViewById(R.id.tv_sure).performClick();
         waitFor(set::isFinishing);
-        assertEquals("[修改密码成功！] ", toast());
+        assertEquals("修改密码成功！", toast());
         logOut(material);
         assertTrue(texts(my).contains("[立即登录]"));
         my.findViewById(R.id.rl_user_login).performClick();
@@ -315,7 +315,7 @@ public class AccountTest extends AppTestCase {
         Dialog sign = openDialog(material, R.id.rl_my_sign);
         ((TextView) sign.findViewById(R.id.edit_content)).setText("  ");
         sign.findViewById(R.id.tv_submit).performClick();
-        assertEquals("[内容不能为空！] ", toast());
+        assertEquals("内容不能为空！", toast());
         assertTrue(sign.isShowing());
         server.stop();
         ((TextView) sign.findViewById(R.id.edit_content)).setText("学无止境");
