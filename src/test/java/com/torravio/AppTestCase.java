@@ -87,6 +87,12 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Runs the main thread for half a second, so that answers already on their way arrive. */
+    public static void settle() {
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** Waits for the app to start an activity (a permission request left aside) and returns its intent. */
     public static Intent waitForStartedActivity() {
         final Intent[] started = new Intent[1];

@@ -61,8 +61,7 @@ public class StartApp extends AppTestCase {
         }
         assertTrue(next.getComponent().getClassName().equals(MainActivity.class.getName()));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
-        long until = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > until);
+        settle();
         View screen = main.getWindow().getDecorView();
         System.out.println("Main screen: " + texts(screen));
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

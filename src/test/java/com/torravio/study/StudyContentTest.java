@@ -102,8 +102,9 @@ public class StudyContentTest extends StudyTestCase {
         logIn("1001");
         WebDetailActivity detail = detail(1203, "20以内的减法");
         waitFor(() -> server.calls.contains("collect/query"));
+        settle();
         TextView collect = (TextView) menu(detail).findViewById(R.id.tv_collect);
-        waitFor(() -> collect.getText().toString().equals("收藏知识"));
+        assertEquals("收藏知识", collect.getText().toString());
 
         collect.performClick();
         waitForToast("收藏成功！");
