@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.torravio.common.ApplicationCache;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -91,7 +92,11 @@ public class RequestManager {
         OutputStream out = conn.getOutputStream();
         out.write(json.getBytes("UTF-8"));
         out.close();
-        InputStream in = conn.getInputStream();
+        return readText(conn.getInputStream());
+    }
+
+    /** All that the stream holds, as UTF-8 text; the stream is closed. */
+    public static String readText(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;

@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
 import com.torravio.api.BaseResponse;
+import com.torravio.api.RequestManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -92,15 +92,7 @@ public class UploadThread extends Thread {
         if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new IOException("upload answered HTTP " + conn.getResponseCode());
         }
-        InputStream in = conn.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            bytes.write(buffer, 0, n);
-        }
-        in.close();
-        return bytes.toString("UTF-8");
+        return RequestManager.readText(conn.getInputStream());
     }
 
     /**
