@@ -98,6 +98,7 @@ public class DiscoverFragment extends BaseFragment implements OnClickListener, O
             @Override
             public void onGlobalLayout() {
                 // 这里监听布局加载完成
+                rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int measuredWidth = rla.getMeasuredWidth();
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rla.getLayoutParams();
                 // For a measured width of 1080 px the banner becomes 648 px tall.
