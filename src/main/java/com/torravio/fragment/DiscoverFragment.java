@@ -98,6 +98,7 @@ public class DiscoverFragment extends BaseFragment implements OnClickListener, O
             @Override
             public void onGlobalLayout() {
                 // 这里监听布局加载完成
+                rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int measuredWidth = rla.getMeasuredWidth();
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rla.getLayoutParams();
                 // For a measured width of 1080 px the banner becomes 648 px tall.
@@ -108,8 +109,6 @@ public class DiscoverFragment extends BaseFragment implements OnClickListener, O
                 // The dot strip gets the same 3/5 value as its width, e.g. 648 px for 1080 px.
                 layoutParams2.width = measuredWidth * 3 / 5;
                 ll.setLayoutParams(layoutParams2);
-                // Sized once: setting the sizes lays the screen out again, which would call this again.
-                rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
 
