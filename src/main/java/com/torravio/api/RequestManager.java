@@ -45,7 +45,7 @@ public class RequestManager {
                 body.put("header", request.header);
                 String json = JSON.toJSONString(body);
                 String address = ServerConfig.baseUrl + request.url;
-                String key = address + JSON.toJSONString(request.tag);
+                String key = address + json;
                 String answer;
                 try {
                     answer = post(address, json);
