@@ -16,10 +16,13 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torravio.activity.CircleCategoryActivity;
 import com.torravio.activity.MainActivity;
+import com.torravio.activity.PostDetailActivity;
 import com.torravio.util.PrefsUtils;
 
 import org.junit.After;
@@ -127,6 +130,29 @@ public abstract class CircleTestCase extends AppTestCase {
     protected static <A extends Adapter> A adapter(View root) {
         Adapter adapter = ((PullToRefreshListView) root.findViewById(R.id.pullToRefresh)).getRefreshableView().getAdapter();
         return (A) (adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
+    }
+
+    /** The view of the list's row at the position (counted in the adapter). */
+    protected static View row(Activity screen, int position) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pullToRefresh)).getRefreshableView();
+        return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    /** Opens a topic of a category from the Circle tab, by a piece of its text. */
+    protected PostDetailActivity openPost(String category, String text) {
+        tap(circleTab().findViewById(R.id.fm_note), category);
+        CircleCategoryActivity topics = open(CircleCategoryActivity.class);
+        waitFor(() -> find(view(topics), text) != null);
+        tap(view(topics), text);
+        PostDetailActivity post = open(PostDetailActivity.class);
+        waitFor(() -> adapter(view(post)).getCount() > 1);
+        return post;
+    }
+
+    /** Types into the screen's input view and sends. */
+    protected static void send(Activity screen, String text) {
+        type(screen, R.id.edit_content, text);
+        screen.findViewById(R.id.btn_send).performClick();
     }
 
     /** The bytes the address serves. */
