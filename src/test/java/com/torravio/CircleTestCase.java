@@ -140,7 +140,11 @@ public abstract class CircleTestCase extends AppTestCase {
 
     /** Opens a topic of a category from the Circle tab, by a piece of its text. */
     protected PostDetailActivity openPost(String category, String text) {
-        tap(circleTab().findViewById(R.id.fm_note), category);
+        return openPost(circleTab(), category, text);
+    }
+
+    protected PostDetailActivity openPost(MainActivity main, String category, String text) {
+        tap(main.findViewById(R.id.fm_note), category);
         CircleCategoryActivity topics = open(CircleCategoryActivity.class);
         waitFor(() -> find(view(topics), text) != null);
         tap(view(topics), text);
