@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torravio.activity.LoginActivity;
 import com.torravio.activity.PostDetailActivity;
 import com.torravio.activity.PostReplyActivity;
@@ -86,6 +88,17 @@ public class CirclePostTest extends CircleTestCase {
         send(post, "加油");
         waitForToast("发表失败");
         assertTrue(((EditText) post.findViewById(R.id.edit_content)).getText().toString().equals("加油"));
+    }
+
+    @Test
+    public void repliesArePagedTenAtATime() {
+        PostDetailActivity post = openPost("求助问答", "现在完成时和一般过去时有什么区别");
+        PullToRefreshListView list = post.findViewById(R.id.pullToRefresh);
+        assertEquals(1 + 10, adapter(view(post)).getCount());
+        assertEquals(Mode.BOTH, list.getMode());
+        post.onPullUpToRefresh(list);
+        waitFor(() -> adapter(view(post)).getCount() == 1 + 12);
+        assertEquals(Mode.PULL_FROM_START, list.getMode());
     }
 
     static GridView grid(View view) {

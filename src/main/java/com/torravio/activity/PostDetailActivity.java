@@ -52,9 +52,10 @@ public class PostDetailActivity extends AbsBaseFragmentActivity implements Handl
     PostDetailAdapter adapter;
     CustomInputView inputView;
     /**
-     * Replies are fetched 15 per page; page is reset to 1 on every pull-down refresh.
+     * Replies are fetched 10 per page, the page size PostDetailReplyCallback pages by; page is
+     * reset to 1 on every pull-down refresh.
      */
-    int page = 1, pageSize = 15;
+    int page = 1, pageSize = 10;
     private LinearLayout noDataLayout, noNetLayout;
     /**
      * Set to true before each reply request. The pull handlers start no new load while it is true.
