@@ -23,10 +23,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torravio.activity.CircleCategoryActivity;
 import com.torravio.activity.MainActivity;
 import com.torravio.activity.PostDetailActivity;
-import com.torravio.util.PrefsUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,13 +43,6 @@ import java.util.List;
 public abstract class CircleTestCase extends AppTestCase {
 
     final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void usePrefsOfThisTest() {
-        // PrefsUtils keeps the context of the first test run in this class loader; its stored
-        // login would reach later tests.
-        PrefsUtils.appContext = RuntimeEnvironment.getApplication();
-    }
 
     @After
     public void closeScreens() {

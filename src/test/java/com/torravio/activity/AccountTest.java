@@ -96,14 +96,14 @@ public class AccountTest extends AppTestCase {
     @Test
     public void registerKeepsTheAccountAndFillsInTheLoginPhone() {
         RegisterActivity register = registerScreen();
-        fillIn(register, "13700002222", "pass88");
+        fillIn(register, "13600002222", "pass88");
         ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
         register.findViewById(R.id.btn_reg).performClick();
         waitFor(register::isFinishing);
         assertEquals("注册成功！", toast());
-        JSONObject user = server.store.find("users", "phone", "13700002222");
+        JSONObject user = server.store.find("users", "phone", "13600002222");
         assertEquals("pass88", user.getString("password"));
-        assertEquals("13700002222", login.phoneEdit.getText().toString().replace(" ", ""));
+        assertEquals("13600002222", login.phoneEdit.getText().toString().replace(" ", ""));
     }
 
     @Test
