@@ -76,6 +76,7 @@ public class StudyContentTest extends StudyTestCase {
         detail.findViewById(R.id.btn_pre).performClick();
         waitFor(() -> progress(detail).equals("1/20") && title(detail).equals("认识数字"));
 
+        settle();
         ((SeekBar) detail.findViewById(R.id.seek_progress)).setProgress(19);
         waitFor(() -> server.calls.contains("study/offset") && title(detail).equals("百分数的应用"));
         waitFor(() -> !detail.findViewById(R.id.btn_next).isEnabled() && progress(detail).equals("20/20"));
