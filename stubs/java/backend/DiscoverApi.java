@@ -33,20 +33,7 @@ class DiscoverApi {
             while (pages.get(index).getIntValue("find_id") != findid) {
                 index++;
             }
-            JSONObject answer = new JSONObject();
-            answer.put("currentindex", index + 1);
-            answer.put("totalcount", pages.size());
-            if (index > 0) {
-                answer.put("prefindid", pages.get(index - 1).get("find_id"));
-                answer.put("pretitle", pages.get(index - 1).get("find_name"));
-                answer.put("preurl", pages.get(index - 1).get("find_url"));
-            }
-            if (index < pages.size() - 1) {
-                answer.put("nextfindid", pages.get(index + 1).get("find_id"));
-                answer.put("nexttitle", pages.get(index + 1).get("find_name"));
-                answer.put("nexturl", pages.get(index + 1).get("find_url"));
-            }
-            return answer;
+            return Store.preAndNext(pages, index, "find_id", "find_name", "find_url");
         });
     }
 

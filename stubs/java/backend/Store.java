@@ -74,4 +74,22 @@ public class Store {
         answer.put("totalcount", rows.size());
         return answer;
     }
+
+    /** Where row index stands among rows, with the id, title and address of its neighbours (prev/next answers). */
+    public static JSONObject preAndNext(List<JSONObject> rows, int index, String id, String title, String url) {
+        JSONObject answer = new JSONObject();
+        answer.put("currentindex", index + 1);
+        answer.put("totalcount", rows.size());
+        if (index > 0) {
+            answer.put("prefindid", rows.get(index - 1).get(id));
+            answer.put("pretitle", rows.get(index - 1).get(title));
+            answer.put("preurl", rows.get(index - 1).get(url));
+        }
+        if (index < rows.size() - 1) {
+            answer.put("nextfindid", rows.get(index + 1).get(id));
+            answer.put("nexttitle", rows.get(index + 1).get(title));
+            answer.put("nexturl", rows.get(index + 1).get(url));
+        }
+        return answer;
+    }
 }

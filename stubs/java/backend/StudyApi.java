@@ -73,20 +73,7 @@ class StudyApi {
         server.route("study/prenext", call -> {
             List<JSONObject> list = series(server, call.getInt("findid", 0));
             int index = indexOf(list, call.getInt("findid", 0));
-            JSONObject answer = new JSONObject();
-            answer.put("totalcount", list.size());
-            answer.put("currentindex", index + 1);
-            if (index > 0) {
-                answer.put("prefindid", list.get(index - 1).getIntValue("study_id"));
-                answer.put("pretitle", list.get(index - 1).getString("study_name"));
-                answer.put("preurl", list.get(index - 1).getString("url"));
-            }
-            if (index < list.size() - 1) {
-                answer.put("nextfindid", list.get(index + 1).getIntValue("study_id"));
-                answer.put("nexttitle", list.get(index + 1).getString("study_name"));
-                answer.put("nexturl", list.get(index + 1).getString("url"));
-            }
-            return answer;
+            return Store.preAndNext(list, index, "study_id", "study_name", "url");
         });
         server.route("study/offset", call -> {
             List<JSONObject> list = series(server, call.getInt("findid", 0));
