@@ -119,7 +119,7 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
 
     /**
      * Codes are appended in fixed subject order, each with a trailing space, then trimmed. E.g.
-     * level 2 with Chinese and physics selected gives "21 24"; level 3 with math only gives "32".
+     * level 2 with Chinese and physics selected gives "21 27"; level 3 with math only gives "32".
      */
     private void saveSubjects(){
         int grade = PrefsUtils.getInt2("SP_BOOKMARK_GRADE");
@@ -145,19 +145,19 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
                 courses += "23 ";
             }
             if(physicsSubject.isSelected()){
-                courses += "24 ";
+                courses += "27 ";
             }
             if(chemistrySubject.isSelected()){
-                courses += "25 ";
+                courses += "28 ";
             }
             if(biologySubject.isSelected()){
                 courses += "26 ";
             }
             if(historySubject.isSelected()){
-                courses += "27 ";
+                courses += "24 ";
             }
             if(geographySubject.isSelected()){
-                courses += "28 ";
+                courses += "25 ";
             }
             if(politicsSubject.isSelected()){
                 courses += "29 ";
@@ -174,19 +174,19 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
                 courses += "33 ";
             }
             if(physicsSubject.isSelected()){
-                courses += "34 ";
+                courses += "37 ";
             }
             if(chemistrySubject.isSelected()){
-                courses += "35 ";
+                courses += "38 ";
             }
             if(biologySubject.isSelected()){
                 courses += "36 ";
             }
             if(historySubject.isSelected()){
-                courses += "37 ";
+                courses += "34 ";
             }
             if(geographySubject.isSelected()){
-                courses += "38 ";
+                courses += "35 ";
             }
             if(politicsSubject.isSelected()){
                 courses += "39 ";
@@ -281,12 +281,12 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
                 setUnselectedStyle(englishSubject);
             }
             // The extra subjects have only level 2 and level 3 codes.
-            if(courses.contains("24") || courses.contains("34")){
+            if(courses.contains("27") || courses.contains("37")){
                 setSelectedStyle(physicsSubject);
             }else{
                 setUnselectedStyle(physicsSubject);
             }
-            if(courses.contains("25") || courses.contains("35")){
+            if(courses.contains("28") || courses.contains("38")){
                 setSelectedStyle(chemistrySubject);
             }else{
                 setUnselectedStyle(chemistrySubject);
@@ -296,12 +296,12 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
             }else{
                 setUnselectedStyle(biologySubject);
             }
-            if(courses.contains("27") || courses.contains("37")){
+            if(courses.contains("24") || courses.contains("34")){
                 setSelectedStyle(historySubject);
             }else{
                 setUnselectedStyle(historySubject);
             }
-            if(courses.contains("28") || courses.contains("38")){
+            if(courses.contains("25") || courses.contains("35")){
                 setSelectedStyle(geographySubject);
             }else{
                 setUnselectedStyle(geographySubject);

@@ -26,7 +26,9 @@ public class BookmarkTest extends StudyTestCase {
         waitForToast("请先设置书签！");
         SetBookMarkActivity bookmark = open(SetBookMarkActivity.class);
         bookmark.findViewById(R.id.tv_chuzhong).performClick();
-        bookmark.findViewById(R.id.tv_shuxue).performClick();
+        bookmark.findViewById(R.id.tv_huaxue).performClick();
+        bookmark.findViewById(R.id.tv_lishi).performClick();
+        bookmark.findViewById(R.id.tv_yuwen).performClick();
         bookmark.findViewById(R.id.iv_back).performClick();
         assertTrue(bookmark.isFinishing());
 
@@ -34,21 +36,24 @@ public class BookmarkTest extends StudyTestCase {
         main.findViewById(R.id.iv_bookmark).performClick();
         SetBookMarkActivity again = open(SetBookMarkActivity.class);
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_wuli).getVisibility());
-        assertTrue(again.findViewById(R.id.tv_yuwen).isSelected());
-        assertTrue(again.findViewById(R.id.tv_shuxue).isSelected());
-        assertFalse(again.findViewById(R.id.tv_yingyu).isSelected());
+        assertFalse(again.findViewById(R.id.tv_yuwen).isSelected());
+        assertTrue(again.findViewById(R.id.tv_huaxue).isSelected());
+        assertTrue(again.findViewById(R.id.tv_lishi).isSelected());
+        assertFalse(again.findViewById(R.id.tv_wuli).isSelected());
 
         main.findViewById(R.id.btn_start_study).performClick();
         CategoryActivity categories = open(CategoryActivity.class);
-        waitFor(() -> rowTexts(list(categories)).equals("[语文] [数学] "));
+        waitFor(() -> rowTexts(list(categories)).equals("[历史] [化学] "));
         assertEquals("初中", ((TextView) categories.findViewById(R.id.tv_title)).getText().toString());
 
         // One subject alone opens its list at once.
-        again.findViewById(R.id.tv_yuwen).performClick();
+        again.findViewById(R.id.tv_wuli).performClick();
+        again.findViewById(R.id.tv_huaxue).performClick();
+        again.findViewById(R.id.tv_lishi).performClick();
         main.findViewById(R.id.btn_start_study).performClick();
         Intent sub = waitForStartedActivity();
         assertEquals(SubActivity.class.getName(), sub.getComponent().getClassName());
-        assertEquals("初中数学", sub.getStringExtra("CURRENT_TITLE"));
-        assertEquals(22, sub.getIntExtra("CURRENT_TYPE_ID", 0));
+        assertEquals("初中物理", sub.getStringExtra("CURRENT_TITLE"));
+        assertEquals(27, sub.getIntExtra("CURRENT_TYPE_ID", 0));
     }
 }
