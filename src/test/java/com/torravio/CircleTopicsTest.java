@@ -4,10 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.Adapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.horizontal.HorizontalListView;
 import com.torravio.activity.CircleCategoryActivity;
 import com.torravio.activity.LoginActivity;
@@ -49,6 +52,15 @@ public class CircleTopicsTest extends CircleTestCase {
         String[] urls = ((CircleThemeBean) adapter(view(topics)).getItem(0)).getUrls().split(";");
         assertEquals(2, urls.length);
         assertArrayEquals(Files.readAllBytes(first.toPath()), get(urls[0]));
+
+        // The main screen closed and opened again counts the board's new theme; some boards, not all, are hot.
+        screens.remove(0).pause().stop().destroy();
+        ListView boards = ((PullToRefreshListView) circleTab().findViewById(R.id.fm_note).findViewById(R.id.pullToRefresh)).getRefreshableView();
+        View firstRow = boards.getChildAt(boards.getHeaderViewsCount());
+        assertEquals("[+1] ", texts(firstRow.findViewById(R.id.tv_hot_count_left)));
+        assertEquals("", texts(firstRow.findViewById(R.id.tv_hot_count_right)));
+        assertEquals(View.VISIBLE, firstRow.findViewById(R.id.iv_hot_left).getVisibility());
+        assertEquals(View.GONE, boards.getChildAt(boards.getHeaderViewsCount() + 1).findViewById(R.id.iv_hot_left).getVisibility());
 
         tap(view(topics), "周末去科技馆");
         PostDetailActivity post = open(PostDetailActivity.class);
