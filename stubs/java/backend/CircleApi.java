@@ -20,13 +20,16 @@ class CircleApi {
 
     static void routes(BackendServer server) {
         Store store = server.store;
-        server.route("circlecategory/list", call -> page(store.table("circlecategories"), call, row -> {
+        server.route("circlecategory/list", call -> {
             // A board's "+N": the themes posted in it today.
-            JSONObject board = (JSONObject) row.clone();
-            board.put("count", store.where("circlethemes", theme -> theme.getIntValue("type") == row.getIntValue("category_id")
-                    && theme.getString("time").startsWith(now().substring(0, 10))).size());
-            return board;
-        }));
+            String today = now().substring(0, 10);
+            return page(store.table("circlecategories"), call, row -> {
+                JSONObject board = (JSONObject) row.clone();
+                board.put("count", store.where("circlethemes", theme -> theme.getIntValue("type") == row.getIntValue("category_id")
+                        && theme.getString("time").startsWith(today)).size());
+                return board;
+            });
+        });
 
         server.route("circletheme/list", call -> {
             int type = call.getInt("type", 0);
