@@ -8,14 +8,19 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torravio.activity.MainActivity;
 import com.torravio.api.ServerConfig;
@@ -31,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -155,6 +161,31 @@ public abstract class AppTestCase {
     /** The row view the list's adapter makes for the position. */
     public static View row(PullToRefreshListView list, int position) {
         return rows(list).getView(position, null, list.getRefreshableView());
+    }
+
+    /** Pulls the screen's list down, as a finger does, while the backend refuses the path: the refresh ends all the same. */
+    protected void refusedRefreshEnds(PullToRefreshListView list, PullToRefreshBase.OnRefreshListener2<ListView> screen, String path) {
+        server.route(path, call -> {
+            throw new BackendServer.Refusal(500, "服务器忙");
+        });
+        int calls = Collections.frequency(server.calls, path);
+        list.setRefreshing(false);
+        screen.onPullDownToRefresh(list);
+        waitFor(() -> Collections.frequency(server.calls, path) > calls);
+        waitFor(() -> !list.isRefreshing());
+    }
+
+    /** Drags the seek bar's thumb through the positions, as a finger does, and lets go at the last. */
+    public static void drag(SeekBar bar, int... positions) {
+        long time = SystemClock.uptimeMillis();
+        float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        for (int i = 0; i < positions.length; i++) {
+            float x = bar.getPaddingLeft() + width * positions[i] / bar.getMax();
+            bar.dispatchTouchEvent(MotionEvent.obtain(time, time, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, bar.getHeight() / 2f, 0));
+            if (i == positions.length - 1) {
+                bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+            }
+        }
     }
 
     /** The text of the latest toast (the app's toasts show it in their own view). */

@@ -10,6 +10,10 @@ import com.torravio.model.bean.CircleFriendBean;
 
 import org.junit.Test;
 
+import java.util.concurrent.CountDownLatch;
+
+import backend.HeldAnswers;
+
 /** Job 23: the friend list, following a post's writer and unfollowing. */
 public class CircleFriendTest extends CircleTestCase {
 
@@ -32,6 +36,20 @@ public class CircleFriendTest extends CircleTestCase {
         waitForToast("已取消关注");
         waitFor(() -> adapter(view(friends)).getCount() == 2);
         assertEquals("小丽", ((CircleFriendBean) adapter(view(friends)).getItem(0)).getNickname());
+        refusedRefreshEnds(friends.listView, friends, "circlefriend/list");
+    }
+
+    @Test
+    public void aPullWhileTheListLoadsListsNoFriendTwice() {
+        logIn("1001");
+        CountDownLatch first = HeldAnswers.holdFirst(server, "circlefriend/list");
+        circleTab().findViewById(R.id.ll_circle_friend).performClick();
+        CircleFriendActivity friends = open(CircleFriendActivity.class);
+        friends.listView.setRefreshing(false);
+        first.countDown();
+        waitFor(() -> adapter(view(friends)).getCount() == 2 && !friends.listView.isRefreshing());
+        settle();
+        assertEquals(2, adapter(view(friends)).getCount());
     }
 
     @Test

@@ -14,6 +14,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torravio.activity.LoginActivity;
 import com.torravio.activity.PostDetailActivity;
 import com.torravio.activity.PostReplyActivity;
+import com.torravio.model.bean.CircleReplyBean;
+import com.torravio.model.bean.CircleReplyCommentBean;
+import com.torravio.model.bean.CircleThemeBean;
 import com.torravio.widget.inputview.CustomExpressionView;
 
 import org.junit.Test;
@@ -31,6 +34,9 @@ public class CirclePostTest extends CircleTestCase {
         send(post, "我也学会了");
         waitForToast("发表成功");
         waitFor(() -> adapter(view(post)).getCount() == 1 + 4);
+        // Row 0 is the post, row n shows reply n.
+        assertEquals("今天的学习收获", ((CircleThemeBean) adapter(view(post)).getItem(0)).getTitle());
+        assertEquals("我也学会了", ((CircleReplyBean) adapter(view(post)).getItem(4)).getContent());
 
         row(post, 1).findViewById(R.id.tv_all_reply_count).performClick();
         PostReplyActivity reply = open(PostReplyActivity.class);
@@ -40,6 +46,8 @@ public class CirclePostTest extends CircleTestCase {
         send(reply, "一起加油");
         waitForToast("发表成功");
         waitFor(() -> adapter(view(reply)).getCount() == 1 + 4);
+        assertEquals("恭喜！公式一定要多练几道题", ((CircleReplyBean) adapter(view(reply)).getItem(0)).getContent());
+        assertEquals("一起加油", ((CircleReplyCommentBean) adapter(view(reply)).getItem(4)).getContent());
         List<JSONObject> comments = server.store.table("circlecomments");
         assertEquals("1002", comments.get(comments.size() - 1).getString("toid"));
     }
@@ -59,6 +67,11 @@ public class CirclePostTest extends CircleTestCase {
 
         post.findViewById(R.id.img_extends).performClick();
         assertEquals(View.GONE, emojis.getVisibility());
+        assertEquals(View.VISIBLE, post.findViewById(R.id.rl_extend).getVisibility());
+        // Each button opens its panel again after the other one has hidden it.
+        post.findViewById(R.id.img_expression).performClick();
+        assertEquals(View.VISIBLE, emojis.getVisibility());
+        post.findViewById(R.id.img_extends).performClick();
         assertEquals(View.VISIBLE, post.findViewById(R.id.rl_extend).getVisibility());
         post.findViewById(R.id.rl_album).performClick();
         pickImage(post, "answer.png");
@@ -99,6 +112,7 @@ public class CirclePostTest extends CircleTestCase {
         post.onPullUpToRefresh(list);
         waitFor(() -> adapter(view(post)).getCount() == 1 + 12);
         assertEquals(Mode.PULL_FROM_START, list.getMode());
+        refusedRefreshEnds(list, post, "circlereply/list");
     }
 
     static GridView grid(View view) {

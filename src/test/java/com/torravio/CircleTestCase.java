@@ -1,5 +1,6 @@
 package com.torravio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,8 @@ public abstract class CircleTestCase extends AppTestCase {
         }
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        // The gallery lists the user's photos, which are on external storage.
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media" + file.getAbsolutePath())));
         return file;
     }

@@ -49,7 +49,7 @@ public class CircleTopicsTest extends CircleTestCase {
         assertEquals("发表成功", toast());
 
         waitFor(() -> texts(view(topics)).contains("周末去科技馆"));
-        String[] urls = ((CircleThemeBean) adapter(view(topics)).getItem(0)).getUrls().split(";");
+        String[] urls = ((CircleThemeBean) adapter(view(topics)).getItem(1)).getUrls().split(";");
         assertEquals(2, urls.length);
         assertArrayEquals(Files.readAllBytes(first.toPath()), get(urls[0]));
 
@@ -70,6 +70,7 @@ public class CircleTopicsTest extends CircleTestCase {
         waitFor(() -> "1".equals(((TextView) post.findViewById(R.id.tv_zan_count)).getText().toString()));
         Adapter likers = ((HorizontalListView) post.findViewById(R.id.hlv_images)).getAdapter();
         assertEquals(1, likers.getCount());
+        refusedRefreshEnds(topics.listView, topics, "circletheme/list");
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torravio.activity.FindSubActivity;
 import com.torravio.activity.MainActivity;
 import com.torravio.activity.WebFindActivity;
+import com.torravio.fragment.DiscoverFragment;
 import com.torravio.model.bean.FindSubBean;
 
 import org.junit.Test;
@@ -61,6 +62,12 @@ public class DiscoverTest extends AppTestCase {
         waitFor(() -> "2/5".contentEquals(progress.getText()) && page.findViewById(R.id.btn_pre).isEnabled());
         assertEquals(server.url() + "h5/method2", loaded(page));
         assertEquals("怎样做好课堂笔记", title(page));
+
+        // A drag asks for the item where the thumb is let go.
+        settle();
+        drag((SeekBar) page.findViewById(R.id.seek_progress), 2, 3, 4);
+        waitFor(() -> "5/5".contentEquals(progress.getText()) && !page.findViewById(R.id.btn_next).isEnabled());
+        assertEquals(server.url() + "h5/method5", loaded(page));
     }
 
     @Test
@@ -92,7 +99,8 @@ public class DiscoverTest extends AppTestCase {
 
     @Test
     public void aBoardPagesToItsLastPage() {
-        tap(openDiscoverTab(), "考试攻略");
+        View tab = openDiscoverTab();
+        tap(tab, "考试攻略");
         FindSubActivity board = open(FindSubActivity.class);
         waitFor(() -> count(board.listView) == 15);
         assertEquals(Mode.BOTH, board.listView.getMode());
@@ -101,6 +109,9 @@ public class DiscoverTest extends AppTestCase {
         waitFor(() -> count(board.listView) == 20);
         assertEquals(Mode.PULL_FROM_START, board.listView.getMode());
         assertEquals("2020年中考化学真题解析", ((FindSubBean) adapter(board.listView).getItem(19)).getFind_name());
+        refusedRefreshEnds(board.listView, board, "find/sublist");
+        DiscoverFragment discover = (DiscoverFragment) ((MainActivity) tab.getContext()).getSupportFragmentManager().findFragmentById(R.id.fm_animation);
+        refusedRefreshEnds((PullToRefreshListView) tab.findViewById(R.id.pullToRefresh), discover, "find/list");
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -12,12 +13,14 @@ import android.os.Looper;
 import android.database.DataSetObserver;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torravio.activity.DownloadActivity;
 import com.torravio.activity.MainActivity;
 import com.torravio.down.DownloadFileService;
 import com.torravio.util.StorageUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +73,10 @@ public class DownloadTest extends AppTestCase {
         waitFor(() -> rows(downloads.listView).getCount() == 2);
         assertEquals("[初中数学公式大全] [0%] [下载] [删除] ", texts(row(downloads.listView, 0)));
         assertEquals("[七年级英语单词表] [0%] [下载] [删除] ", texts(row(downloads.listView, 1)));
+        // A row view made for one item and bound again to another is given the other's icon.
+        View recycled = rows(downloads.listView).getView(1, row(downloads.listView, 0), downloads.listView.getRefreshableView());
+        String icon = ImageLoader.getInstance().getLoadingUriForView((ImageView) recycled.findViewById(R.id.iv_type));
+        assertTrue(icon, icon != null && icon.contains("img/down_doc.png"));
 
         row(downloads.listView, 0).findViewById(R.id.btn_down).performClick();
         File file = saved("初中数学公式大全.pdf");
@@ -87,6 +94,23 @@ public class DownloadTest extends AppTestCase {
         waitFor(() -> rows(downloads.listView).getCount() == 1);
         assertFalse(file.exists());
         assertNull(server.store.find("downloads", "did", 101));
+        refusedRefreshEnds(downloads.listView, downloads, "userdown/list");
+    }
+
+    @Test
+    public void aTapOnDownloadAfterTheMainScreenHasClosedQueuesNothing() {
+        logIn("1001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rl_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.get().findViewById(R.id.fm_setting).findViewById(R.id.rl_download).performClick();
+        DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class, waitForStartedActivity()).setup().get();
+        waitFor(() -> rows(downloads.listView).getCount() == 2);
+        View first = row(downloads.listView, 0);
+        main.pause().stop().destroy();
+        first.findViewById(R.id.btn_down).performClick();
+        settle();
+        assertFalse(saved("初中数学公式大全.pdf").exists());
     }
 
     @Test

@@ -40,6 +40,7 @@ public class FunVideoTest extends CircleTestCase {
         waitFor(() -> adapter(maths.getView()).getCount() == 18);
         tap(videos.findViewById(R.id.hsv_content), "科学实验");
         waitFor(() -> page(videos, 1).getView() != null && adapter(page(videos, 1).getView()).getCount() == 3);
+        refusedRefreshEnds(page(videos, 1).listView, page(videos, 1), "funvideo/list");
     }
 
     @Test

@@ -3,11 +3,14 @@ package com.torravio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torravio.activity.IntroductionActivity;
@@ -22,6 +25,7 @@ import com.torravio.fragment.StudyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1: the splash, the introduction on a first visit, the main screen and its five tabs. */
 public class LaunchTest extends AppTestCase {
@@ -73,6 +77,18 @@ public class LaunchTest extends AppTestCase {
             View noNet = main.findViewById(R.id.fm_statistics).findViewById(R.id.ll_no_net);
             return noNet != null && noNet.getVisibility() == View.VISIBLE;
         });
+    }
+
+    @Test
+    public void aMainScreenMadeAgainHoldsOneFragmentPerTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        controller.get().findViewById(R.id.rl_setting).performClick();
+        controller.recreate();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.rl_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.fm_formula)).getChildCount());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.fm_setting)).getChildCount());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torravio.activity.LoginActivity;
 import com.torravio.activity.MallActivity;
 import com.torravio.activity.MallContactActivity;
@@ -53,6 +54,7 @@ public class MallTest extends CircleTestCase {
         assertEquals(40, ((OrderBean) adapter(view(orders)).getItem(0)).getPay());
         assertEquals(80, server.store.find("users", "uid", "1001").getIntValue("coin"));
         assertEquals(80, PrefsUtils.getInt2("SP_USER_COIN"));
+        refusedRefreshEnds((PullToRefreshListView) orders.findViewById(R.id.pullToRefresh), orders, "mall/orderlist");
 
         tap(view(orders), "客服");
         MallContactActivity contact = open(MallContactActivity.class);

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import com.torravio.activity.LoginActivity;
 import com.torravio.activity.MainActivity;
 import com.torravio.activity.WebViewActivity;
+import com.torravio.fragment.VideoFragment;
 import com.torravio.base.BaseListFragment;
 
 import org.junit.Test;
@@ -108,6 +109,9 @@ public class MaterialsTest extends AppTestCase {
         Intent web = waitForStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.url() + "h5/kp-pythagoras", web.getStringExtra("url"));
+
+        indicator.getChildAt(0).performClick();
+        refusedRefreshEnds(page().listView, (VideoFragment) page(), "material/list");
     }
 
     @Test
@@ -118,6 +122,11 @@ public class MaterialsTest extends AppTestCase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap((GridView) popup.getContentView().findViewById(R.id.gridview), "小学");
         assertEquals(4, ((GridView) popup.getContentView().findViewById(R.id.gridview2)).getAdapter().getCount());
+        popup.dismiss();
+        // Closed without OK, it opens again on the stored selection, which offers every subject.
+        tab(R.id.tv_left).performClick();
+        assertEquals(main.getResources().getStringArray(R.array.course2).length,
+                ((GridView) popup.getContentView().findViewById(R.id.gridview2)).getAdapter().getCount());
         popup.dismiss();
 
         select("高中", "历史");

@@ -94,6 +94,7 @@ public class MyTabTest extends AppTestCase {
         assertEquals("一元二次方程求根公式", opened.getStringExtra("title"));
         assertEquals(server.url() + "h5/study12", opened.getStringExtra("url"));
         assertEquals(12, opened.getIntExtra("studyid", 0));
+        refusedRefreshEnds(collects.listView, collects, "collect/list");
     }
 
     /** Picks the file as the system's file chooser would answer the screen. */

@@ -70,14 +70,19 @@ public class RemindTest extends AppTestCase {
     }
 
     @Test
-    public void anEmptyHourSetsNothingAndTheButtonsWrapAround() {
+    public void anEmptyHourKeepsTheEarlierReminderAndTheButtonsWrapAround() {
         RemindActivity remind = Robolectric.buildActivity(RemindActivity.class).setup().get();
         set(remind, "7", "30");
+        String label = label(remind);
         set(remind, "", "30");
-        assertEquals(0, shadowOf(alarms()).getScheduledAlarms().size());
+        assertTrue(ShadowToast.showedCustomToast("时间格式不正确！", android.R.id.message));
+        assertEquals(1, shadowOf(alarms()).getScheduledAlarms().size());
+        assertEquals(label, label(remind));
 
         EditText hour = (EditText) remind.findViewById(R.id.et_hour);
         EditText minute = (EditText) remind.findViewById(R.id.et_minute);
+        remind.findViewById(R.id.iv_remind_add_hour).performClick();
+        assertEquals("1", hour.getText().toString());
         hour.setText("23");
         remind.findViewById(R.id.iv_remind_add_hour).performClick();
         assertEquals("0", hour.getText().toString());

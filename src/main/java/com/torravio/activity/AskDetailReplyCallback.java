@@ -19,6 +19,9 @@ class AskDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
 
     @Override
     public void onError(int responseCode, String message) {
+        if (activity.replyList.isRefreshing()) {
+            activity.replyList.onRefreshComplete();
+        }
         // Code -1 takes the same showNoDataView path as an empty first page. Other errors show
         // showNoNetView only while no replies are loaded; otherwise a toast keeps the loaded list
         // visible.

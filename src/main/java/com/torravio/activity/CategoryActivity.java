@@ -13,6 +13,7 @@ import com.torravio.model.request.CategoryRequest;
 import com.torravio.model.response.CategoryResponse;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lists the categories for one grade type, optionally filtered by a courses string.
@@ -77,13 +78,13 @@ public class CategoryActivity extends AbsBaseListFragmentActivity {
     }
 
     /**
-     * Keeps input order and matches by substring. With courses "3,12", order ids 1, 2, 3 and 12
-     * all pass.
+     * Keeps input order and matches whole space-separated ids. With courses "3 12", order ids 3
+     * and 12 pass, while 1 and 2 do not.
      */
     final ArrayList<CategoryBean> filterByCourses(ArrayList<CategoryBean> cs) {
         ArrayList<CategoryBean> nc = new ArrayList<CategoryBean>();
         for (int i = 0; i < cs.size(); i++) {
-            if (courses.contains(cs.get(i).getOrder_id() + "")) {
+            if (Arrays.asList(courses.split(" ")).contains(cs.get(i).getOrder_id() + "")) {
                 nc.add(cs.get(i));
             }
         }

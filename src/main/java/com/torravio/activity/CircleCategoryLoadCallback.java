@@ -15,6 +15,9 @@ class CircleCategoryLoadCallback extends ApiRequest<CircleThemeResponse> {
 
     @Override
     public void onError(int status, String error) {
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
+        }
         // hasMore is set true after every result, error or success.
         activity.hasMore = true;
         // Status -1 shows the no-data state, and other statuses the no-network state.

@@ -52,8 +52,8 @@ public class CircleFriendActivity extends AbsBaseListFragmentActivity implements
     int page = 1;
     int pageSize = 15;
     /**
-     * Only read in this class. While it is set, both pull handlers return without sending a
-     * request.
+     * Set while a page request is on its way, and cleared by its callback. While it is set, both
+     * pull handlers return without sending a request.
      */
     boolean loading;
     /**
@@ -68,6 +68,7 @@ public class CircleFriendActivity extends AbsBaseListFragmentActivity implements
         request.setPagesize(pageSize);
         CircleFriendLoadCallback callback = new CircleFriendLoadCallback(this, "circlefriend/list", request,
                 CircleFriendResponse.class, useCache);
+        loading = true;
         callback.send();
     }
 

@@ -15,8 +15,12 @@ class CircleFriendLoadCallback extends ApiRequest<CircleFriendResponse> {
 
     @Override
     public void onError(int status, String error) {
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
+        }
         // useCache is set true after every result, error or success.
         activity.useCache = true;
+        activity.loading = false;
         // Status -1 shows the no-data state, and other statuses the no-network state.
         if (status == -1) {
             //为空
@@ -29,6 +33,7 @@ class CircleFriendLoadCallback extends ApiRequest<CircleFriendResponse> {
     @Override
     public void onSuccess(CircleFriendResponse response) {
         activity.useCache = true;
+        activity.loading = false;
         if (activity.listView.isRefreshing()) {
             activity.listView.onRefreshComplete();
         }

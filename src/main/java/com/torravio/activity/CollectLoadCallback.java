@@ -15,6 +15,9 @@ class CollectLoadCallback extends ApiRequest<CollectResponse> {
 
     @Override
     public void onError(int status, String error) {
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
+        }
         // useCache is set true after every result, error or success.
         activity.useCache = true;
         // Status -1 shows the no-data state, and other statuses the no-network state.

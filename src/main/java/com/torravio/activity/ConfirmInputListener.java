@@ -19,9 +19,9 @@ class ConfirmInputListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The check runs on untrimmed text, so spaces-only input passes and becomes an empty
-        // string after trim. On empty input the dialog stays open.
-        if (!StringUtils.isEmpty(etNickname.getText().toString())) {
+        // The check runs on trimmed text, so spaces-only input counts as empty. On empty input the
+        // dialog stays open.
+        if (!StringUtils.isEmpty(etNickname.getText().toString().trim())) {
             activity.updateNickname(etNickname.getText().toString().trim());
             dialog.dismiss();
         }

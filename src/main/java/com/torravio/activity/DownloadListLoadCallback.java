@@ -15,6 +15,9 @@ class DownloadListLoadCallback extends ApiRequest<DownloadResponse> {
 
     @Override
     public void onError(int errorNo, String strMsg) {
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
+        }
         // useCache is set true after every result, error or success.
         activity.useCache = true;
         // Code -1 shows the no-data state, and other codes the no-network state.

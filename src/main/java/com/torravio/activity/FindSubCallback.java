@@ -18,6 +18,9 @@ class FindSubCallback extends ApiRequest<FinSubResponse> {
 
     @Override
     public void onError(int errCode, String errMsg) {
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
+        }
         if (errCode == -1) {
             activity.showNoData();
         } else {

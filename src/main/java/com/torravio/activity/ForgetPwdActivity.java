@@ -114,6 +114,7 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 			// 取消倒数
 			if (countDownTimer != null) {
 				countDownTimer.cancel();
+				countDownTimer.onFinish();
 				smsButton.setVisibility(View.VISIBLE);
 			}
 			break;

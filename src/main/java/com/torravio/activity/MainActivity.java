@@ -279,7 +279,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew below, so none is restored from saved state.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		
 		// init views

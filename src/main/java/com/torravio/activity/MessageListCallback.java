@@ -18,6 +18,9 @@ class MessageListCallback extends ApiRequest<MessageResponse> {
 
     @Override
     public void onError(int responseCode, String errorMessage) {
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
+        }
         // Set on every response, whether it failed or succeeded.
         activity.showProgress = true;
         // Code -1 shows the empty state; any other error code shows the error state.

@@ -337,7 +337,7 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 		try {
 			// Starting the picker can fail when no app handles it; that case only logs and shows a
 			// toast.
-			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(intent, 3000);
 		} catch (Exception e) {
 			LogUtil.logWarn(getLocalClassName(), e.toString());

@@ -18,6 +18,9 @@ class NoteListCallback extends ApiRequest<NoteResponse> {
 
     @Override
     public void onError(int flag, String message) {
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
+        }
         // Flags -1 and 107 go to setupTitleBar. Every other flag goes to setupContent.
         if (flag == -1 || flag == 107) {
             this.activity.setupTitleBar();

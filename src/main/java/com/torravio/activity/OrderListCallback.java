@@ -19,6 +19,9 @@ class OrderListCallback extends ApiRequest<OrderResponse> {
 
     @Override
     public void onError(int flag, String message) {
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
+        }
         // hasMore is set to true on both the error path and the success path.
         this.activity.hasMore = true;
         if (flag == -1) {

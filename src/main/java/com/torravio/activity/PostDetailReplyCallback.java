@@ -18,6 +18,9 @@ class PostDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
 
     @Override
     public void onError(int flag, String message) {
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
+        }
         // refreshOnLoad is set on both the error path and the success path.
         this.activity.refreshOnLoad = true;
         // Flag -1 calls setupTitleBar. Other errors call setupContent only on an empty list;

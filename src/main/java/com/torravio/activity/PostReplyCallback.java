@@ -18,6 +18,9 @@ class PostReplyCallback extends ApiRequest<CircleReplyCommentResponse> {
 
     @Override
     public void onError(int flag, String message) {
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
+        }
         // Flag -1 calls setupTitleBar. Other errors call setupContent only on an empty list;
         // otherwise a toast keeps the loaded comments visible.
         if (flag == -1) {

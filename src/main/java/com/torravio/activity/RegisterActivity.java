@@ -125,9 +125,10 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
             case msgSmsFailed:
                 LoadingDialogManager.getInstance().hideLoading();
                 CustomDialog.showAffirmDialog(this, "获取验证短信失败", "服务器异常，获取验证码失败！");
-                // Stops the countdown so it no longer rewrites the button text.
+                // Stops the countdown and gives the button back, so a new code can be requested.
                 if(countDownTimer != null){
                     countDownTimer.cancel();
+                    countDownTimer.onFinish();
                     sendSmsButton.setVisibility(View.VISIBLE);
                 }
                 break;

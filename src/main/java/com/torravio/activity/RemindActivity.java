@@ -41,11 +41,10 @@ public class RemindActivity extends AbsBaseFragmentActivity {
     }
 
     /**
-     * Cancels any earlier alarm first, then schedules the next occurrence of the entered HH:mm. On
-     * ParseException nothing is saved or scheduled, and the earlier alarm stays cancelled.
+     * Once the entered HH:mm parses, cancels any earlier alarm, then schedules its next
+     * occurrence. On ParseException a toast says so, and the earlier alarm stays set.
      */
     private void setupContent(){
-        setupTitleBar();
         try {
             String hour = hourEdit.getText().toString();
             String minute = minuteEdit.getText().toString();
@@ -56,6 +55,7 @@ public class RemindActivity extends AbsBaseFragmentActivity {
             // time-of-day gap in milliseconds, always under one day.
             Date time1 = sdf.parse(formatTime);
             Date time2 = sdf.parse(time);
+            setupTitleBar();
             int interval = 0;
             if(time2.getTime() - time1.getTime() > 0){//时间2 - 时间1 = 时间差 >0 今天 否则明天
                 // The cast applies before the division, and a gap under one day fits in an int.
@@ -85,6 +85,18 @@ public class RemindActivity extends AbsBaseFragmentActivity {
             PrefsUtils.putString2("ALARM_MINUTE", minuteEdit.getText().toString());
         } catch (ParseException e) {
             e.printStackTrace();
+            ToastUtils.show2(this, "时间格式不正确！");
+        }
+    }
+
+    /**
+     * The field's number, or 0 when it holds none, e.g. when it was cleared.
+     */
+    private int numberIn(EditText edit){
+        try {
+            return Integer.parseInt(edit.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -150,9 +162,9 @@ public class RemindActivity extends AbsBaseFragmentActivity {
                 setupContent();
                 break;
             case R.id.iv_remind_add_hour:
-                // parseInt needs the field to hold an integer. Hours wrap from 23 to 0 and from 0
+                // A field without a number counts as 0. Hours wrap from 23 to 0 and from 0
                 // to 23. The minute cases below wrap the same way within 0..59.
-                int hour1 = Integer.parseInt(hourEdit.getText().toString());
+                int hour1 = numberIn(hourEdit);
                 if(hour1 + 1 < 24){
                     hourEdit.setText(hour1 + 1 +"");
                 }else{
@@ -160,7 +172,7 @@ public class RemindActivity extends AbsBaseFragmentActivity {
                 }
                 break;
             case R.id.iv_remind_reduce_hour:
-                int hour2 = Integer.parseInt(hourEdit.getText().toString());
+                int hour2 = numberIn(hourEdit);
                 if(hour2 - 1 >= 0){
                     hourEdit.setText(hour2 - 1 +"");
                 }else{
@@ -168,7 +180,7 @@ public class RemindActivity extends AbsBaseFragmentActivity {
                 }
                 break;
             case R.id.iv_remind_add_minute:
-                int minute1 = Integer.parseInt(minuteEdit.getText().toString());
+                int minute1 = numberIn(minuteEdit);
                 if(minute1 + 1 < 60){
                     minuteEdit.setText(minute1 + 1 +"");
                 }else{
@@ -176,7 +188,7 @@ public class RemindActivity extends AbsBaseFragmentActivity {
                 }
                 break;
             case R.id.iv_remind_reduce_minute:
-                int minute2 = Integer.parseInt(minuteEdit.getText().toString());
+                int minute2 = numberIn(minuteEdit);
                 if(minute2 - 1 >= 0){
                     minuteEdit.setText(minute2 - 1 +"");
                 }else{

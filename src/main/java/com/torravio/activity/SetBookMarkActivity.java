@@ -192,11 +192,10 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
                 courses += "39 ";
             }
         }
-        // With no subject chosen, the level is also reset to 0, which onContentReady treats as
-        // unset.
+        // With no subject chosen, the course list is emptied, which onContentReady treats as
+        // unset. The level stays, so a subject chosen again gets the shown level's code.
         if(StringUtils2.isBlank(courses)){
             PrefsUtils.putString2("SP_BOOKMARK_COURSE", "");
-            PrefsUtils.putInt2("SP_BOOKMARK_GRADE", 0);
         }else{
             PrefsUtils.putString2("SP_BOOKMARK_COURSE", courses.trim());
         }

@@ -18,6 +18,9 @@ class SignInListCallback extends ApiRequest<SignInResponse> {
 
     @Override
     public void onError(int flag, String message) {
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
+        }
         // Flag -1 calls showNoDataView. Other errors call showNoNetView only on an empty list;
         // otherwise a toast keeps the loaded rows visible.
         if (flag == -1) {

@@ -19,6 +19,9 @@ class StudyListCallback extends ApiRequest<StudyResponse> {
 
     @Override
     public void onError(int flag, String message) {
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
+        }
         // Flag -1 shows the no-data view. Other errors show the error view only on an empty list;
         // otherwise a toast keeps the loaded items.
         if (flag == -1) {

@@ -19,6 +19,9 @@ class VideoListCallback extends ApiRequest<VideoResponse> {
 
     @Override
     public void onError(int flag, String message) {
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
+        }
         // firstLoad is set to true on both the error path and the success path.
         this.activity.firstLoad = true;
         if (flag == -1) {

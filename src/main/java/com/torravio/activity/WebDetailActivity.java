@@ -252,7 +252,11 @@ public class WebDetailActivity extends AbsBaseFragmentActivity implements SeekBa
         // "5/20" and loads offset 5.
         int offset = i + 1;
         progressText.setText(offset + "/" + preAndNext.getTotalcount());
-        // The fromUser flag is not checked, so a change made in code also sends a request.
+        // While a finger drags the thumb only the label follows it; a change made in code sends a
+        // request at once.
+        if (b) {
+            return;
+        }
         loadOffset(offset);
         requested = true;
     }
@@ -264,6 +268,11 @@ public class WebDetailActivity extends AbsBaseFragmentActivity implements SeekBa
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-
+        // A drag asks for the item where the thumb is let go, unless that item is shown already.
+        if (preAndNext == null || requested || seekBar.getProgress() + 1 == preAndNext.getCurrentindex()) {
+            return;
+        }
+        loadOffset(seekBar.getProgress() + 1);
+        requested = true;
     }
 }

@@ -185,6 +185,10 @@ public class WebFindActivity extends AbsBaseFragmentActivity implements SeekBar.
         // Progress 0 maps to offset 1. With 12 items, progress 11 shows "12/12".
         int offset = i + 1;
         progressText.setText(offset + "/" + preAndNext.getTotalcount());
+        // While a finger drags the thumb only the label follows it.
+        if (b) {
+            return;
+        }
         loadOffset(offset);
         requested = true;
     }
@@ -196,6 +200,11 @@ public class WebFindActivity extends AbsBaseFragmentActivity implements SeekBar.
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-
+        // A drag asks for the item where the thumb is let go, unless that item is shown already.
+        if (preAndNext == null || requested || seekBar.getProgress() + 1 == preAndNext.getCurrentindex()) {
+            return;
+        }
+        loadOffset(seekBar.getProgress() + 1);
+        requested = true;
     }
 }

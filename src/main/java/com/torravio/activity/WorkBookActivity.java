@@ -35,6 +35,10 @@ public class WorkBookActivity extends AbsBaseFragmentActivity
     protected PullToRefreshListView listView;
     WorkBookAdapter adapter;
     boolean loading;
+    /**
+     * The request sent last. An answer to any earlier one is dropped by its callback.
+     */
+    ApiRequest<WorkBookResponse> latestRequest;
 
     ExpandTabView filterTabs; //top filters
 
@@ -91,6 +95,8 @@ public class WorkBookActivity extends AbsBaseFragmentActivity
                 }
             }
         }
+        // A request still on its way is replaced, so the list is reloaded for the new filter.
+        loading = false;
         onPullDownToRefresh(this.listView);
     }
 
@@ -136,6 +142,7 @@ public class WorkBookActivity extends AbsBaseFragmentActivity
                 request, WorkBookResponse.class, true);
         // Set before sending, so pull gestures that arrive while the request runs are ignored.
         loading = true;
+        latestRequest = apiRequest;
         apiRequest.send();
     }
 

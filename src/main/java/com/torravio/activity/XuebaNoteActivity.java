@@ -40,6 +40,10 @@ public class XuebaNoteActivity extends AbsBaseFragmentActivity implements PullTo
      */
     boolean loading;
     /**
+     * The request sent last. An answer to any earlier one is dropped by its callback.
+     */
+    ApiRequest<WorkBookResponse> latestRequest;
+    /**
      * 全部的标签
      */
     static String unlimitedLabel = "不限";
@@ -86,6 +90,7 @@ public class XuebaNoteActivity extends AbsBaseFragmentActivity implements PullTo
         ApiRequest<WorkBookResponse> callback = new XuebaNoteLoadCallback(this, "supernote/list", request, WorkBookResponse.class, true);
         // Set before send() so a pull that arrives while this request is in flight is ignored.
         loading = true;
+        latestRequest = callback;
         callback.send();
     }
 
@@ -197,6 +202,8 @@ public class XuebaNoteActivity extends AbsBaseFragmentActivity implements PullTo
             }
         }
 
+        // A request still on its way is replaced, so the list is reloaded for the new filter.
+        loading = false;
         onPullDownToRefresh(pullRefreshListView);
     }
 

@@ -15,6 +15,12 @@ class XuebaNoteLoadCallback extends ApiRequest<WorkBookResponse> {
 
     @Override
     public void onError(int status, String error) {
+        if (activity.latestRequest != this) {
+            return;
+        }
+        if (activity.pullRefreshListView.isRefreshing()) {
+            activity.pullRefreshListView.onRefreshComplete();
+        }
         // Status -1 shows the title-bar state, and any other status shows content. loading is
         // cleared either way.
         if (status == -1) {
@@ -27,6 +33,9 @@ class XuebaNoteLoadCallback extends ApiRequest<WorkBookResponse> {
 
     @Override
     public void onSuccess(WorkBookResponse response) {
+        if (activity.latestRequest != this) {
+            return;
+        }
         if (activity.pullRefreshListView.isRefreshing()) {
             activity.pullRefreshListView.onRefreshComplete();
         }

@@ -166,7 +166,7 @@ public class AskDetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return replies.get(position);
+        return position == 0 ? theme : replies.get(position - 1);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class CircleThemeAdapter extends BaseAdapter {
     }
 
     public Object getItem(int i) {
-        return this.themes.get(i);
+        return i == 0 ? category : this.themes.get(i - 1);
     }
 
     public long getItemId(int i) {

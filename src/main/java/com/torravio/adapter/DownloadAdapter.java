@@ -134,12 +134,10 @@ public class DownloadAdapter extends BaseAdapter {
 
     private void bindView(DownloadHolder holder, DownloadBean item) {
         holder.titleView.setText(item.getTitle());
-        // The flag lives on the bean, so the icon request is issued only on this item's first
-        // bind.
-        if (!item.isLoadImg()) {            //是否已加载图标
-            ImageLoader.getInstance().displayImage(item.getImage(),holder.typeIcon);
-            item.setLoadImg(true);
-        }
+        // The icon request is issued on every bind, so a recycled row never keeps the icon of the
+        // item it showed before.
+        ImageLoader.getInstance().displayImage(item.getImage(),holder.typeIcon);
+        item.setLoadImg(true);
         //已完成
         File file = new File(StorageUtil.getStoragePath() + "/jigongshi/download", item.getTitle() + "." + item.getExtension());
         // A file at root/jigongshi/download/title.extension counts as finished regardless of the

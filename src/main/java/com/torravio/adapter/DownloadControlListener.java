@@ -24,7 +24,7 @@ class DownloadControlListener implements View.OnClickListener{
     public void onClick(View v) {
         DownloadFileService thread= ApplicationCache.getInstance().getDownloadService();
         // 1: 未下载 2: 下载中 3: 已暂停
-        int flag=thread.getTaskState(adapter.items.get(position).getUrl());
+        int flag=thread == null ? 1 : thread.getTaskState(adapter.items.get(position).getUrl());
         // When nothing is downloaded yet, the task is queued in the shared download folder and the
         // button is disabled so a second tap cannot queue it again.
         if(flag == 1){

@@ -147,7 +147,7 @@ public class PostDetailAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return replyList.get(position);
+		return position == 0 ? theme : replyList.get(position - 1);
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class ReplyAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return commentList.get(position);
+		return position == 0 ? parentReply : commentList.get(position - 1);
 	}
 
 	@Override

@@ -20,6 +20,8 @@ class BookListCallback extends ApiRequest<BookResponse> {
 
     @Override
     public void onError(int errorNo, String strMsg) {
+        if (fragment.listView.isRefreshing())
+            fragment.listView.onRefreshComplete();
         // Error code -1 is shown as an empty result; every other code is shown as a network error.
         if (errorNo == -1) {
             fragment.showNoData();

@@ -13,6 +13,7 @@ class DiscoverFindCallback extends ApiRequest<FindResponse> {
     @Override
     public void onError(int i, String s)
     {
+        fragment.listView.onRefreshComplete();
         // Code -1 shows the empty state, and any other code shows the network error view.
         if(i == -1)
             fragment.showNoData();

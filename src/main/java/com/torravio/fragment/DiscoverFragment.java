@@ -50,7 +50,7 @@ public class DiscoverFragment extends BaseFragment implements OnClickListener, O
     FindAdapter listAdapter;
     private boolean loading = false;
 
-    Timer timer = new Timer();
+    Timer timer;
     // Advances the banner page periodically, wrapping around after the last one
     TimerTask timerTask = new TimerTask() {
 
@@ -208,8 +208,22 @@ public class DiscoverFragment extends BaseFragment implements OnClickListener, O
         initView(view);
         loadBanners();
         afterInitView(view);
-        // First automatic advance after 2 s, then every 4 s.
-        timer.schedule(timerTask, 2000, 4000);
+        // First automatic advance after 2 s, then every 4 s. A scheduled task can't be scheduled
+        // again, so each view gets its own timer and a task that runs timerTask.
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+
+            @Override
+            public void run() {
+                timerTask.run();
+            }
+        }, 2000, 4000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 
     @Override

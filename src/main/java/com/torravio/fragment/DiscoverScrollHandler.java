@@ -17,7 +17,7 @@ class DiscoverScrollHandler extends Handler {
         // Ticks are skipped while there are no banners, which also avoids a modulo by zero.
         if(fragment.bannerModels.size() > 0)
         {
-            // scrollPosition keeps growing and the modulo wraps it, e.g. 7 % 3 shows page 1.
+            // position keeps growing and the modulo wraps it, e.g. 7 % 3 shows page 1.
             fragment.viewPager.setCurrentItem(fragment.position % fragment.bannerModels.size(), true);
             fragment.position++;
         }

@@ -11,6 +11,8 @@ class FunVideoCallback extends ApiRequest<FunVideoResponse> {
     @Override
     public void onError(int i, String s)
     {
+        if(fragment.listView.isRefreshing())
+            fragment.listView.onRefreshComplete();
         // Code -1 shows the empty state. Other errors show the error view only on an empty list;
         // otherwise a toast leaves the loaded items in place.
         if(i == -1)

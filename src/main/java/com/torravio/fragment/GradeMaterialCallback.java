@@ -11,6 +11,8 @@ class GradeMaterialCallback extends ApiRequest<MaterialResponse> {
     @Override
     public void onError(int i, String s)
     {
+        if(fragment.listView.isRefreshing())
+            fragment.listView.onRefreshComplete();
         // Code -1 shows the empty state. Other errors show the error view only on an empty list;
         // otherwise a toast keeps the items visible.
         if(i == -1)

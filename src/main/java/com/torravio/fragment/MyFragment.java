@@ -42,8 +42,8 @@ public class MyFragment extends BaseFragment{
     TextView coinText;
     ImageView avatarView;
     private void initViews(View parent) {
-        // Paired with the unregister in onDestroy. The onEventMainThread handlers below only fire
-        // while this registration is active.
+        // Paired with the unregister in onDestroyView. The onEventMainThread handlers below only
+        // fire while this registration is active.
         EventBus.getDefault().register(this);
         parent.findViewById(R.id.iv_left).setVisibility(View.GONE);
         parent.findViewById(R.id.tv_right).setVisibility(View.GONE);
@@ -189,8 +189,8 @@ public class MyFragment extends BaseFragment{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

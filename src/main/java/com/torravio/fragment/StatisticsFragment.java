@@ -216,14 +216,19 @@ public class StatisticsFragment extends BaseFragment implements TopIndicator.OnT
         switch (v.getId()) {
 
             case R.id.tv_left:
-                // Clears pending picks and re-highlights from prefs, so each opening starts from
-                // the stored filter.
+                // Clears pending picks and re-highlights and re-expands from prefs, so each opening
+                // starts from the stored filter.
                 selectedXcg = -1;
                 selectedCourse = -1;
                 int xcg= PrefsUtils.getIntWithDefault( "SELECT_XCG", 0);
                 int course= PrefsUtils.getIntWithDefault("SELECT_COURSE", 0);
                 xcgAdapter.setSelectedIndex(xcg);
                 courseAdapter.setSelectedIndex(course);
+                if (xcg==1){
+                    courseAdapter.expand();
+                }else{
+                    courseAdapter.collapse();
+                }
                 popupWindow.showAsDropDown(titleLayout);
                 filterText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.expand_w), null); // Drawable 右
 

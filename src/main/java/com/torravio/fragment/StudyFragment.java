@@ -189,7 +189,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
         xiaoxueImage.setLayoutParams(lp4);
 
         RelativeLayout.LayoutParams lp5 = (RelativeLayout.LayoutParams) chuzhongImage.getLayoutParams();
-        lp5.setMargins((int)(width*0.30), (int)(height /3.5)-height3/2-width/6-DensityUtil.dp2px(25), 0, 0);
+        lp5.setMargins((int)(width*0.30), (int)(height /3.5)+height3/2-width/6-DensityUtil.dp2px(25), 0, 0);
         lp5.width = width / 6;
         lp5.height = width / 6;
         chuzhongImage.setLayoutParams(lp5);
@@ -201,7 +201,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
         gaozhongImage.setLayoutParams(lp6);
 
         RelativeLayout.LayoutParams lp7 = (RelativeLayout.LayoutParams) daxueImage.getLayoutParams();
-        lp7.setMargins((int)(width*0.715), (int)(height/3.5)-height3/2-width/6-DensityUtil.dp2px(25), 0, 0);
+        lp7.setMargins((int)(width*0.715), (int)(height/3.5)+height3/2-width/6-DensityUtil.dp2px(25), 0, 0);
         lp7.width = width / 6;
         lp7.height = width / 6;
         daxueImage.setLayoutParams(lp7);

@@ -8,7 +8,6 @@ import com.torravio.adapter.StudyItemAdapter;
 import com.torravio.api.ApiRequest;
 import com.torravio.base.BaseListFragment;
 import com.torravio.model.bean.SignInBean;
-import com.torravio.model.request.IdRequest;
 import com.torravio.model.request.PageRequest;
 import com.torravio.model.response.SignInResponse;
 import com.torravio.util.RefreshUtils;
@@ -56,9 +55,8 @@ public class StudyItemFragment extends BaseListFragment implements View.OnClickL
         pageRequest.setPage(page);
         pageRequest.setPagesize(10);
 
-        IdRequest sw = new IdRequest();
-        ApiRequest<SignInResponse> apiRequest = new StudyItemSignInCallback(this, "1",
-                sw, SignInResponse.class, true);
+        ApiRequest<SignInResponse> apiRequest = new StudyItemSignInCallback(this, "sign/list",
+                pageRequest, SignInResponse.class, true);
         // The flag is set before send. Until it is set back to false, both refresh gestures are
         // ignored.
         loading = true;

@@ -10,26 +10,31 @@ class StudyItemSignInCallback extends ApiRequest<SignInResponse> {
     @Override
     public void onError(int i, String s)
     {
-        // Code -1 shows the empty state; any other error fills the list with mock data instead of
-        // an error view.
+        if(fragment.listView.isRefreshing())
+            fragment.listView.onRefreshComplete();
+        // Code -1 shows the empty state; any other error shows the network error view.
         if(i == -1)
             fragment.showNoData();
         else
-            fragment.addMockData();
+            fragment.showNetError();
         fragment.loading = false;
     }
 
     @Override
     public void onSuccess(SignInResponse signinresponse)
     {
-        // The page size is fixed at 10: exactly 10 items advance page, fewer set BOTH, and more
-        // than 10 change neither.
-        if(signinresponse != null && signinresponse.content.size() == 10)
+        if(fragment.listView.isRefreshing())
+            fragment.listView.onRefreshComplete();
+        // The page size is fixed at 10: exactly 10 items advance page and allow pulling up, fewer
+        // leave only pull-down, and more than 10 change neither.
+        if(signinresponse != null && signinresponse.content.size() == 10) {
             fragment.page++;
-        else
-        if(signinresponse != null && signinresponse.content.size() < 10)
             fragment.listView.setMode(Mode.BOTH);
-        fragment.adapter.addAll(signinresponse.content);
+        } else
+        if(signinresponse != null && signinresponse.content.size() < 10)
+            fragment.listView.setMode(Mode.PULL_FROM_START);
+        if(signinresponse != null)
+            fragment.adapter.addAll(signinresponse.content);
         fragment.loading = false;
     }
 

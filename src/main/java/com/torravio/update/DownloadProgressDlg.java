@@ -50,7 +50,8 @@ public class DownloadProgressDlg {
 					KeyEvent event) { 
 				boolean handlded = false;
 		         if (keyCode == KeyEvent.KEYCODE_BACK) {  
-		            handler.sendEmptyMessage(ApkUpdateService.MSG_DOWN_APK_CANCEL);  
+		            if (event.getAction() == KeyEvent.ACTION_UP)
+		                handler.sendEmptyMessage(ApkUpdateService.MSG_DOWN_APK_CANCEL);  
 		            handlded = true;
 		         }  
 		    	  return handlded;

@@ -93,7 +93,7 @@ public class DeviceUtils {
                 WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wi = wm.getConnectionInfo();
                 String macAddress = wi.getMacAddress();
-                if (macAddress != null && macAddress.length() > 0) {
+                if (macAddress != null && macAddress.length() > 0 && !"02:00:00:00:00:00".equals(macAddress)) {
                     try {
                         // nameUUIDFromBytes is deterministic, so the same MAC gives the same id on
                         // every run.

@@ -135,7 +135,7 @@ public class MediaHelper {
 		try {
 
 			Intent intent = new Intent(Intent.ACTION_PICK,
-					MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			((Activity) context).startActivityForResult(intent, 2000);
 
 		} catch (Exception e) {

@@ -62,7 +62,7 @@ public class ScaleImageView extends ImageView
             {
                 if (isWidthSpec)
                 {
-                    result = Math.max(result, specSize);
+                    result = Math.min(result, specSize);
                 }
                 else
                 {

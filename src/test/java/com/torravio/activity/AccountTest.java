@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -285,7 +286,9 @@ public class AccountTest extends AppTestCase {
         weixin.findViewById(R.id.tv_sure).performClick();
         waitFor(weixin::isFinishing);
         openDialog(material, R.id.rl_activity_material_portrait).findViewById(R.id.ll_dialog_modify_portrait_select_pic).performClick();
-        answer(material, new Intent().setData(Uri.parse("content://media/internal/images/media/7")));
+        Intent album = waitForStartedActivity();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
+        shadowOf(material).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         answer(material, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
         waitFor(() -> toast().contains("修改头像成功！"));
         String head = PrefsUtils.getString2("SP_USER_HEADIMG");

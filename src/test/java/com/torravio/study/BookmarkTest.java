@@ -55,5 +55,13 @@ public class BookmarkTest extends StudyTestCase {
         assertEquals(SubActivity.class.getName(), sub.getComponent().getClassName());
         assertEquals("初中物理", sub.getStringExtra("CURRENT_TITLE"));
         assertEquals(27, sub.getIntExtra("CURRENT_TYPE_ID", 0));
+
+        // With every subject turned off, one turned on again is kept under the level shown.
+        again.findViewById(R.id.tv_wuli).performClick();
+        again.findViewById(R.id.tv_huaxue).performClick();
+        main.findViewById(R.id.btn_start_study).performClick();
+        Intent chemistry = waitForStartedActivity();
+        assertEquals("初中化学", chemistry.getStringExtra("CURRENT_TITLE"));
+        assertEquals(28, chemistry.getIntExtra("CURRENT_TYPE_ID", 0));
     }
 }

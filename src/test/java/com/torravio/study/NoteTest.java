@@ -62,6 +62,7 @@ public class NoteTest extends StudyTestCase {
         waitFor(edit::isFinishing);
         waitFor(() -> rowTexts(list).startsWith("[" + today + "] [七的口诀：七八五十六，七九六十三]"));
         assertEquals(4, server.store.where("notes", note -> note.getString("u_id").equals("1001")).size());
+        refusedRefreshEnds(list, notes, "note/list");
     }
 
     @Test

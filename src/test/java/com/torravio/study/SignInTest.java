@@ -47,6 +47,7 @@ public class SignInTest extends StudyTestCase {
         signIn(screen, "再签一次");
         waitForToast("今天已经签到过了，明天再来吧！");
         assertEquals(21, server.store.table("signs").size());
+        refusedRefreshEnds(list, screen, "sign/list");
     }
 
     @Test

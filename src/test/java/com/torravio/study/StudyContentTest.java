@@ -80,6 +80,11 @@ public class StudyContentTest extends StudyTestCase {
         ((SeekBar) detail.findViewById(R.id.seek_progress)).setProgress(19);
         waitFor(() -> server.calls.contains("study/offset") && title(detail).equals("百分数的应用"));
         waitFor(() -> !detail.findViewById(R.id.btn_next).isEnabled() && progress(detail).equals("20/20"));
+
+        // A drag asks for the item where the thumb is let go.
+        drag((SeekBar) detail.findViewById(R.id.seek_progress), 19, 10, 4);
+        waitFor(() -> progress(detail).equals("5/20") && detail.findViewById(R.id.btn_next).isEnabled());
+        assertEquals(server.url() + "h5/study?id=1205", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

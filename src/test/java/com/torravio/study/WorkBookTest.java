@@ -25,6 +25,10 @@ import com.torravio.activity.XuebaNoteActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
+
+import backend.HeldAnswers;
+
 /** Jobs 15 and 16: work books and top students' notes, their filters, and the page viewers. */
 public class WorkBookTest extends StudyTestCase {
 
@@ -78,6 +82,7 @@ public class WorkBookTest extends StudyTestCase {
         assertEquals("4/10", page.getText().toString());
         browser.findViewById(R.id.img_browse_back).performClick();
         assertTrue(browser.isFinishing());
+        refusedRefreshEnds(list, books, "workbook/list");
     }
 
     @Test
@@ -115,5 +120,26 @@ public class WorkBookTest extends StudyTestCase {
         assertEquals(2, pages.getIntExtra("type", 0));
         assertEquals(104, pages.getIntExtra("myid", 0));
         assertEquals(8, pages.getIntExtra("pages", 0));
+        refusedRefreshEnds(list, notes, "supernote/list");
+    }
+
+    @Test
+    public void aFilterPickedWhileTheListLoadsIsTheOneShown() {
+        CountDownLatch notesOnTheirWay = HeldAnswers.holdFirst(server, "supernote/list");
+        studyTab().findViewById(R.id.btn_note).performClick();
+        XuebaNoteActivity notes = open(XuebaNoteActivity.class);
+        pick(notes, 1, 4);
+        notesOnTheirWay.countDown();
+        waitFor(() -> rowTexts(list(notes)).equals("[初三化学方程式笔记] [暂无内容] "));
+
+        CountDownLatch booksOnTheirWay = HeldAnswers.holdFirst(server, "workbook/list");
+        studyTab().findViewById(R.id.btn_lianxi).performClick();
+        WorkBookActivity books = open(WorkBookActivity.class);
+        pick(books, 0, 2);
+        booksOnTheirWay.countDown();
+        waitFor(() -> rowCount(list(books)) == 3 && rowTexts(list(books)).startsWith("[初一数学同步练习]"));
+        settle();
+        assertEquals("[初三化学方程式笔记] [暂无内容] ", rowTexts(list(notes)));
+        assertEquals(3, rowCount(list(books)));
     }
 }

@@ -166,6 +166,7 @@ public class CustomInputView extends RelativeLayout implements TextWatcher, View
     {
         InputViewHelper.getInstance(getContext()).hideKeyboard(this);
         extendView.setVisibility(GONE);
+        extendShown = false;
         if(show && expressionView.getVisibility() == VISIBLE || (!show && expressionView.getVisibility() == GONE))
             return;
         ObjectAnimator animator = null;
@@ -191,6 +192,7 @@ public class CustomInputView extends RelativeLayout implements TextWatcher, View
     {
         InputViewHelper.getInstance(getContext()).hideKeyboard(this);
         expressionView.setVisibility(GONE);
+        expressionShown = false;
         if (show && extendView.getVisibility() == VISIBLE || (!show && extendView.getVisibility() == GONE))
             return;
         ObjectAnimator animator = null;

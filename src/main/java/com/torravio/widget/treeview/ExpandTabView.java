@@ -76,8 +76,9 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 			} else {
                 popupWindow.setHeight(screenHeight);
 			}
-			// Dims the host window to 40% opacity; only onDismiss sets it back to full.
-			if (window != null) {
+			// Dims the host window to 40% opacity while a tab is checked; closing sets it back to
+			// full.
+			if (window != null && currentToggle.isChecked()) {
 				WindowManager.LayoutParams lp = window.getAttributes();
 				lp.alpha = 0.4f;
 				window.setAttributes(lp);
@@ -87,16 +88,21 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 				if (!popupWindow.isShowing()) {
 					showPopup(currentIndex);
 				} else {
-					// Tab switch: onDismiss reopens the popup with the new tab's content, then
-					// removes itself as listener.
+					// Tab switch: the shown tab hears onHide, then onDismiss reopens the popup with
+					// the new tab's content and removes itself as listener.
+					notifyContentHidden();
 					popupWindow.setOnDismissListener(this);
 					popupWindow.dismiss();
-					notifyContentHidden();
 				}
 			} else {
 				if (popupWindow.isShowing()) {
 					popupWindow.dismiss();
 					notifyContentHidden();
+					if (window != null) {
+						WindowManager.LayoutParams lp = window.getAttributes();
+						lp.alpha = 1.0f;
+						window.setAttributes(lp);
+					}
 				}
 			}
 		}
@@ -123,7 +129,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	public void setTitle(String title) {
 	}
 	private void notifyContentHidden() {
-		View contentView = contentLayouts.get(currentIndex).getChildAt(0);
+		View contentView = ((RelativeLayout) popupWindow.getContentView()).getChildAt(0);
 		if (contentView instanceof TabContent) {
 			((TabContent) contentView).onHide();
 		}
@@ -203,6 +209,11 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 			notifyContentHidden();
+			if (window != null) {
+				WindowManager.LayoutParams lp = window.getAttributes();
+				lp.alpha = 1.0f;
+				window.setAttributes(lp);
+			}
 			if (currentToggle != null) {
 				currentToggle.setChecked(false);
 			}
