@@ -137,7 +137,6 @@ public class DownloadAdapter extends BaseAdapter {
         // The icon request is issued on every bind, so a recycled row never keeps the icon of the
         // item it showed before.
         ImageLoader.getInstance().displayImage(item.getImage(),holder.typeIcon);
-        item.setLoadImg(true);
         //已完成
         File file = new File(StorageUtil.getStoragePath() + "/jigongshi/download", item.getTitle() + "." + item.getExtension());
         // A file at root/jigongshi/download/title.extension counts as finished regardless of the

@@ -78,10 +78,8 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 			}
 			// Dims the host window to 40% opacity while a tab is checked; closing sets it back to
 			// full.
-			if (window != null && currentToggle.isChecked()) {
-				WindowManager.LayoutParams lp = window.getAttributes();
-				lp.alpha = 0.4f;
-				window.setAttributes(lp);
+			if (currentToggle.isChecked()) {
+				setWindowAlpha(0.4f);
 			}
 			// currentToggle is set by the button click listener before this runs.
 			if (currentToggle.isChecked()) {
@@ -98,11 +96,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 				if (popupWindow.isShowing()) {
 					popupWindow.dismiss();
 					notifyContentHidden();
-					if (window != null) {
-						WindowManager.LayoutParams lp = window.getAttributes();
-						lp.alpha = 1.0f;
-						window.setAttributes(lp);
-					}
+					setWindowAlpha(1.0f);
 				}
 			}
 		}
@@ -209,11 +203,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 			notifyContentHidden();
-			if (window != null) {
-				WindowManager.LayoutParams lp = window.getAttributes();
-				lp.alpha = 1.0f;
-				window.setAttributes(lp);
-			}
+			setWindowAlpha(1.0f);
 			if (currentToggle != null) {
 				currentToggle.setChecked(false);
 			}
@@ -232,14 +222,21 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 
 		// Runs only for the tab-switch dismissal, since updatePopup sets this listener and it is
 		// cleared below.
-		if (window != null) {
-			WindowManager.LayoutParams lp = window.getAttributes();
-			lp.alpha = 1.0f;
-			window.setAttributes(lp);
-		}
+		setWindowAlpha(1.0f);
 		showPopup(currentIndex);
 		popupWindow.setOnDismissListener(null);
 
+	}
+
+	/**
+	 * Sets the host window's opacity; without a window there is nothing to set.
+	 */
+	private void setWindowAlpha(float alpha) {
+		if (window != null) {
+			WindowManager.LayoutParams lp = window.getAttributes();
+			lp.alpha = alpha;
+			window.setAttributes(lp);
+		}
 	}
 
 	public void setOnButtonClickListener(OnButtonClickListener listener) {
