@@ -52,6 +52,8 @@ public class CircleAskTest extends CircleTestCase {
         tap(view(questions), "光合作用需要什么条件");
         AskDetailActivity detail = open(AskDetailActivity.class);
         waitFor(() -> texts(view(detail)).contains("暂无回复"));
+        // The header shows 暂无回复 before the first page arrives; the page is let in first.
+        settle();
         send(detail, "还需要水和二氧化碳");
         waitFor(() -> adapter(view(detail)).getCount() == 1 + 1);
         row(detail, 1).findViewById(R.id.tv_choose).performClick();

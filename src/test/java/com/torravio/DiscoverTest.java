@@ -58,13 +58,16 @@ public class DiscoverTest extends AppTestCase {
         assertEquals(server.url() + "h5/method1", loaded(page));
         assertEquals("高效记忆的五个技巧", title(page));
 
+        int offsets = Collections.frequency(server.calls, "find/offset");
         page.findViewById(R.id.btn_next).performClick();
         waitFor(() -> "2/5".contentEquals(progress.getText()) && page.findViewById(R.id.btn_pre).isEnabled());
         assertEquals(server.url() + "h5/method2", loaded(page));
         assertEquals("怎样做好课堂笔记", title(page));
 
-        // A drag asks for the item where the thumb is let go.
+        // Next moved the bar to the item shown and asked for nothing more; a drag asks for the
+        // item where the thumb is let go.
         settle();
+        assertEquals(offsets, Collections.frequency(server.calls, "find/offset"));
         drag((SeekBar) page.findViewById(R.id.seek_progress), 2, 3, 4);
         waitFor(() -> "5/5".contentEquals(progress.getText()) && !page.findViewById(R.id.btn_next).isEnabled());
         assertEquals(server.url() + "h5/method5", loaded(page));

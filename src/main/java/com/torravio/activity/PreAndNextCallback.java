@@ -25,6 +25,8 @@ class PreAndNextCallback extends ApiRequest<PreAndNextResponse> {
             // The seek bar starts at 0 but the server index starts at 1. With 5 items at index 3:
             // max 4, progress 2, text "3/5".
             this.activity.seekBar.setMax(response.getTotalcount() - 1);
+            // Set before the bar moves, so moving it to the item shown asks for nothing.
+            this.activity.preAndNext = response;
             this.activity.seekBar.setProgress(response.getCurrentindex() - 1);
             this.activity.progressText.setText(response.getCurrentindex() + "/" + response.getTotalcount());
             // An id of 0 disables the matching button.
@@ -40,7 +42,6 @@ class PreAndNextCallback extends ApiRequest<PreAndNextResponse> {
             }
             // 0 is View.VISIBLE.
             this.activity.bottomLayout.setVisibility(0);
-            this.activity.preAndNext = response;
             this.activity.requested = false;
         }
     }

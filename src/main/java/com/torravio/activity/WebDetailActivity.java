@@ -253,8 +253,8 @@ public class WebDetailActivity extends AbsBaseFragmentActivity implements SeekBa
         int offset = i + 1;
         progressText.setText(offset + "/" + preAndNext.getTotalcount());
         // While a finger drags the thumb only the label follows it; a change made in code sends a
-        // request at once.
-        if (b) {
+        // request at once, unless it moves to the item shown, as the prev/next answer does.
+        if (b || offset == preAndNext.getCurrentindex()) {
             return;
         }
         loadOffset(offset);

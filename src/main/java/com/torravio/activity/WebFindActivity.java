@@ -185,8 +185,9 @@ public class WebFindActivity extends AbsBaseFragmentActivity implements SeekBar.
         // Progress 0 maps to offset 1. With 12 items, progress 11 shows "12/12".
         int offset = i + 1;
         progressText.setText(offset + "/" + preAndNext.getTotalcount());
-        // While a finger drags the thumb only the label follows it.
-        if (b) {
+        // While a finger drags the thumb only the label follows it. A change made in code to the
+        // item shown, as the prev/next answer makes, asks for nothing.
+        if (b || offset == preAndNext.getCurrentindex()) {
             return;
         }
         loadOffset(offset);

@@ -27,6 +27,8 @@ class WebFindPreNextCallback extends ApiRequest<PreAndNextResponse> {
             // currentindex counts from 1 and the seek bar from 0. With 5 items at item 3, max is
             // 4, progress is 2 and the label reads "3/5".
             activity.seekBar.setMax(response.getTotalcount() - 1);
+            // Set before the bar moves, so moving it to the item shown asks for nothing.
+            activity.preAndNext = response;
             activity.seekBar.setProgress(response.getCurrentindex() - 1);
             activity.progressText.setText(response.getCurrentindex() + "/" + response.getTotalcount());
             // A neighbour id of 0 means there is nothing in that direction, so that button is
@@ -43,7 +45,6 @@ class WebFindPreNextCallback extends ApiRequest<PreAndNextResponse> {
                 activity.nextButton.setEnabled(true);
             }
             activity.bottomLayout.setVisibility(View.VISIBLE);
-            activity.preAndNext = response;
             // requested is reset only here, not on error and not on a single-item result.
             activity.requested = false;
         }

@@ -76,7 +76,9 @@ public class StudyContentTest extends StudyTestCase {
         detail.findViewById(R.id.btn_pre).performClick();
         waitFor(() -> progress(detail).equals("1/20") && title(detail).equals("认识数字"));
 
+        // Previous and next move the bar to the item shown, and ask for no item by offset.
         settle();
+        assertFalse(server.calls.contains("study/offset"));
         ((SeekBar) detail.findViewById(R.id.seek_progress)).setProgress(19);
         waitFor(() -> server.calls.contains("study/offset") && title(detail).equals("百分数的应用"));
         waitFor(() -> !detail.findViewById(R.id.btn_next).isEnabled() && progress(detail).equals("20/20"));
