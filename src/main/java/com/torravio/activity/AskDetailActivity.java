@@ -34,7 +34,7 @@ import com.torravio.util.LoadingDialogManager;
 import com.torravio.util.MediaHelper;
 import com.torravio.util.PrefsUtils;
 import com.torravio.util.RefreshUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 import com.torravio.widget.inputview.CustomInputView;
 
@@ -118,7 +118,7 @@ public class AskDetailActivity extends AbsBaseFragmentActivity implements Handle
         // If the Uri has no local path or the file no longer exists, an empty file path is passed
         // instead.
         String filePath = MediaHelper.getPathFromUri(this, images);
-        if (StringUtils2.isNotBlank(filePath) && new File(filePath).exists()) {
+        if (StringUtils.isNotBlank(filePath) && new File(filePath).exists()) {
             thread = new UploadThread(url, params, filePath, handler);
         } else {
             thread = new UploadThread(url, params, "", handler);
@@ -193,7 +193,7 @@ public class AskDetailActivity extends AbsBaseFragmentActivity implements Handle
         }
 
         // Either text or an image is enough; only a reply with neither is rejected.
-        if (StringUtils2.isBlank(content) && images == null) {
+        if (StringUtils.isBlank(content) && images == null) {
             ToastUtils.show2(this, "请先输入内容！");
             return;
         }

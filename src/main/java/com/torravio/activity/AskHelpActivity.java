@@ -22,7 +22,7 @@ import com.torravio.util.ActivityStackManager;
 import com.torravio.util.LoadingDialogManager;
 import com.torravio.util.MediaHelper;
 import com.torravio.util.PrefsUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 
 import de.greenrobot.event.EventBus;
@@ -156,12 +156,12 @@ public class AskHelpActivity extends AbsBaseFragmentActivity implements Handler.
                     return;
                 }
 
-                if (StringUtils2.isBlank(titleInput.getText().toString())) {
+                if (StringUtils.isBlank(titleInput.getText().toString())) {
                     ToastUtils.show2(this, getString(R.string.please_input_question_title));
                     return;
                 }
 
-                if (StringUtils2.isBlank(contentInput.getText().toString())) {
+                if (StringUtils.isBlank(contentInput.getText().toString())) {
                     ToastUtils.show2(this, getString(R.string.please_input_question_content));
                     return;
                 }

@@ -2,7 +2,7 @@ package com.torravio.activity;
 
 import com.torravio.model.response.CategoryResponse;
 import com.torravio.api.ApiRequest;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 
 class CategoryLoadCallback extends ApiRequest<CategoryResponse> {
 
@@ -27,7 +27,7 @@ class CategoryLoadCallback extends ApiRequest<CategoryResponse> {
     public void onSuccess(CategoryResponse response) {
         // A blank courses value shows every entry. Otherwise only the entries kept by
         // filterByCourses are shown.
-        if (StringUtils2.isBlank(activity.courses)) {
+        if (StringUtils.isBlank(activity.courses)) {
             activity.adapter.addCategories(response.content);
         } else {
             activity.adapter.addCategories(activity.filterByCourses(response.content));

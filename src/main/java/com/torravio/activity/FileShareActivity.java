@@ -20,7 +20,7 @@ import com.torravio.http.UploadThread;
 import com.torravio.util.ActivityStackManager;
 import com.torravio.util.LoadingDialogManager;
 import com.torravio.util.PrefsUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 
 import java.util.HashMap;
@@ -120,12 +120,12 @@ public class FileShareActivity extends AbsBaseFragmentActivity implements Handle
                 break;
             case R.id.btn_upload:
                 // Blank when nothing was picked or the picked URI gave no path.
-                if (StringUtils2.isBlank(filePath)) {
+                if (StringUtils.isBlank(filePath)) {
                     ToastUtils.show2(this, this.getResources().getString(R.string.please_select_file));
                     return;
                 }
                 // A non-blank description is required before any upload starts.
-                if (StringUtils2.isNotBlank(descInput.getText().toString())) {
+                if (StringUtils.isNotBlank(descInput.getText().toString())) {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("uid", PrefsUtils.getString2("SP_USER_UID"));
                     params.put("desc", descInput.getText().toString());

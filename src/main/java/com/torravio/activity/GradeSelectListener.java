@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.torravio.adapter.GradeSubjectAdapter;
 import com.torravio.model.bean.GradeSubjectInfo;
 import com.torravio.util.GradeSubjectUtil;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ class GradeSelectListener implements AdapterView.OnItemClickListener {
             String gradeInt = GradeSubjectUtil.gradeToCode(grade);
             // Applies the choice only when the grade text is non-blank and gradeToCode yields a
             // non-blank code. Otherwise the selection marks stay as they were.
-            if (!StringUtils2.isBlank(grade) && !StringUtils2.isBlank(gradeInt)) {
+            if (!StringUtils.isBlank(grade) && !StringUtils.isBlank(gradeInt)) {
                 // Keeps a single selection: all items are cleared before the tapped one is marked.
                 for (GradeSubjectInfo item : (List<GradeSubjectInfo>) items) {
                     item.setSelected(false);

@@ -17,7 +17,6 @@ import com.torravio.update.CustomDialog;
 import com.torravio.util.DialogUtil;
 import com.torravio.util.PrefsUtils;
 import com.torravio.util.StringUtils;
-import com.torravio.util.StringUtils2;
 import com.torravio.widget.PhoneEditText;
 
 import de.greenrobot.event.EventBus;
@@ -40,7 +39,7 @@ public class LoginActivity extends AbsBaseFragmentActivity {
 	 * @param encryptedEntityString encrypted user info
 	 */
 	void saveUserInfo(String encryptedEntityString) {
-		if (StringUtils2.isNotBlank(encryptedEntityString)) {
+		if (StringUtils.isNotBlank(encryptedEntityString)) {
 			String decryptedString = DesCipher.decrypt(encryptedEntityString);
 			// parse JSON
 			UserInfoBean eni = JSON.parseObject(decryptedString, UserInfoBean.class);

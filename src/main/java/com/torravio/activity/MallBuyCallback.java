@@ -5,7 +5,7 @@ import com.torravio.common2.Dismiss;
 import com.torravio.api.ApiRequest;
 import com.torravio.model.response.BuyResponse;
 import com.torravio.util.PrefsUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 
 import de.greenrobot.event.EventBus;
@@ -21,7 +21,7 @@ class MallBuyCallback extends ApiRequest<BuyResponse> {
     @Override
     public void onError(int responseCode, String result) {
         // A non-blank server message is shown as is; otherwise the generic pay_fail text is shown.
-        if (StringUtils2.isNotBlank(result)) {
+        if (StringUtils.isNotBlank(result)) {
             ToastUtils.show2(activity, result);
         } else {
             ToastUtils.show2(activity, activity.getString(R.string.pay_fail));

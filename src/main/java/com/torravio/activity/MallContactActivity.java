@@ -13,7 +13,7 @@ import com.torravio.R;
 import com.torravio.api.RequestParams;
 import com.torravio.base.AbsBaseFragmentActivity;
 import com.torravio.model.response.ServiceContactResponse;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 
 /**
@@ -95,22 +95,22 @@ public class MallContactActivity extends AbsBaseFragmentActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.ll_weixin:   // 微信图标被点击
-			if (contactInfo != null && StringUtils2.isNotBlank(contactInfo.getWeixin())) {
+			if (contactInfo != null && StringUtils.isNotBlank(contactInfo.getWeixin())) {
 				copyToClipboard(this, contactInfo.getWeixin());
 			}
 			break;
 		case R.id.ll_qq:       // qq图标被点击
-			if (contactInfo != null && StringUtils2.isNotBlank(contactInfo.getQq())) {
+			if (contactInfo != null && StringUtils.isNotBlank(contactInfo.getQq())) {
 				copyToClipboard(this, contactInfo.getQq());
 			}
 			break;
 		case R.id.ll_taobao:
-			if (contactInfo != null && StringUtils2.isNotBlank(contactInfo.getTaobao())) {
+			if (contactInfo != null && StringUtils.isNotBlank(contactInfo.getTaobao())) {
 				WebViewActivity.start(this, getString(R.string.taobao_store), contactInfo.getTaobao());
 			}
 			break;
 		case R.id.ll_phone:
-			if (contactInfo != null && StringUtils2.isNotBlank(contactInfo.getPhone())) {
+			if (contactInfo != null && StringUtils.isNotBlank(contactInfo.getPhone())) {
 				dialPhone(this, contactInfo.getPhone());
 			}
 			break;

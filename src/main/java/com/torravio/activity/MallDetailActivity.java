@@ -19,7 +19,7 @@ import com.torravio.model.request.IdRequest;
 import com.torravio.model.response.BuyResponse;
 import com.torravio.model.response.MallItemViewResponse;
 import com.torravio.util.DensityUtil;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.CircleImageView;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class MallDetailActivity extends AbsBaseFragmentActivity {
 		String urls = item.getUrls();
 		// With a blank or null urls string nothing changes, and the banner views keep their
 		// current visibility.
-		if (StringUtils2.isNotBlank(urls)) {
+		if (StringUtils.isNotBlank(urls)) {
 			// For example "a.jpg;b.jpg" gives two pages. A trailing ";" is dropped by split, but
 			// "a;;b" gives an empty middle entry.
 			String[] bannerUrls = urls.split(";");

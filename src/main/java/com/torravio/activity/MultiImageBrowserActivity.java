@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.torravio.R;
 import com.torravio.base.BaseFragmentActivity;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.photoview.PhotoView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -90,7 +90,7 @@ public class MultiImageBrowserActivity extends BaseFragmentActivity implements
 
 		String nameString = getIntent().getStringExtra("name");
 		// tv_name is only looked up and set when a name was given. Otherwise nameText stays null.
-		if (StringUtils2.isNotBlank(nameString)) {
+		if (StringUtils.isNotBlank(nameString)) {
 			nameText = (TextView) findViewById(R.id.tv_name);
 			nameText.setText(nameString);
 		}

@@ -40,7 +40,7 @@ import com.torravio.util.GradeSubjectUtil;
 import com.torravio.util.ImageDisplayer;
 import com.torravio.util.LogUtil;
 import com.torravio.util.PrefsUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.util.TextViewUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -274,7 +274,7 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 		TextViewUtils.setTextOrHide(signText, signatureS);
 		String weixinStr = PrefsUtils.getString2("SP_USER_WEIXIN");
 		// A blank stored value leaves whatever text the view already shows.
-		if (StringUtils2.isNotBlank(weixinStr)) {
+		if (StringUtils.isNotBlank(weixinStr)) {
 			weixinText.setText(weixinStr);
 		}
 	}

@@ -32,7 +32,7 @@ import com.torravio.util.LoadingDialogManager;
 import com.torravio.util.MediaHelper;
 import com.torravio.util.PrefsUtils;
 import com.torravio.util.RefreshUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 import com.torravio.widget.inputview.CustomInputView;
 
@@ -106,7 +106,7 @@ public class PostDetailActivity extends AbsBaseFragmentActivity implements Handl
             return;
         }
         // A reply needs text or an image; an image alone is accepted.
-        if (StringUtils2.isBlank(text) && uri == null) {
+        if (StringUtils.isBlank(text) && uri == null) {
             ToastUtils.show2(this, "请先输入内容！");
             return;
         }
@@ -202,7 +202,7 @@ public class PostDetailActivity extends AbsBaseFragmentActivity implements Handl
         UploadThread cropTask;
         // The image is attached only if its path is non-blank and the file exists. Otherwise the
         // same endpoint gets the same params with an empty path.
-        if (StringUtils2.isNotBlank(filePath) && new File(filePath).exists()) {
+        if (StringUtils.isNotBlank(filePath) && new File(filePath).exists()) {
             cropTask = new UploadThread(ServerConfig.baseUrl + "circlereply/post", params, filePath, handler);
         } else {
             cropTask = new UploadThread(ServerConfig.baseUrl + "circlereply/post", params, "", handler);

@@ -29,7 +29,7 @@ import com.torravio.util.LoadingDialogManager;
 import com.torravio.util.MediaHelper;
 import com.torravio.util.PrefsUtils;
 import com.torravio.util.RefreshUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 import com.torravio.widget.inputview.CustomInputView;
 
@@ -115,7 +115,7 @@ public class PostReplyActivity extends AbsBaseFragmentActivity implements Handle
             return;
         }
         // A comment needs text or an image; an image alone is accepted.
-        if (StringUtils2.isBlank(text) && uri == null) {
+        if (StringUtils.isBlank(text) && uri == null) {
             ToastUtils.show2(this, "请先输入内容！");
             return;
         }
@@ -208,7 +208,7 @@ public class PostReplyActivity extends AbsBaseFragmentActivity implements Handle
         UploadThread cropTask;
         // The image is attached only if its path is non-blank and the file exists. Otherwise the
         // same endpoint gets the same params with an empty path.
-        if (StringUtils2.isNotBlank(filePath) && new File(filePath).exists()) {
+        if (StringUtils.isNotBlank(filePath) && new File(filePath).exists()) {
             cropTask = new UploadThread(ServerConfig.baseUrl + "circlecomment/post", params, filePath, handler);
         } else {
             cropTask = new UploadThread(ServerConfig.baseUrl + "circlecomment/post", params, "", handler);

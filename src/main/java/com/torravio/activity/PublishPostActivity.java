@@ -22,7 +22,7 @@ import com.torravio.util.ActivityStackManager;
 import com.torravio.util.LoadingDialogManager;
 import com.torravio.util.MediaHelper;
 import com.torravio.util.PrefsUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 
 import de.greenrobot.event.EventBus;
@@ -156,7 +156,7 @@ public class PublishPostActivity extends AbsBaseFragmentActivity implements Hand
                     return;
                 }
                 // Text is required; photos alone cannot be posted.
-                if (!StringUtils2.isBlank(contentEdit.getText().toString())) {  //文字检测
+                if (!StringUtils.isBlank(contentEdit.getText().toString())) {  //文字检测
                     setupContent();
                 } else {
                     ToastUtils.show2(this, getString(R.string.please_input_content));

@@ -13,7 +13,7 @@ import com.torravio.R;
 import com.torravio.base.AbsBaseFragmentActivity;
 import com.torravio.push.AlarmReceiver;
 import com.torravio.util.PrefsUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 
 import java.text.ParseException;
@@ -140,7 +140,7 @@ public class RemindActivity extends AbsBaseFragmentActivity {
         String minute = PrefsUtils.getString2("ALARM_MINUTE");
         // 1 means today; any other stored value is shown as tomorrow.
         int isToday = PrefsUtils.getInt2("ALARM_IS_TODAY");
-        if(StringUtils2.isBlank(hour) || StringUtils2.isBlank(minute)){
+        if(StringUtils.isBlank(hour) || StringUtils.isBlank(minute)){
             timeText.setText("尚未设置闹钟");
         }else{
             hourEdit.setText(hour);

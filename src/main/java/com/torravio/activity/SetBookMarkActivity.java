@@ -10,7 +10,6 @@ import com.torravio.R;
 import com.torravio.base.AbsBaseFragmentActivity;
 import com.torravio.util.PrefsUtils;
 import com.torravio.util.StringUtils;
-import com.torravio.util.StringUtils2;
 
 /**
  * Stores the chosen school level and subjects in preferences. SP_BOOKMARK_GRADE holds 1, 2 or 3,
@@ -194,7 +193,7 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
         }
         // With no subject chosen, the course list is emptied, which onContentReady treats as
         // unset. The level stays, so a subject chosen again gets the shown level's code.
-        if(StringUtils2.isBlank(courses)){
+        if(StringUtils.isBlank(courses)){
             PrefsUtils.putString2("SP_BOOKMARK_COURSE", "");
         }else{
             PrefsUtils.putString2("SP_BOOKMARK_COURSE", courses.trim());

@@ -11,7 +11,7 @@ import com.torravio.base.AbsBaseFragmentActivity;
 import com.torravio.model.request.WeixinRequest;
 import com.torravio.update.CustomDialog;
 import com.torravio.util.PrefsUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 
 public class SetWeixinActivity extends AbsBaseFragmentActivity {
 
@@ -41,7 +41,7 @@ public class SetWeixinActivity extends AbsBaseFragmentActivity {
 		// prefill with the stored WeChat id
 		String weixin = PrefsUtils.getString2("SP_USER_WEIXIN");
 		// A blank stored value leaves the field as the layout set it.
-		if (StringUtils2.isNotBlank(weixin)) {
+		if (StringUtils.isNotBlank(weixin)) {
 			weixinEdit.setText(weixin);
 		}
 	}
@@ -50,7 +50,7 @@ public class SetWeixinActivity extends AbsBaseFragmentActivity {
 		boolean isValid = false;
 
 		// Text is trimmed first, so input made only of spaces counts as empty.
-		if (StringUtils2.isBlank(weixinEdit.getText().toString().trim())) {
+		if (StringUtils.isBlank(weixinEdit.getText().toString().trim())) {
 
 			CustomDialog.showAffirmDialog(this, "提示", "微信号不能为空！");
 

@@ -18,7 +18,7 @@ import com.torravio.update.DownloadProgressDlg;
 import com.torravio.util.DeviceUtils;
 import com.torravio.util.LogUtil;
 import com.torravio.util.PrefsUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 
 /**
  * Shows the app version, checks for an update and then moves on.
@@ -42,7 +42,7 @@ public class SplashActivity extends BaseFragmentActivity implements Handler.Call
 		//Clear session.
 		String uid = PrefsUtils.getString2("SP_USER_UID");
 		// Without a stored uid the token is blanked, so a token never outlives its user.
-		if (StringUtils2.isBlank(uid)) {
+		if (StringUtils.isBlank(uid)) {
 			PrefsUtils.putString2("TOKEN", "");
 		}
 		

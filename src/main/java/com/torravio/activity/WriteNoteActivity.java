@@ -13,7 +13,7 @@ import com.torravio.model.bean.NoteBean;
 import com.torravio.model.request.NoteAddRequest;
 import com.torravio.model.request.NoteEditRequest;
 import com.torravio.update.CustomDialog;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 
 public class WriteNoteActivity extends AbsBaseFragmentActivity {
 
@@ -118,7 +118,7 @@ public class WriteNoteActivity extends AbsBaseFragmentActivity {
                 }
                 // Text that is only blanks is not sent, and a dialog is shown instead. Other text
                 // is sent as typed, without trimming.
-                if (!StringUtils2.isBlank(contentEdit.getText().toString())) {
+                if (!StringUtils.isBlank(contentEdit.getText().toString())) {
                     if (mode == 1) {
                         submitNote(contentEdit.getText().toString());
                     } else {

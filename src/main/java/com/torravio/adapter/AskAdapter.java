@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.torravio.R;
 import com.torravio.model.bean.CircleThemeBean;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.inputview.ExpressionManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -77,7 +77,7 @@ public class AskAdapter extends BaseAdapter {
         // urls is a semicolon separated list, and only the first entry is shown. A blank value
         // hides the image.
         String imageUrls = asksBean.getUrls();
-        if (StringUtils2.isBlank(imageUrls) == false) {
+        if (StringUtils.isBlank(imageUrls) == false) {
             String imgs[] = imageUrls.split(";");
             if (imgs.length > 0) {
                 ImageLoader.getInstance().displayImage(imgs[0], holder.image, displayImageOptions);

@@ -15,7 +15,7 @@ import com.torravio.model.bean.CircleThemeBean;
 import com.torravio.model.bean.CircleZanBean;
 import com.torravio.model.request.DownRemoveRequest;
 import com.torravio.model.response.CollectQueryResponse;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.CircleImageView;
 import com.torravio.widget.inputview.ExpressionManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -64,7 +64,7 @@ public class AskDetailAdapter extends BaseAdapter {
         } else {
             holder.nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.sex_woman), null);
         }
-        if (StringUtils2.isBlank(android.getContent())) {
+        if (StringUtils.isBlank(android.getContent())) {
             holder.contentText.setVisibility(View.GONE);
         } else {
             holder.contentText.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public class AskDetailAdapter extends BaseAdapter {
         holder.floorText.setText(position + context.getString(R.string.floor));
         holder.timeText.setText(android.getTime());
         String imageUrls = android.getUrls();
-        if (StringUtils2.isBlank(imageUrls)) {
+        if (StringUtils.isBlank(imageUrls)) {
             holder.imageList.setVisibility(View.GONE);
         } else {
             holder.imageList.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class AskDetailAdapter extends BaseAdapter {
             }
             String imageUrls = theme.getUrls();
             HorizontalListView themeImageList = (HorizontalListView) convertView.findViewById(R.id.hlv_images_top);
-            if (StringUtils2.isBlank(imageUrls)) {
+            if (StringUtils.isBlank(imageUrls)) {
                 themeImageList.setVisibility(View.GONE);
             } else {
                 themeImageList.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torravio.activity.ImageBrowserActivity;
 import com.torravio.model.bean.CircleThemeBean;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 
 /**
  * Opens the browser on the first url of the semicolon list, the same image the row displays. When
@@ -24,7 +24,7 @@ class AskImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CircleThemeBean askBean = (CircleThemeBean)adapter.asks.get(position);
         String imageUrls = askBean.getUrls();
-        if (StringUtils2.isBlank(imageUrls) == false) {
+        if (StringUtils.isBlank(imageUrls) == false) {
             String imgs[] = imageUrls.split(";");
             if (imgs.length > 0) {
                 ImageBrowserActivity.launch(adapter.context, imgs[0]);

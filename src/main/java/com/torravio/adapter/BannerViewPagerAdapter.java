@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.torravio.R;
 import com.torravio.model.bean.BannerModel;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class BannerViewPagerAdapter extends PagerAdapter implements View.OnClick
             image.setOnClickListener(this);
             // A non-blank image URL is loaded through ImageLoader; otherwise the banner's local
             // drawable resource is shown.
-            if (StringUtils2.isNotBlank(this.banners.get(i).getImage())) {
+            if (StringUtils.isNotBlank(this.banners.get(i).getImage())) {
                 ImageLoader.getInstance().displayImage(this.banners.get(i).getImage(), image);
             } else {
                 image.setImageDrawable(activity.getResources().getDrawable(this.banners.get(i).getDrawable()));

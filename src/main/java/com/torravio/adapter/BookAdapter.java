@@ -15,7 +15,7 @@ import com.torravio.model.bean.BookBean;
 import com.torravio.util.DensityUtil;
 import com.torravio.util.PrefsUtils;
 import com.torravio.util.ScreenUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -101,7 +101,7 @@ public class BookAdapter extends BaseAdapter {
      */
     public boolean isLoggedIn() {
         String token = PrefsUtils.getString2("TOKEN");
-        return StringUtils2.isNotBlank(token);
+        return StringUtils.isNotBlank(token);
     }
 
 

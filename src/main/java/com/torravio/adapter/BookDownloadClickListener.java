@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torravio.activity.DownloadActivity;
 import com.torravio.activity.LoginActivity;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 
 /**
@@ -24,7 +24,7 @@ class BookDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (StringUtils2.isNotBlank(holder.books.get(position * 2).getDownurl())) {
+        if (StringUtils.isNotBlank(holder.books.get(position * 2).getDownurl())) {
             // Without a login it shows a toast and then opens login. The context must be an
             // Activity for the cast.
             if (holder.isLoggedIn()) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.torravio.activity.DownloadActivity;
 import com.torravio.activity.LoginActivity;
 import com.torravio.model.bean.BookBean;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 
 /**
@@ -30,7 +30,7 @@ class BookDownloadClickListener2 implements View.OnClickListener {
      * and anyone else gets a toast and the login screen.
      */
     public void onClick(View v) {
-        if (!StringUtils2.isNotBlank(((BookBean)this.owner.books.get(this.position * 2 + 1)).getDownurl())) {
+        if (!StringUtils.isNotBlank(((BookBean)this.owner.books.get(this.position * 2 + 1)).getDownurl())) {
             ToastUtils.show2(this.owner.context, "很遗憾，暂时无法下载!");
         }else {
             if (this.owner.isLoggedIn()) {

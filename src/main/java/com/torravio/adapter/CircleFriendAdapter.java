@@ -12,7 +12,7 @@ import com.torravio.R;
 import com.torravio.model.bean.CircleFriendBean;
 import com.torravio.model.request.DownRemoveRequest;
 import com.torravio.model.response.CollectQueryResponse;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -43,7 +43,7 @@ public class CircleFriendAdapter extends BaseAdapter {
         friendHolder.timeView.setText(circleFriendBean.getLastlogin());
         // A blank signature is replaced by the no_signature string, so a recycled row never keeps
         // an old signature.
-        if (StringUtils2.isBlank(circleFriendBean.getSignature())) {
+        if (StringUtils.isBlank(circleFriendBean.getSignature())) {
             friendHolder.signatureView.setText(this.context.getString(R.string.no_signature));
         } else {
             friendHolder.signatureView.setText(circleFriendBean.getSignature());

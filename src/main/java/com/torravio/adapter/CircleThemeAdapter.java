@@ -13,7 +13,7 @@ import com.horizontal.HorizontalListView;
 import com.torravio.R;
 import com.torravio.model.bean.CircleCategoryBean;
 import com.torravio.model.bean.CircleThemeBean;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.CircleImageView;
 import com.torravio.widget.inputview.ExpressionManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -57,7 +57,7 @@ public class CircleThemeAdapter extends BaseAdapter {
         holder.nameView.setText(bean.getUname());
         // A blank signature hides the view. The placeholder text is still set, so the view never
         // holds stale text.
-        if (StringUtils2.isBlank(bean.getUsign())) {
+        if (StringUtils.isBlank(bean.getUsign())) {
             holder.signView.setText(this.context.getResources().getString(R.string.no_sign));
             holder.signView.setVisibility(View.GONE);
         } else {
@@ -81,7 +81,7 @@ public class CircleThemeAdapter extends BaseAdapter {
         String urls = bean.getUrls();
         // Image URLs are ";"-separated, so "a.jpg;b.jpg" gives two images. A new ThemeImageAdapter
         // is built on every bind.
-        if (StringUtils2.isBlank(urls)) {
+        if (StringUtils.isBlank(urls)) {
             /* 说明没有图片，那么就隐藏掉 */
             holder.imagesView.setVisibility(View.GONE);
         } else {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torravio.activity.FindSubActivity;
 import com.torravio.activity.WebFindActivity;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 
 /**
  * Picks the screen by URL: a non-blank URL opens the web page, otherwise the sub-list for the
@@ -22,7 +22,7 @@ class FindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (StringUtils2.isNotBlank(adapter.items.get(position).getUrl())) {
+        if (StringUtils.isNotBlank(adapter.items.get(position).getUrl())) {
             // Requires the adapter's context to be an Activity; a position no longer in the list
             // throws.
             WebFindActivity.start((Activity) adapter.context, adapter.items.get(position).getName(),

@@ -6,7 +6,7 @@ import android.view.View;
 import com.torravio.activity.FindSubActivity;
 import com.torravio.activity.WebFindActivity;
 import com.torravio.model.bean.FindSubBean;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 
 class FindItemClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class FindItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String url=bean.getFind_url();
         // A blank URL opens the native sub-category screen; otherwise the web page is shown.
-        if(StringUtils2.isBlank(url)){
+        if(StringUtils.isBlank(url)){
             FindSubActivity.start(adapter.context,bean.getFind_name(),bean.getFind_id());
         } else {
             // The context is cast to Activity, so the adapter must be built with an Activity.

@@ -16,7 +16,7 @@ import com.torravio.model.request.IdRequest;
 import com.torravio.model.response.CollectQueryResponse;
 import com.torravio.util.DensityUtil;
 import com.torravio.util.ScreenUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -59,19 +59,19 @@ public class FunVideoAdapter extends BaseAdapter {
         holder.playCountText.setText(video.getPlay());
         // Each tag is shown only when non-blank. GONE is set explicitly because recycled rows may
         // still show an earlier tag.
-        if (StringUtils2.isNotBlank(video.getTag1())) {
+        if (StringUtils.isNotBlank(video.getTag1())) {
             holder.tag1Text.setText(video.getTag1());
             holder.tag1Text.setVisibility(View.VISIBLE);
         } else {
             holder.tag1Text.setVisibility(View.GONE);
         }
-        if (StringUtils2.isNotBlank(video.getTag2())) {
+        if (StringUtils.isNotBlank(video.getTag2())) {
             holder.tag2Text.setText(video.getTag2());
             holder.tag2Text.setVisibility(View.VISIBLE);
         } else {
             holder.tag2Text.setVisibility(View.GONE);
         }
-        if (StringUtils2.isNotBlank(video.getTag3())) {
+        if (StringUtils.isNotBlank(video.getTag3())) {
             holder.tag3Text.setText(video.getTag3());
             holder.tag3Text.setVisibility(View.VISIBLE);
         } else {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.torravio.R;
 import com.torravio.model.bean.MaterialBean;
 import com.torravio.util.PrefsUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class MaterialAdapter extends BaseAdapter {
 	 */
 	public boolean isLoggedIn() {
 		String ss = PrefsUtils.getString2("TOKEN");
-		return StringUtils2.isNotBlank(ss);
+		return StringUtils.isNotBlank(ss);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.torravio.activity.DownloadActivity;
 import com.torravio.activity.LoginActivity;
 import com.torravio.activity.WebViewActivity;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 
 /**
@@ -30,7 +30,7 @@ class MaterialClickListener implements View.OnClickListener{
 					.getTitle(), adapter.items.get(position).getUrl());
 		} else {
 			// A download needs a non-blank url and then a login. Otherwise a toast explains why.
-			if (StringUtils2.isNotBlank(adapter.items.get(position).getUrl())) {
+			if (StringUtils.isNotBlank(adapter.items.get(position).getUrl())) {
 				if (adapter.isLoggedIn()) {
 					DownloadActivity.startWithFile(adapter.context,
 							adapter.items.get(position).getTitle(),

@@ -18,7 +18,7 @@ import com.torravio.model.bean.CircleZanBean;
 import com.torravio.model.request.DownRemoveRequest;
 import com.torravio.model.response.CollectQueryResponse;
 import com.torravio.util.LogUtil;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.CircleImageView;
 import com.torravio.widget.inputview.ExpressionManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -228,7 +228,7 @@ public class PostDetailAdapter extends BaseAdapter {
 
 			HorizontalListView hlv = (HorizontalListView) convertView
 					.findViewById(R.id.hlv_images_top);
-			if (StringUtils2.isBlank(imageUrl)) {
+			if (StringUtils.isBlank(imageUrl)) {
 				hlv.setVisibility(View.GONE);
 			} else {
 				hlv.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class PostDetailAdapter extends BaseAdapter {
 					context.getResources().getDrawable(R.drawable.sex_woman),
 					null);
 		}
-		if (StringUtils2.isBlank(reply.getContent())) {
+		if (StringUtils.isBlank(reply.getContent())) {
 			holder.contentView.setVisibility(View.GONE);
 		} else {
 			holder.contentView.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class PostDetailAdapter extends BaseAdapter {
 
 		String imageUrl = reply.getUrls();
 
-		if (StringUtils2.isBlank(imageUrl)) {
+		if (StringUtils.isBlank(imageUrl)) {
 			holder.imageList.setVisibility(View.GONE);
 		} else {
 			holder.imageList.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class PostDetailAdapter extends BaseAdapter {
 			holder.replyTo1.setText(comment0.getUname2());
 			holder.replyTime1.setText(comment0.getTime());
 			// A comment that has image urls shows the picture label instead of its text.
-			if(StringUtils2.isNotBlank(comment0.getUrls())) {
+			if(StringUtils.isNotBlank(comment0.getUrls())) {
 				holder.replyContent1.setText(context.getString(R.string.picture));
 			} else {
 				holder.replyContent1.setText("");
@@ -428,7 +428,7 @@ public class PostDetailAdapter extends BaseAdapter {
 			holder.replyFrom1.setText(comment0.getUname1() + context.getString(R.string.reply_append));
 			holder.replyTo1.setText(comment0.getUname2());
 			holder.replyTime1.setText(comment0.getTime());
-			if(StringUtils2.isNotBlank(comment0.getUrls())) {
+			if(StringUtils.isNotBlank(comment0.getUrls())) {
 				holder.replyContent1.setText(context.getString(R.string.picture));
 			} else {
 				holder.replyContent1.setText("");
@@ -440,7 +440,7 @@ public class PostDetailAdapter extends BaseAdapter {
 			holder.replyFrom2.setText(comment1.getUname1() + context.getString(R.string.reply_append));
 			holder.replyTo2.setText(comment1.getUname2());
 			holder.replyTime2.setText(comment1.getTime());
-			if(StringUtils2.isNotBlank(comment1.getUrls())) {
+			if(StringUtils.isNotBlank(comment1.getUrls())) {
 				holder.replyContent2.setText(context.getString(R.string.picture));
 			} else {
 				holder.replyContent2.setText("");

@@ -12,7 +12,7 @@ import com.horizontal.HorizontalListView;
 import com.torravio.R;
 import com.torravio.model.bean.CircleReplyBean;
 import com.torravio.model.bean.CircleReplyCommentBean;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.CircleImageView;
 import com.torravio.widget.inputview.ExpressionManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -163,7 +163,7 @@ public class ReplyAdapter extends BaseAdapter {
 								.getDrawable(R.drawable.sex_woman),
 						null);
 			}
-			if (StringUtils2.isBlank(parentReply.getContent())) {
+			if (StringUtils.isBlank(parentReply.getContent())) {
 				contentView.setVisibility(View.GONE);
 			} else {
 				contentView.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class ReplyAdapter extends BaseAdapter {
 			String imageUrl = parentReply.getUrls();
 
 			// urls is semicolon-separated. A blank value hides the image strip.
-			if (StringUtils2.isBlank(imageUrl)) {
+			if (StringUtils.isBlank(imageUrl)) {
 				images.setVisibility(View.GONE);
 			} else {
 				images.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class ReplyAdapter extends BaseAdapter {
 
 		String imageUrl = reply.getUrls();
 
-		if (StringUtils2.isBlank(imageUrl)) {
+		if (StringUtils.isBlank(imageUrl)) {
 			holder.imageList.setVisibility(View.GONE);
 		} else {
 			holder.imageList.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.torravio.activity.SubActivity;
 import com.torravio.activity.WebDetailActivity;
 import com.torravio.model.bean.StudyBean;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 
 /**
  * Holds the bean itself, captured at bind time, so a click opens that item even if the list
@@ -23,7 +23,7 @@ class StudyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (StringUtils2.isBlank(bean.getUrl())) {
+        if (StringUtils.isBlank(bean.getUrl())) {
             SubActivity.start(adapter.context, bean.getStudy_name(), bean.getStudy_id());
         } else {
             // The cast requires the adapter's context to be an Activity.

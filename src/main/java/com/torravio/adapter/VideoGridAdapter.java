@@ -13,7 +13,7 @@ import com.torravio.R;
 import com.torravio.model.bean.MaterialBean;
 import com.torravio.util.DensityUtil;
 import com.torravio.util.ScreenUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.RoundCornerScaleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -74,7 +74,7 @@ public class VideoGridAdapter extends BaseAdapter {
 		holder.leftTitleText.setText(item.getTitle());
 		// Blank url and blank playurl mark a series. This matches the click listeners, which then
 		// open VideoListActivity.
-		if(StringUtils2.isBlank(item.getUrl()) && StringUtils2.isBlank(item.getPlayurl())){
+		if(StringUtils.isBlank(item.getUrl()) && StringUtils.isBlank(item.getPlayurl())){
 			holder.leftTypeText.setText("系列");	
 		}else{
 			holder.leftTypeText.setText("单视频");
@@ -87,7 +87,7 @@ public class VideoGridAdapter extends BaseAdapter {
 			item = items.get(row * 2 + 1);
 			setGradeText(holder.rightGradeText, item.getGrade());
 			holder.rightTitleText.setText(item.getTitle());
-			if(StringUtils2.isBlank(item.getUrl()) && StringUtils2.isBlank(item.getPlayurl())){
+			if(StringUtils.isBlank(item.getUrl()) && StringUtils.isBlank(item.getPlayurl())){
 				holder.rightTypeText.setText("系列");	
 			}else{
 				holder.rightTypeText.setText("单视频");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torravio.activity.VideoListActivity;
 import com.torravio.activity.WebViewActivity;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.video.VideoLauncher;
 
 /**
@@ -25,9 +25,9 @@ class VideoGridLeftClickListener implements View.OnClickListener {
 	
 		// A playurl plays directly. Otherwise a url opens a web page, and with neither the series
 		// list opens by material id.
-		if(StringUtils2.isNotBlank(adapter.items.get(position*2).getPlayurl())){
+		if(StringUtils.isNotBlank(adapter.items.get(position*2).getPlayurl())){
 			VideoLauncher.start(adapter.context, adapter.items.get(position*2).getPlayurl(), adapter.items.get(position*2).getLive());
-		}else if(StringUtils2.isNotBlank(adapter.items.get(position*2).getUrl())){
+		}else if(StringUtils.isNotBlank(adapter.items.get(position*2).getUrl())){
 			WebViewActivity.start(adapter.context, adapter.items.get(position*2).getTitle(), adapter.items.get(position*2).getUrl());	
 		}else{
 			VideoListActivity.start(adapter.context, adapter.items.get(position*2).getTitle(), adapter.items.get(position*2).getMaterial_id());	

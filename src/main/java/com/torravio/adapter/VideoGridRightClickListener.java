@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torravio.activity.VideoListActivity;
 import com.torravio.activity.WebViewActivity;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.video.VideoLauncher;
 
 /**
@@ -26,9 +26,9 @@ class VideoGridRightClickListener implements View.OnClickListener {
 	
 		// Checks in the same order as the left cell: playurl first, then url, then the series
 		// list.
-		if(StringUtils2.isNotBlank(adapter.items.get(position*2+1).getPlayurl())){
+		if(StringUtils.isNotBlank(adapter.items.get(position*2+1).getPlayurl())){
 			VideoLauncher.start(adapter.context, adapter.items.get(position*2+1).getPlayurl(), adapter.items.get(position*2+1).getLive());
-		}else if(StringUtils2.isNotBlank(adapter.items.get(position*2+1).getUrl())){
+		}else if(StringUtils.isNotBlank(adapter.items.get(position*2+1).getUrl())){
 			WebViewActivity.start(adapter.context, adapter.items.get(position*2+1).getTitle(), adapter.items.get(position*2+1).getUrl());	
 		}else{
 			VideoListActivity.start(adapter.context, adapter.items.get(position*2+1).getTitle(), adapter.items.get(position*2+1).getMaterial_id());	

@@ -3,7 +3,7 @@ package com.torravio.adapter;
 import android.view.View;
 
 import com.torravio.activity.WebViewActivity;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.video.VideoLauncher;
 import com.torravio.widget.ToastUtils;
 
@@ -21,9 +21,9 @@ class VideoListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A playurl plays directly and a url opens a web page. With neither, only a toast appears.
-		if(StringUtils2.isNotBlank(adapter.items.get(position).getPlayurl())){
+		if(StringUtils.isNotBlank(adapter.items.get(position).getPlayurl())){
 			VideoLauncher.start(adapter.context, adapter.items.get(position).getPlayurl(), adapter.items.get(position).getLive());
-		}else if(StringUtils2.isNotBlank(adapter.items.get(position).getUrl())){
+		}else if(StringUtils.isNotBlank(adapter.items.get(position).getUrl())){
 			WebViewActivity.start(adapter.context, adapter.items.get(position).getTitle(), adapter.items.get(position).getUrl());	
 		}else{
 			ToastUtils.show2(adapter.context, "抱歉，暂时无法播放!");

@@ -14,7 +14,7 @@ import com.torravio.R;
 import com.torravio.model.bean.WorkBookBean;
 import com.torravio.util.DensityUtil;
 import com.torravio.util.ScreenUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -75,7 +75,7 @@ public class WorkBookAdapter extends BaseAdapter {
         holder.leftTitle.setText(bean.getTitle());
         // A blank solution URL selects the no-answer text and color. The same test decides what a
         // click does.
-        if (StringUtils2.isBlank(bean.getSolutionurl())) {
+        if (StringUtils.isBlank(bean.getSolutionurl())) {
             holder.leftStatus.setText("暂无答案");
             holder.leftStatus.setTextColor(context.getResources().getColor(R.color.no_answer));
         } else {
@@ -87,7 +87,7 @@ public class WorkBookAdapter extends BaseAdapter {
             WorkBookBean bean2 = books.get(position * 2 + 1);
             holder.rightTitle.setText(bean2.getTitle());
             ImageLoader.getInstance().displayImage(bean2.getImage(), holder.rightCover, options);
-            if (StringUtils2.isBlank(bean2.getSolutionurl())) {
+            if (StringUtils.isBlank(bean2.getSolutionurl())) {
                 holder.rightStatus.setText("暂无答案");
                 holder.rightStatus.setTextColor(context.getResources().getColor(R.color.no_answer));
             } else {

@@ -3,7 +3,7 @@ package com.torravio.adapter;
 import android.view.View;
 
 import com.torravio.activity.ViewPagesActivity;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 
 /**
@@ -21,7 +21,7 @@ class WorkNoteLeftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (StringUtils2.isNotBlank(holder.books.get(position * 2).getSolutionurl())) {
+        if (StringUtils.isNotBlank(holder.books.get(position * 2).getSolutionurl())) {
             ViewPagesActivity.start(holder.context, 2, holder.books.get(position * 2).getBookid(),holder.books.get(position * 2).getCount(),holder.books.get(position * 2).getTitle());
         } else {
             ToastUtils.show2(holder.context, "很遗憾，暂无笔记内容!");

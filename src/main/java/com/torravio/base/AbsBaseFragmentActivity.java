@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.torravio.R;
 import com.torravio.util.ActivityStackManager;
 import com.torravio.util.PrefsUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 
 /**
  * A screen under the common title bar: its title is getTitleText(), its content the layout
@@ -63,7 +63,7 @@ public abstract class AbsBaseFragmentActivity extends FragmentActivity implement
 
     /** Whether a user has logged in: the login stores a token, log out blanks it. */
     public boolean isLoggedIn() {
-        return StringUtils2.isNotBlank(PrefsUtils.getString2("TOKEN"));
+        return StringUtils.isNotBlank(PrefsUtils.getString2("TOKEN"));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.torravio.util.PrefsUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 
 /**
  * A fragment of the app; it hears the clicks of the views it sets itself on.
@@ -13,7 +13,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     /** Whether a user has logged in: the login stores a token, log out blanks it. */
     public boolean isLoggedIn() {
-        return StringUtils2.isNotBlank(PrefsUtils.getString2("TOKEN"));
+        return StringUtils.isNotBlank(PrefsUtils.getString2("TOKEN"));
     }
 
     @Override

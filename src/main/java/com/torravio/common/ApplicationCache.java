@@ -19,7 +19,7 @@ import com.torravio.util.ChannelUtil;
 import com.torravio.util.DeviceUtils;
 import com.torravio.util.PrefsUtils;
 import com.torravio.util.StorageUtil;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.torravio.util.TimerUtils;
 import com.torravio.down.DownloadFileService;
 import com.mob.MobSDK;
@@ -227,7 +227,7 @@ public class ApplicationCache extends Application {
 		// A blank stored token is replaced by a newly generated one on every call; the new token
 		// is not saved here.
 		String token = PrefsUtils.getString2("TOKEN");
-		if(StringUtils2.isBlank(token)){
+		if(StringUtils.isBlank(token)){
 			token = new TokenProvider().getToken();
 		}
 		return token;

@@ -27,7 +27,7 @@ import com.torravio.common2.IntHolder;
 import com.torravio.common2.Tip;
 import com.torravio.util.ImageDisplayer;
 import com.torravio.util.PrefsUtils;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -73,7 +73,7 @@ public class MyFragment extends BaseFragment{
         if (isLoggedIn()){
             String displayName=PrefsUtils.getString2("SP_USER_NICKNAME");
             // A blank nickname leaves whatever text the view already shows.
-            if (StringUtils2.isNotBlank(displayName)){
+            if (StringUtils.isNotBlank(displayName)){
                 adText.setText(displayName);
             }
             int coin=PrefsUtils.getInt2("SP_USER_COIN");

@@ -3,7 +3,7 @@ package com.torravio.fragment;
 import com.torravio.R;
 import com.torravio.api.ApiRequest;
 import com.torravio.model.response.CountdownResponse;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -25,7 +25,7 @@ class StudyCountdownCallback extends ApiRequest<CountdownResponse> {
         fragment.countDownText.setVisibility(0);
         fragment.countDownText.setText(response.getMsg());
         // The text is clickable only with a non-blank URL; otherwise clicking is turned off.
-        if(StringUtils2.isNotBlank(response.getUrl()))
+        if(StringUtils.isNotBlank(response.getUrl()))
         {
             fragment.countDownText.setClickable(true);
             // The listener holds this response, so a click opens this response's title and URL.
@@ -36,7 +36,7 @@ class StudyCountdownCallback extends ApiRequest<CountdownResponse> {
         }
         // The image is hidden only when both image URLs are blank; otherwise jumptomall chooses
         // which one to show.
-        if(StringUtils2.isBlank(response.getJumpimg()) && StringUtils2.isBlank(response.getMallimg()))
+        if(StringUtils.isBlank(response.getJumpimg()) && StringUtils.isBlank(response.getMallimg()))
         {
             fragment.huodongImage.setVisibility(8);
         } else

@@ -26,7 +26,6 @@ import com.torravio.model.response.DaymsgResponse;
 import com.torravio.util.DensityUtil;
 import com.torravio.util.PrefsUtils;
 import com.torravio.util.ScreenUtils;
-import com.torravio.util.StringUtils2;
 import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 import com.torravio.widget.VerticalScrollText;
@@ -124,17 +123,17 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
      */
     String[] extractMessages(DaymsgResponse response) {
         List<String> list = new ArrayList<String>();
-        if (StringUtils2.isNotBlank(response.getMsg1()))
+        if (StringUtils.isNotBlank(response.getMsg1()))
             list.add(response.getMsg1());
-        if (StringUtils2.isNotBlank(response.getMsg2()))
+        if (StringUtils.isNotBlank(response.getMsg2()))
             list.add(response.getMsg2());
-        if (StringUtils2.isNotBlank(response.getMsg3()))
+        if (StringUtils.isNotBlank(response.getMsg3()))
             list.add(response.getMsg3());
-        if (StringUtils2.isNotBlank(response.getMsg4()))
+        if (StringUtils.isNotBlank(response.getMsg4()))
             list.add(response.getMsg4());
-        if (StringUtils2.isNotBlank(response.getMsg5()))
+        if (StringUtils.isNotBlank(response.getMsg5()))
             list.add(response.getMsg5());
-        if (StringUtils2.isNotBlank(response.getMsg6()))
+        if (StringUtils.isNotBlank(response.getMsg6()))
             list.add(response.getMsg6());
 
         String[] array = new String[list.size()];

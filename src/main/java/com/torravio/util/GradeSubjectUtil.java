@@ -71,7 +71,7 @@ public class GradeSubjectUtil {
 	 */
 	public static String gradeToCode(String grade){
 		String gradeNum = "";
-		if(StringUtils2.isNotBlank(grade)){
+		if(StringUtils.isNotBlank(grade)){
 			if(grade.equals(GradeSubjectInfo.xiaoxue)){
 				gradeNum = GradeSubjectInfo.xiaoxue2Num;
 			}else if(grade.equals(GradeSubjectInfo.chuyi)){

@@ -23,7 +23,7 @@ public class TextViewUtils {
 	public static void setTextOrHide(TextView tv, String text) {
 		// Blank text uses GONE, so the view takes no layout space; non-blank text makes it visible
 		// again.
-		if (StringUtils2.isBlank(text)) {
+		if (StringUtils.isBlank(text)) {
 			tv.setVisibility(View.GONE);
 		} else {
 			tv.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.torravio.R;
 import com.torravio.model.bean.MallTypeBean;
-import com.torravio.util.StringUtils2;
+import com.torravio.util.StringUtils;
 
 import java.util.List;
 
@@ -162,7 +162,7 @@ public class MallSelectView extends LinearLayout implements View.OnClickListener
             View selectedView = ViewFinder.findView(convertView,R.id.view_select);
             RelativeLayout rlItem =  (RelativeLayout)ViewFinder.findView(convertView,R.id.rl_item);
             if(r != null){
-                if(StringUtils2.isNotBlank(r.getTopname())) {
+                if(StringUtils.isNotBlank(r.getTopname())) {
                     tvGrade.setText(r.getTopname());
                 }
 
@@ -221,7 +221,7 @@ public class MallSelectView extends LinearLayout implements View.OnClickListener
             LinearLayout rlItem =  (LinearLayout)ViewFinder.findView(convertView,R.id.rl_item);
             ImageView ivSelect = (ImageView)ViewFinder.findView(convertView,R.id.iv_select);
             if(r != null){
-                if(StringUtils2.isNotBlank(r.getMidname())) {
+                if(StringUtils.isNotBlank(r.getMidname())) {
                     subjectName.setText(r.getMidname());
                 }
 
