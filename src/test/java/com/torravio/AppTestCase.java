@@ -71,10 +71,10 @@ public abstract class AppTestCase {
     /** Logs a seeded user in the way LoginCallback stores a login, for tests of other jobs. */
     protected void logIn(String uid) {
         JSONObject user = server.store.find("users", "uid", uid);
-        PrefsUtils.putString2("TOKEN", Call.encrypt(user.toJSONString()));
-        PrefsUtils.putString2("SP_USER_UID", uid);
-        PrefsUtils.putString2("SP_USER_NICKNAME", user.getString("nickname"));
-        PrefsUtils.putInt2("SP_USER_COIN", user.getIntValue("coin"));
+        PrefsUtils.putString("TOKEN", Call.encrypt(user.toJSONString()));
+        PrefsUtils.putString("SP_USER_UID", uid);
+        PrefsUtils.putString("SP_USER_NICKNAME", user.getString("nickname"));
+        PrefsUtils.putInt("SP_USER_COIN", user.getIntValue("coin"));
     }
 
     /** Runs the main thread, its clock moving on, until the condition holds (10 s at most). */

@@ -53,7 +53,7 @@ public class MallTest extends CircleTestCase {
         assertEquals("草房子", ((OrderBean) adapter(view(orders)).getItem(0)).getName());
         assertEquals(40, ((OrderBean) adapter(view(orders)).getItem(0)).getPay());
         assertEquals(80, server.store.find("users", "uid", "1001").getIntValue("coin"));
-        assertEquals(80, PrefsUtils.getInt2("SP_USER_COIN"));
+        assertEquals(80, PrefsUtils.getInt("SP_USER_COIN"));
         refusedRefreshEnds((PullToRefreshListView) orders.findViewById(R.id.pullToRefresh), orders, "mall/orderlist");
 
         tap(view(orders), "客服");

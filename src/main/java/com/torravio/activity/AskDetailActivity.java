@@ -110,7 +110,7 @@ public class AskDetailActivity extends AbsBaseFragmentActivity implements Handle
 
         Map<String, String> params = new HashMap<String, String>();
         // uid and tid are sent as strings.
-        params.put("uid", PrefsUtils.getString2("SP_USER_UID"));
+        params.put("uid", PrefsUtils.getString("SP_USER_UID"));
         params.put("tid", theme.getId() + "");
         params.put("content", content);
 
@@ -167,7 +167,7 @@ public class AskDetailActivity extends AbsBaseFragmentActivity implements Handle
             return;
         }
 
-        String uid = PrefsUtils.getString2("SP_USER_UID");
+        String uid = PrefsUtils.getString("SP_USER_UID");
         // Only the question's author may choose the best answer.
         if (theme.getUid() != Integer.parseInt(uid)) {
             ToastUtils.show2(this, getString(R.string.select_answer_tip));

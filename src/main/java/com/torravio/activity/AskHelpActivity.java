@@ -72,7 +72,7 @@ public class AskHelpActivity extends AbsBaseFragmentActivity implements Handler.
         String url = ServerConfig.baseUrl + "circletheme/post";
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", PrefsUtils.getString2("SP_USER_UID"));
+        params.put("uid", PrefsUtils.getString("SP_USER_UID"));
         params.put("title", titleInput.getText().toString());
         params.put("content", contentInput.getText().toString());
         params.put("type", type + "");

@@ -127,7 +127,7 @@ public class FileShareActivity extends AbsBaseFragmentActivity implements Handle
                 // A non-blank description is required before any upload starts.
                 if (StringUtils.isNotBlank(descInput.getText().toString())) {
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("uid", PrefsUtils.getString2("SP_USER_UID"));
+                    params.put("uid", PrefsUtils.getString("SP_USER_UID"));
                     params.put("desc", descInput.getText().toString());
                     uploadTask = new UploadThread(ServerConfig.baseUrl + "system/fileshare", params, filePath, handler);
                     uploadTask.start();

@@ -85,7 +85,7 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 		setupContent();
 		
 		//填入保存的账号
-		String account = PrefsUtils.getString2("SP_USER_ACCOUNT");
+		String account = PrefsUtils.getString("SP_USER_ACCOUNT");
 		if(!StringUtils.isEmpty(account)){
 			phoneEdit.setText(account);
 			verifyCodeEdit.requestFocus();
@@ -238,7 +238,7 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 
 	private void submitPasswordReset() {
 		//清空token
-		PrefsUtils.putString2("TOKEN", "");
+		PrefsUtils.putString("TOKEN", "");
 		
 		FindpwdRequest requestParams = new FindpwdRequest();
 		requestParams.setPhone(phoneEdit.getText().toString().replace(" ", ""));

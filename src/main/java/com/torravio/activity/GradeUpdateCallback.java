@@ -36,7 +36,7 @@ class GradeUpdateCallback extends ApiRequest<BaseResponse> {
         ToastUtils.show2(activity, "修改年级成功！");
         // The grade number is stored only after the server accepts it. A failure leaves the stored
         // grade unchanged.
-        PrefsUtils.putInt2("SP_USER_GRADE", grade);
+        PrefsUtils.putInt("SP_USER_GRADE", grade);
         activity.setupContent();
     }
 }

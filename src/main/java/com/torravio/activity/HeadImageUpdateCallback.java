@@ -33,7 +33,7 @@ class HeadImageUpdateCallback extends ApiRequest<HeaderResponse> {
         // the head image URL.
         String imgUrl = DesCipher.decrypt(content.getToken());
         ToastUtils.show2(activity, "修改头像成功！");
-        PrefsUtils.putString2("SP_USER_HEADIMG", imgUrl);
+        PrefsUtils.putString("SP_USER_HEADIMG", imgUrl);
         activity.setupContent();
         // Posted after the preference is written, so subscribers already see the new image value.
         EventBus.getDefault().post(new Dismiss());

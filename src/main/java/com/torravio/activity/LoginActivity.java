@@ -44,15 +44,15 @@ public class LoginActivity extends AbsBaseFragmentActivity {
 			// parse JSON
 			UserInfoBean eni = JSON.parseObject(decryptedString, UserInfoBean.class);
 			if (eni != null) {
-				PrefsUtils.putString2("SP_USER_NICKNAME", eni.getNickname());
-				PrefsUtils.putString2("SP_USER_SIGNATURE", eni.getSignature());
-				PrefsUtils.putString2("SP_USER_HEADIMG", eni.getHeadimg());
-				PrefsUtils.putString2("SP_USER_WEIXIN", eni.getWeixin());
-				PrefsUtils.putInt2("SP_USER_SEX", eni.getSex());
-				PrefsUtils.putInt2("SP_USER_GRADE", eni.getGrade());
-				PrefsUtils.putInt2("SP_USER_COIN", eni.getCoin());
-				PrefsUtils.putInt2("SP_USER_VIP", eni.getVip());
-				PrefsUtils.putString2("SP_USER_UID", eni.getUid());				
+				PrefsUtils.putString("SP_USER_NICKNAME", eni.getNickname());
+				PrefsUtils.putString("SP_USER_SIGNATURE", eni.getSignature());
+				PrefsUtils.putString("SP_USER_HEADIMG", eni.getHeadimg());
+				PrefsUtils.putString("SP_USER_WEIXIN", eni.getWeixin());
+				PrefsUtils.putInt("SP_USER_SEX", eni.getSex());
+				PrefsUtils.putInt("SP_USER_GRADE", eni.getGrade());
+				PrefsUtils.putInt("SP_USER_COIN", eni.getCoin());
+				PrefsUtils.putInt("SP_USER_VIP", eni.getVip());
+				PrefsUtils.putString("SP_USER_UID", eni.getUid());				
 			}
 		}
 	}
@@ -109,7 +109,7 @@ public class LoginActivity extends AbsBaseFragmentActivity {
 		phoneEdit = (PhoneEditText) this.findViewById(R.id.et_phone);
 		pwdEdit = (EditText) this.findViewById(R.id.et_pwd);
 		
-		String accountName = PrefsUtils.getString2("SP_USER_ACCOUNT");
+		String accountName = PrefsUtils.getString("SP_USER_ACCOUNT");
 		if (!StringUtils.isEmpty(accountName)) {
 			phoneEdit.setText(accountName);
 			pwdEdit.requestFocus();

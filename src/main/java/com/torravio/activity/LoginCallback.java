@@ -30,8 +30,8 @@ class LoginCallback extends ApiRequest<RegisterResponse> {
         if (registerResponse != null) {
             // The token and the typed phone number are stored before saveUserInfo and finish, so
             // they persist after the screen closes.
-            PrefsUtils.putString2("TOKEN", registerResponse.getToken());
-            PrefsUtils.putString2("SP_USER_ACCOUNT", activity.phoneEdit.getText().toString());
+            PrefsUtils.putString("TOKEN", registerResponse.getToken());
+            PrefsUtils.putString("SP_USER_ACCOUNT", activity.phoneEdit.getText().toString());
             activity.saveUserInfo(registerResponse.getToken());
             ToastUtils.show2(activity, "登陆成功！");
             // Tip goes out before finish. A null response leaves the screen open with no toast.

@@ -37,7 +37,7 @@ class MallBuyCallback extends ApiRequest<BuyResponse> {
             // skips both the balance update and the Dismiss event, but the order screen still
             // opens.
             if (content.getPrice() != 0) {
-                PrefsUtils.putInt2("SP_USER_COIN", PrefsUtils.getInt2("SP_USER_COIN") - content.getPrice());
+                PrefsUtils.putInt("SP_USER_COIN", PrefsUtils.getInt("SP_USER_COIN") - content.getPrice());
                 EventBus.getDefault().post(new Dismiss());
             }
         }

@@ -257,11 +257,11 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 	 * into the Constants name tables.
 	 */
 	final void setupContent() {
-		String nicknameS = PrefsUtils.getString2("SP_USER_NICKNAME");
-		String signatureS = PrefsUtils.getString2("SP_USER_SIGNATURE");
-		String headImageUrl = PrefsUtils.getString2("SP_USER_HEADIMG");
-		int sex = PrefsUtils.getInt2("SP_USER_SEX");
-		int grade = PrefsUtils.getInt2("SP_USER_GRADE");
+		String nicknameS = PrefsUtils.getString("SP_USER_NICKNAME");
+		String signatureS = PrefsUtils.getString("SP_USER_SIGNATURE");
+		String headImageUrl = PrefsUtils.getString("SP_USER_HEADIMG");
+		int sex = PrefsUtils.getInt("SP_USER_SEX");
+		int grade = PrefsUtils.getInt("SP_USER_GRADE");
 
 		// An empty URL, as left by logout, shows the default icon.
 		DisplayImageOptions opts = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.my_icon_default).cacheInMemory(true).cacheOnDisk(true)
@@ -272,7 +272,7 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 		TextViewUtils.setTextOrHide(sexText, LookupTables.GENDER_NAMES.get(sex));
 		TextViewUtils.setTextOrHide(gradeText, LookupTables.GRADE_NAMES.get(grade));
 		TextViewUtils.setTextOrHide(signText, signatureS);
-		String weixinStr = PrefsUtils.getString2("SP_USER_WEIXIN");
+		String weixinStr = PrefsUtils.getString("SP_USER_WEIXIN");
 		// A blank stored value leaves whatever text the view already shows.
 		if (StringUtils.isNotBlank(weixinStr)) {
 			weixinText.setText(weixinStr);
@@ -301,9 +301,9 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 	private void setupTitleBar() {
 		View view = LayoutInflater.from(this).inflate(R.layout.dialog_select_grade, null);
 		ListView listView = (ListView) view.findViewById(R.id.lv_dialog_selecct_grade_lt);
-		String gradeListString = PrefsUtils.getString2("grade");
+		String gradeListString = PrefsUtils.getString("grade");
 		List<GradeSubjectInfo> list = GradeSubjectUtil.buildGradeList(gradeListString);
-		int grade = PrefsUtils.getInt2("SP_USER_GRADE");
+		int grade = PrefsUtils.getInt("SP_USER_GRADE");
 		if (grade > 0) {
 			list.get(grade - 1).setSelected(true);
 		}
@@ -358,14 +358,14 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 	 * Event makes subscribers such as the note list reload before this screen closes.
 	 */
 	final void logout() {
-		PrefsUtils.putString2("TOKEN", "");
-		PrefsUtils.putString2("SP_USER_NICKNAME", "");
-		PrefsUtils.putString2("SP_USER_SIGNATURE", "");
-		PrefsUtils.putString2("SP_USER_HEADIMG", "");
-		PrefsUtils.putString2("SP_USER_WEIXIN", "");
-		PrefsUtils.putInt2("SP_USER_SEX", -1);
-		PrefsUtils.putInt2("SP_USER_GRADE", -1);
-		PrefsUtils.putInt2("SP_USER_COIN", -1);
+		PrefsUtils.putString("TOKEN", "");
+		PrefsUtils.putString("SP_USER_NICKNAME", "");
+		PrefsUtils.putString("SP_USER_SIGNATURE", "");
+		PrefsUtils.putString("SP_USER_HEADIMG", "");
+		PrefsUtils.putString("SP_USER_WEIXIN", "");
+		PrefsUtils.putInt("SP_USER_SEX", -1);
+		PrefsUtils.putInt("SP_USER_GRADE", -1);
+		PrefsUtils.putInt("SP_USER_COIN", -1);
 		EventBus.getDefault().post(new Event());
 		finish();
 	}

@@ -33,7 +33,7 @@ class NicknameUpdateCallback extends ApiRequest<BaseResponse> {
         ToastUtils.show2(activity, "修改昵称成功！");
         // The nickname is stored only after the server accepts it. The Dismiss event follows the
         // write, so the new value is already stored when subscribers run.
-        PrefsUtils.putString2("SP_USER_NICKNAME", nickname);
+        PrefsUtils.putString("SP_USER_NICKNAME", nickname);
         EventBus.getDefault().post(new Dismiss());
     }
 }

@@ -193,7 +193,7 @@ public class PostDetailActivity extends AbsBaseFragmentActivity implements Handl
 
     private void sendReply(String content, Uri uri) {
         Map<String, String> params = new HashMap<>();
-        params.put("uid", PrefsUtils.getString2("SP_USER_UID"));
+        params.put("uid", PrefsUtils.getString("SP_USER_UID"));
         params.put("tid", "" + themeBean.getId());
         params.put("content", content);
 

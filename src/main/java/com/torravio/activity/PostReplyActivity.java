@@ -194,7 +194,7 @@ public class PostReplyActivity extends AbsBaseFragmentActivity implements Handle
     private void sendComment(String content, Uri uri) {
         Map<String, String> params = new HashMap<>();
         params.put("rid", "" + replyBean.getId());
-        params.put("fromid", PrefsUtils.getString2("SP_USER_UID"));
+        params.put("fromid", PrefsUtils.getString("SP_USER_UID"));
         // Example: if replyBean.getUid() is 42 and no row was chosen, "toid" is "42".
         if (targetUid == -1) {
             params.put("toid", "" + replyBean.getUid());

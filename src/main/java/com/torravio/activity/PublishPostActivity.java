@@ -82,7 +82,7 @@ public class PublishPostActivity extends AbsBaseFragmentActivity implements Hand
      */
     private void setupContent() {
         Map<String, String> params = new HashMap<>();
-        params.put("uid", PrefsUtils.getString2("SP_USER_UID"));
+        params.put("uid", PrefsUtils.getString("SP_USER_UID"));
         // Posts always go out with an empty title; only content, type and images vary.
         params.put("title", "");
         params.put("content", contentEdit.getText().toString());

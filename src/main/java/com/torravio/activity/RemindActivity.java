@@ -61,10 +61,10 @@ public class RemindActivity extends AbsBaseFragmentActivity {
                 // The cast applies before the division, and a gap under one day fits in an int.
                 // E.g. now 22:30, target 23:00: 1800000 / 60000 = 30 minutes.
                 interval = (int) (time2.getTime() - time1.getTime()) / (1000 * 60);
-                PrefsUtils.putInt2("ALARM_IS_TODAY", 1);
+                PrefsUtils.putInt("ALARM_IS_TODAY", 1);
                 timeText.setText("今天 " + hourEdit.getText().toString() + ":" + minuteEdit.getText().toString());
             }else{
-                PrefsUtils.putInt2("ALARM_IS_TODAY", 2);
+                PrefsUtils.putInt("ALARM_IS_TODAY", 2);
                 // Equal or earlier times roll to tomorrow. E.g. now 22:30, target 07:15: the gap
                 // is 915 minutes, and 1440 - 915 = 525 minutes. Equal times give 1440.
                 interval = (int) (1440 - (time1.getTime() - time2.getTime()) / (1000 * 60));
@@ -81,8 +81,8 @@ public class RemindActivity extends AbsBaseFragmentActivity {
             calendar.add(Calendar.MINUTE, interval);
             am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);       // 5.设置闹钟
             ToastUtils.show2(this, "设置好啦！");
-            PrefsUtils.putString2("ALARM_HOUR", hourEdit.getText().toString());
-            PrefsUtils.putString2("ALARM_MINUTE", minuteEdit.getText().toString());
+            PrefsUtils.putString("ALARM_HOUR", hourEdit.getText().toString());
+            PrefsUtils.putString("ALARM_MINUTE", minuteEdit.getText().toString());
         } catch (ParseException e) {
             e.printStackTrace();
             ToastUtils.show2(this, "时间格式不正确！");
@@ -136,10 +136,10 @@ public class RemindActivity extends AbsBaseFragmentActivity {
         timeText = (TextView) findViewById(R.id.tv_set_time);
         settingButton = (TextView) findViewById(R.id.tv_setting);
         settingButton.setOnClickListener(this);
-        String hour = PrefsUtils.getString2("ALARM_HOUR");
-        String minute = PrefsUtils.getString2("ALARM_MINUTE");
+        String hour = PrefsUtils.getString("ALARM_HOUR");
+        String minute = PrefsUtils.getString("ALARM_MINUTE");
         // 1 means today; any other stored value is shown as tomorrow.
-        int isToday = PrefsUtils.getInt2("ALARM_IS_TODAY");
+        int isToday = PrefsUtils.getInt("ALARM_IS_TODAY");
         if(StringUtils.isBlank(hour) || StringUtils.isBlank(minute)){
             timeText.setText("尚未设置闹钟");
         }else{

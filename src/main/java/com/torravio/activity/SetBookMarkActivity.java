@@ -60,7 +60,7 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
         }else{
             showExtraSubjects();
         }
-        PrefsUtils.putInt2("SP_BOOKMARK_GRADE", grade);
+        PrefsUtils.putInt("SP_BOOKMARK_GRADE", grade);
         saveSubjects();
     }
 
@@ -121,7 +121,7 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
      * level 2 with Chinese and physics selected gives "21 27"; level 3 with math only gives "32".
      */
     private void saveSubjects(){
-        int grade = PrefsUtils.getInt2("SP_BOOKMARK_GRADE");
+        int grade = PrefsUtils.getInt("SP_BOOKMARK_GRADE");
         String courses = "";
         if(grade == 1){
             if(chineseSubject.isSelected()){
@@ -194,9 +194,9 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
         // With no subject chosen, the course list is emptied, which onContentReady treats as
         // unset. The level stays, so a subject chosen again gets the shown level's code.
         if(StringUtils.isBlank(courses)){
-            PrefsUtils.putString2("SP_BOOKMARK_COURSE", "");
+            PrefsUtils.putString("SP_BOOKMARK_COURSE", "");
         }else{
-            PrefsUtils.putString2("SP_BOOKMARK_COURSE", courses.trim());
+            PrefsUtils.putString("SP_BOOKMARK_COURSE", courses.trim());
         }
     }
 
@@ -239,13 +239,13 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
         geographySubject.setOnClickListener(this);
         politicsSubject.setOnClickListener(this);
         //重进后显示选项
-        int bookMarkGrade = PrefsUtils.getInt2("SP_BOOKMARK_GRADE");
-        String courses = PrefsUtils.getString2("SP_BOOKMARK_COURSE");
+        int bookMarkGrade = PrefsUtils.getInt("SP_BOOKMARK_GRADE");
+        String courses = PrefsUtils.getString("SP_BOOKMARK_COURSE");
         // A missing level or an empty course list writes the defaults, level 1 with Chinese, and
         // leaves the tabs as laid out.
         if(bookMarkGrade == 0 || StringUtils.isEmpty(courses)){
-            PrefsUtils.putInt2("SP_BOOKMARK_GRADE", 1);
-            PrefsUtils.putString2("SP_BOOKMARK_COURSE", "11");
+            PrefsUtils.putInt("SP_BOOKMARK_GRADE", 1);
+            PrefsUtils.putString("SP_BOOKMARK_COURSE", "11");
         }else{
             setupContent();
             if(bookMarkGrade == 1){

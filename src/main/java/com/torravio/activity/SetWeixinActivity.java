@@ -39,7 +39,7 @@ public class SetWeixinActivity extends AbsBaseFragmentActivity {
 		findViewById(R.id.tv_sure).setOnClickListener(this);
 
 		// prefill with the stored WeChat id
-		String weixin = PrefsUtils.getString2("SP_USER_WEIXIN");
+		String weixin = PrefsUtils.getString("SP_USER_WEIXIN");
 		// A blank stored value leaves the field as the layout set it.
 		if (StringUtils.isNotBlank(weixin)) {
 			weixinEdit.setText(weixin);

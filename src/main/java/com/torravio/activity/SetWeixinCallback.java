@@ -36,7 +36,7 @@ class SetWeixinCallback extends ApiRequest<BaseResponse> {
         ToastUtils.show2(this.activity, "修改微信成功！");
         // The value is saved under SP_USER_WEIXIN, then a Dismiss event is posted before this
         // screen finishes.
-        PrefsUtils.putString2("SP_USER_WEIXIN", this.weixin);
+        PrefsUtils.putString("SP_USER_WEIXIN", this.weixin);
         EventBus.getDefault().post(new Dismiss());
         this.activity.finish();
     }

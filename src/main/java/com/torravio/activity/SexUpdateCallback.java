@@ -29,7 +29,7 @@ class SexUpdateCallback extends ApiRequest<BaseResponse> {
     public void onSuccess(BaseResponse content) {
         ToastUtils.show2(activity, "修改性别成功！");
         // Stores the same code that was sent (1 or 2), only after the server accepts it.
-        PrefsUtils.putInt2("SP_USER_SEX", sex);
+        PrefsUtils.putInt("SP_USER_SEX", sex);
         activity.setupContent();
     }
 }

@@ -52,7 +52,7 @@ public class SignInActivity extends AbsBaseFragmentActivity implements OnRefresh
 	private void submitSign(String content) {
 		SignAddRequest request = new SignAddRequest();
 		// The nickname is read from prefs at submit time, not cached when the screen opens.
-		request.setNickname(PrefsUtils.getString2("SP_USER_NICKNAME"));
+		request.setNickname(PrefsUtils.getString("SP_USER_NICKNAME"));
 		request.setContent(content);
 		SignInCallback callback = new SignInCallback(this, "sign/add", request, BaseResponse.class, true);
 		callback.send();

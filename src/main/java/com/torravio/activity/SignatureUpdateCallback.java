@@ -31,7 +31,7 @@ class SignatureUpdateCallback extends ApiRequest<BaseResponse> {
         ToastUtils.show2(activity, "修改签名成功！");
         // The signature is stored only after the server accepts it, so a failed request leaves the
         // stored value unchanged.
-        PrefsUtils.putString2("SP_USER_SIGNATURE", signature);
+        PrefsUtils.putString("SP_USER_SIGNATURE", signature);
         activity.setupContent();
     }
 }

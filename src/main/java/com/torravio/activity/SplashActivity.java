@@ -40,10 +40,10 @@ public class SplashActivity extends BaseFragmentActivity implements Handler.Call
 		setContentView(R.layout.activity_splash);
 
 		//Clear session.
-		String uid = PrefsUtils.getString2("SP_USER_UID");
+		String uid = PrefsUtils.getString("SP_USER_UID");
 		// Without a stored uid the token is blanked, so a token never outlives its user.
 		if (StringUtils.isBlank(uid)) {
-			PrefsUtils.putString2("TOKEN", "");
+			PrefsUtils.putString("TOKEN", "");
 		}
 		
 		versionText = (TextView) findViewById(R.id.tv_version);

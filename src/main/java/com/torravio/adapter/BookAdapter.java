@@ -100,7 +100,7 @@ public class BookAdapter extends BaseAdapter {
      * Logged in means a non-blank TOKEN preference.
      */
     public boolean isLoggedIn() {
-        String token = PrefsUtils.getString2("TOKEN");
+        String token = PrefsUtils.getString("TOKEN");
         return StringUtils.isNotBlank(token);
     }
 

@@ -93,7 +93,7 @@ public class MaterialAdapter extends BaseAdapter {
 	 * Counts as logged in when the stored TOKEN preference is not blank.
 	 */
 	public boolean isLoggedIn() {
-		String ss = PrefsUtils.getString2("TOKEN");
+		String ss = PrefsUtils.getString("TOKEN");
 		return StringUtils.isNotBlank(ss);
 	}
 

@@ -63,7 +63,7 @@ public abstract class AbsBaseFragmentActivity extends FragmentActivity implement
 
     /** Whether a user has logged in: the login stores a token, log out blanks it. */
     public boolean isLoggedIn() {
-        return StringUtils.isNotBlank(PrefsUtils.getString2("TOKEN"));
+        return StringUtils.isNotBlank(PrefsUtils.getString("TOKEN"));
     }
 
     @Override

@@ -13,7 +13,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     /** Whether a user has logged in: the login stores a token, log out blanks it. */
     public boolean isLoggedIn() {
-        return StringUtils.isNotBlank(PrefsUtils.getString2("TOKEN"));
+        return StringUtils.isNotBlank(PrefsUtils.getString("TOKEN"));
     }
 
     @Override

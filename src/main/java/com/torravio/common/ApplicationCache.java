@@ -216,7 +216,7 @@ public class ApplicationCache extends Application {
 	}
 	
 	public void markNotFirstVisit(){
-		PrefsUtils.putBoolean2("FIRST_VISIT",false);
+		PrefsUtils.putBoolean("FIRST_VISIT",false);
 	}
 	
 	/**
@@ -226,7 +226,7 @@ public class ApplicationCache extends Application {
 	public String getToken(){
 		// A blank stored token is replaced by a newly generated one on every call; the new token
 		// is not saved here.
-		String token = PrefsUtils.getString2("TOKEN");
+		String token = PrefsUtils.getString("TOKEN");
 		if(StringUtils.isBlank(token)){
 			token = new TokenProvider().getToken();
 		}

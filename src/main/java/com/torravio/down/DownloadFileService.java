@@ -65,7 +65,7 @@ public class DownloadFileService  extends Service{
 		}
 		FileDownloader downloader=new FileDownloader(this,url,savePath,tag,rename,fileType,1,new ServiceProgressForwarder(this));
 		tasks.add(downloader);
-		downloader.start7();
+		downloader.start();
 		return true;
 	}
 	//获取任务状态，1表示没有加入下载队列，2表示正在下载3表示暂停状态，4表示完成状态

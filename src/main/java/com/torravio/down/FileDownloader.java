@@ -50,7 +50,7 @@ public class FileDownloader implements Runnable {
 	public void resume(){
 		paused=false;
 		if(thread==null){
-		 start7();
+		 start();
 		}
 	}
 	private int blockSize;
@@ -75,7 +75,7 @@ public class FileDownloader implements Runnable {
 	protected synchronized void saveProgress(){
 		dao.updateProgress(url, threadProgress);
 	}
-	public void start7(){
+	public void start(){
 		if(thread==null){
 			thread=new Thread(this);
 		}

@@ -71,12 +71,12 @@ public class MyFragment extends BaseFragment{
      */
     private void refreshUserInfo() {
         if (isLoggedIn()){
-            String displayName=PrefsUtils.getString2("SP_USER_NICKNAME");
+            String displayName=PrefsUtils.getString("SP_USER_NICKNAME");
             // A blank nickname leaves whatever text the view already shows.
             if (StringUtils.isNotBlank(displayName)){
                 adText.setText(displayName);
             }
-            int coin=PrefsUtils.getInt2("SP_USER_COIN");
+            int coin=PrefsUtils.getInt("SP_USER_COIN");
             // The coin count from prefs is shown with the 学币 suffix.
             coinText.setText(coin+"学币");
             coinText.setVisibility(View.VISIBLE);
@@ -85,10 +85,10 @@ public class MyFragment extends BaseFragment{
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
                     .displayer(new ImageDisplayer(0)).build();
-            String headImg=PrefsUtils.getString2("SP_USER_HEADIMG");
+            String headImg=PrefsUtils.getString("SP_USER_HEADIMG");
             // An empty URL falls back to my_icon_default through showImageForEmptyUri.
             ImageLoader.getInstance().displayImage(headImg,avatarView,options);
-            int vip=PrefsUtils.getInt2("SP_USER_VIP");
+            int vip=PrefsUtils.getInt("SP_USER_VIP");
             // Only a VIP value of exactly 1 shows the badge. Any other value clears the drawable,
             // so a recycled state never keeps a stale badge.
             if (vip==1){
@@ -200,8 +200,8 @@ public class MyFragment extends BaseFragment{
      * new total.
      */
     public void onEventMainThread(IntHolder event) {
-        int coin=PrefsUtils.getInt2("SP_USER_COIN");
-        PrefsUtils.putInt2("SP_USER_COIN", coin + event.getValue());
+        int coin=PrefsUtils.getInt("SP_USER_COIN");
+        PrefsUtils.putInt("SP_USER_COIN", coin + event.getValue());
         refreshUserInfo();
     }
 

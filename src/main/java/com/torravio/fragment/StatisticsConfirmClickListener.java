@@ -19,9 +19,9 @@ class StatisticsConfirmClickListener implements View.OnClickListener {
         if((fragment.selectedXcg != -1 || fragment.selectedCourse != -1) && (fragment.selectedXcg != -1 || fragment.selectedCourse != PrefsUtils.getIntWithDefault("SELECT_COURSE", 0)) && (fragment.selectedXcg != PrefsUtils.getIntWithDefault("SELECT_XCG", 0) || fragment.selectedCourse != -1) && (fragment.selectedXcg != PrefsUtils.getIntWithDefault("SELECT_XCG", 0) || fragment.selectedCourse != PrefsUtils.getIntWithDefault("SELECT_COURSE", 0)))
         {
             if(fragment.selectedXcg != -1)
-                PrefsUtils.putInt2("SELECT_XCG", fragment.selectedXcg);
+                PrefsUtils.putInt("SELECT_XCG", fragment.selectedXcg);
             if(fragment.selectedCourse != -1)
-                PrefsUtils.putInt2("SELECT_COURSE", fragment.selectedCourse);
+                PrefsUtils.putInt("SELECT_COURSE", fragment.selectedCourse);
             fragment.updateFilterText();
             // Posted only after the writes above, so the stored selection is current by then.
             EventBus.getDefault().post(new Refresh());

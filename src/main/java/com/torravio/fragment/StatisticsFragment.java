@@ -160,11 +160,11 @@ public class StatisticsFragment extends BaseFragment implements TopIndicator.OnT
             @Override
             public void onClick(View v) {
                 if  (selectedCourse != -1) {
-                    PrefsUtils.putInt2( "SELECT_COURSE" , selectedCourse);
+                    PrefsUtils.putInt( "SELECT_COURSE" , selectedCourse);
                 }
                 if  (selectedXcg != -1) {
 
-                    PrefsUtils.putInt2("SELECT_XCG", selectedXcg);
+                    PrefsUtils.putInt("SELECT_XCG", selectedXcg);
                 }
                 updateFilterText();
                 popupWindow.dismiss();

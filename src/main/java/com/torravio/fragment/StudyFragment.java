@@ -317,8 +317,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
             case R.id.btn_start_study:
                 // Both a non-zero grade and a non-empty course must be stored. Otherwise the user
                 // is sent to set a bookmark first.
-                int grade = PrefsUtils.getInt2("SP_BOOKMARK_GRADE");
-                String course =  PrefsUtils.getString2("SP_BOOKMARK_COURSE");
+                int grade = PrefsUtils.getInt("SP_BOOKMARK_GRADE");
+                String course =  PrefsUtils.getString("SP_BOOKMARK_COURSE");
                 if (grade != 0 && !StringUtils.isEmpty(course)) {
                     // A course with one space-separated token opens SubActivity directly. That
                     // token must parse as an int, or parseInt throws. It also serves as the key

@@ -66,8 +66,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		manager.notify(1, notification);
 		
 		//6.把设置好的闹钟时间清掉
-		PrefsUtils.putString2("ALARM_HOUR", "");
-		PrefsUtils.putString2("ALARM_MINUTE", "");
+		PrefsUtils.putString("ALARM_HOUR", "");
+		PrefsUtils.putString("ALARM_MINUTE", "");
 	}
 
 	// 到点接收广播

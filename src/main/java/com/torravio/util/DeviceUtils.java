@@ -75,7 +75,7 @@ public class DeviceUtils {
      * @param context 上下文
      * @return 设备唯一标识，依次取缓存值、IMEI、MAC地址、ANDROID_ID，都无效时取随机UUID
      */
-    public static synchronized String getDeviceId2(Context context) {
+    public static synchronized String getDeviceId(Context context) {
         // Order: cached "udid" in "YGTOO", then the IMEI, then a UUID from the Wi-Fi MAC, then a
         // UUID from ANDROID_ID, then a random UUID. Synchronized so two first calls cannot store
         // different ids.

@@ -15,13 +15,13 @@ public class PrefsUtils {
 			.getApplicationContext();
 
 	/**
-	 * The argument is the key; a missing key reads as "".
+	 * A missing key reads as "".
 	 */
-	public static String getString2(String value) {
-		return getStringWithDefault(value, "");
+	public static String getString(String key) {
+		return getStringWithDefault(key, "");
 	}
 
-	public static void putInt2(String key, int value) {
+	public static void putInt(String key, int value) {
 		// All methods share the "config" file. commit() writes synchronously, so the value is
 		// stored when the method returns.
 		SharedPreferences sp = appContext.getSharedPreferences("config",
@@ -29,13 +29,13 @@ public class PrefsUtils {
 		sp.edit().putInt(key, value).commit();
 	}
 
-	public static void putBoolean2(String key, Boolean value) {
+	public static void putBoolean(String key, Boolean value) {
 		SharedPreferences sp = appContext.getSharedPreferences("config",
 				Context.MODE_MULTI_PROCESS);
 		sp.edit().putBoolean(key, value).commit();
 	}
 
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		SharedPreferences sp = appContext.getSharedPreferences("config",
 				Context.MODE_MULTI_PROCESS);
 		sp.edit().putString(key, value).commit();
@@ -44,7 +44,7 @@ public class PrefsUtils {
 	/**
 	 * A missing key reads as 0.
 	 */
-	public static int getInt2(String key) {
+	public static int getInt(String key) {
 		return getIntWithDefault(key, 0);
 	}
 

@@ -72,7 +72,7 @@ public class AccountTest extends AppTestCase {
         assertTrue(texts(my).contains("[立即登录]"));
         LoginActivity login = logIn(my, "13800001234", "abc123");
         assertTrue(login.isFinishing());
-        assertEquals("1001", PrefsUtils.getString2("SP_USER_UID"));
+        assertEquals("1001", PrefsUtils.getString("SP_USER_UID"));
         assertTrue(texts(my), texts(my).contains("[小明] [120学币]"));
         waitFor(() -> server.calls.contains("img/head1001.png"));
     }
@@ -291,15 +291,15 @@ public class AccountTest extends AppTestCase {
         shadowOf(material).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         answer(material, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
         waitFor(() -> toast().contains("修改头像成功！"));
-        String head = PrefsUtils.getString2("SP_USER_HEADIMG");
+        String head = PrefsUtils.getString("SP_USER_HEADIMG");
         assertTrue(head, head.startsWith(server.url() + "file/head1001-"));
         assertTrue(texts(my).contains("[大明]"));
 
         logOut(material);
-        assertEquals("", PrefsUtils.getString2("TOKEN"));
+        assertEquals("", PrefsUtils.getString("TOKEN"));
         assertTrue(texts(my).contains("[立即登录]"));
         logIn(my, "13800001234", "abc123");
-        assertEquals(head, PrefsUtils.getString2("SP_USER_HEADIMG"));
+        assertEquals(head, PrefsUtils.getString("SP_USER_HEADIMG"));
         String shown = texts(profile(my).findViewById(R.id.fl_main_container));
         assertTrue(shown, shown.contains("[大明]") && shown.contains("[女]") && shown.contains("[高一]")
                 && shown.contains("[天天学习]") && shown.contains("[daming2010]"));
@@ -324,6 +324,6 @@ public class AccountTest extends AppTestCase {
         ((TextView) sign.findViewById(R.id.edit_content)).setText("学无止境");
         sign.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> toast().contains("断网了，无法提交数据！"));
-        assertEquals("学而不思则罔", PrefsUtils.getString2("SP_USER_SIGNATURE"));
+        assertEquals("学而不思则罔", PrefsUtils.getString("SP_USER_SIGNATURE"));
     }
 }
