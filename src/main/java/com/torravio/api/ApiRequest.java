@@ -1,7 +1,7 @@
 package com.torravio.api;
 
 /**
- * One call of the backend: posts tag (the request's fields) to ServerConfig.baseUrl + url and
+ * One call of the backend: posts params (the request's fields) to ServerConfig.baseUrl + url and
  * answers on the main thread with onSuccess, or onError(-2, ...) when the network fails and
  * onError(status, message) when the backend refuses.
  */
@@ -10,15 +10,15 @@ public abstract class ApiRequest<T> {
     public static final int NO_NETWORK = -2;
 
     final String url;
-    final Object tag;
+    final Object params;
     final Class<T> responseClass;
     /** Whether a network failure may be answered with this request's last good answer. */
     final boolean useCache;
     byte[] header;
 
-    public ApiRequest(String url, Object tag, Class responseClass, boolean useCache) {
+    public ApiRequest(String url, Object params, Class responseClass, boolean useCache) {
         this.url = url;
-        this.tag = tag;
+        this.params = params;
         this.responseClass = responseClass;
         this.useCache = useCache;
     }

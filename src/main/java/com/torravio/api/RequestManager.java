@@ -41,7 +41,7 @@ public class RequestManager {
             public void run() {
                 JSONObject body = new JSONObject();
                 body.put("token", token);
-                body.put("data", request.tag);
+                body.put("data", request.params);
                 body.put("header", request.header);
                 String json = JSON.toJSONString(body);
                 String address = ServerConfig.baseUrl + request.url;
