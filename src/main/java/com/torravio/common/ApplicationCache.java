@@ -158,9 +158,8 @@ public class ApplicationCache extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		// Must run before initDeviceId and isPushAccepted, which read preferences; mode 0 is
-		// MODE_PRIVATE.
-		preferences =  getSharedPreferences("jigongshi", 0);
+		// Must run before initDeviceId and isPushAccepted, which read preferences.
+		preferences =  getSharedPreferences("jigongshi", Context.MODE_PRIVATE);
 		
 		initPush();
 		

@@ -169,7 +169,6 @@ public class FileDownloader implements Runnable {
 	        HttpURLConnection conn = (HttpURLConnection) url.openConnection();	        
 		    totalBytes = conn.getContentLength();
 		    log("fileSize="+totalBytes);
-		    log("fileSize="+totalBytes);
 		    if(totalBytes <= 0){
 				throw new RuntimeException("Unkown file size ");
 			}

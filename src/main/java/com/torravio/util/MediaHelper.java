@@ -139,7 +139,7 @@ public class MediaHelper {
 			((Activity) context).startActivityForResult(intent, 2000);
 
 		} catch (Exception e) {
-			Toast.makeText(context, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\u0723\ufffd", 0).show();
+			Toast.makeText(context, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\u0723\ufffd", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -2,10 +2,8 @@ package com.torravio.util;
 
 import android.text.format.DateUtils;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.torravio.common.ApplicationCache;
 
 /**
@@ -16,14 +14,9 @@ public class RefreshUtils {
 	 * Does nothing for a null list. Scrolling stays enabled while a refresh or load-more is
 	 * running.
 	 */
-	public static <T> void setupLabels(PullToRefreshBase<?> pullRefreshList) {
+	public static void setupLabels(PullToRefreshBase<?> pullRefreshList) {
 		if (pullRefreshList == null) {
 			return;
-		}
-		if (pullRefreshList instanceof PullToRefreshListView) {
-			pullRefreshList = (PullToRefreshListView) pullRefreshList;
-		} else if (pullRefreshList instanceof PullToRefreshGridView) {
-			pullRefreshList = (PullToRefreshGridView) pullRefreshList;
 		}
 		// 当执行刷新和加载更多的时候是否允许滚动
 		pullRefreshList.setScrollingWhileRefreshingEnabled(true);
@@ -47,11 +40,6 @@ public class RefreshUtils {
 	 */
 	public static void setLastUpdatedTime(PullToRefreshBase<?> pullRefreshList) {
 		String text;
-		if (pullRefreshList instanceof PullToRefreshListView) {
-			pullRefreshList = (PullToRefreshListView) pullRefreshList;
-		} else if (pullRefreshList instanceof PullToRefreshGridView) {
-			pullRefreshList = (PullToRefreshGridView) pullRefreshList;
-		}
 		long now = System.currentTimeMillis();
 		text = DateUtils.formatDateTime(ApplicationCache.getInstance(), now,
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE

@@ -2,15 +2,12 @@ package com.torravio.util;
 
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 /**
  * TextView 控件相关工具类，如显示、隐藏等
  * 
  */
 public class TextViewUtils {
-
-	private static Toast toast = null;
 
 	/**
 	 * 设置文本内容， 如果文本内容为null 或者空字符串，则隐藏当前TextView
