@@ -170,7 +170,7 @@ public class AskDetailActivity extends AbsBaseFragmentActivity implements Handle
         String uid = PrefsUtils.getString("SP_USER_UID");
         // Only the question's author may choose the best answer.
         if (theme.getUid() != Integer.parseInt(uid)) {
-            ToastUtils.show2(this, getString(R.string.select_answer_tip));
+            ToastUtils.show(this, getString(R.string.select_answer_tip));
             return;
         }
 
@@ -194,13 +194,13 @@ public class AskDetailActivity extends AbsBaseFragmentActivity implements Handle
 
         // Either text or an image is enough; only a reply with neither is rejected.
         if (StringUtils.isBlank(content) && images == null) {
-            ToastUtils.show2(this, "请先输入内容！");
+            ToastUtils.show(this, "请先输入内容！");
             return;
         }
 
         // A non-zero solve means an answer was already accepted, so no further replies are taken.
         if (theme.getSolve() != 0) {
-            ToastUtils.show2(this, "答案已采纳，回答结束！");
+            ToastUtils.show(this, "答案已采纳，回答结束！");
             return;
         }
 
@@ -287,9 +287,9 @@ public class AskDetailActivity extends AbsBaseFragmentActivity implements Handle
         LoadingDialogManager.getInstance().hideLoading();
 
         if (msg.arg1 == 0) {
-            ToastUtils.show2(this, getString(R.string.post_fail));
+            ToastUtils.show(this, getString(R.string.post_fail));
         } else {
-            ToastUtils.show2(this, getString(R.string.post_success));
+            ToastUtils.show(this, getString(R.string.post_success));
             inputView.reset();
 
             // Called directly, so if a load is already running the list is not reloaded.

@@ -31,7 +31,7 @@ class AskDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
             if (activity.replyAdapter.getCount() == 0) {
                 activity.showNoNetView();
             } else {
-                ToastUtils.show2(activity, "断网了，请连网再试!");
+                ToastUtils.show(activity, "断网了，请连网再试!");
             }
         }
         activity.loading = false;

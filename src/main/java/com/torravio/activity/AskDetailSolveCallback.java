@@ -26,15 +26,15 @@ class AskDetailSolveCallback extends ApiRequest<BaseResponse> {
     public void onError(int errorNo, String strMsg) {
         // Error code -2 gets a fixed offline message. Any other code shows the message passed in.
         if (errorNo == -2) {
-            ToastUtils.show2(activity, "断网了，无法提交数据！");
+            ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show2(activity, strMsg);
+            ToastUtils.show(activity, strMsg);
         }
     }
 
     @Override
     public void onSuccess(BaseResponse response) {
-        ToastUtils.show2(activity, "采纳成功！");
+        ToastUtils.show(activity, "采纳成功！");
         // The theme is changed first so the adapter and the reload both see the new solve id.
         activity.theme.setSolve(solveId);
         activity.replyAdapter.setTheme(activity.theme);

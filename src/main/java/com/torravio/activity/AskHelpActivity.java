@@ -117,9 +117,9 @@ public class AskHelpActivity extends AbsBaseFragmentActivity implements Handler.
         LoadingDialogManager.getInstance().hideLoading();
 
         if (msg.arg1 == 0) {
-            ToastUtils.show2(this, getString(R.string.post_fail));
+            ToastUtils.show(this, getString(R.string.post_fail));
         } else {
-            ToastUtils.show2(this, getString(R.string.post_success));
+            ToastUtils.show(this, getString(R.string.post_success));
             EventBus.getDefault().post(new PostSuccessEvent());
             finish();
         }
@@ -139,14 +139,14 @@ public class AskHelpActivity extends AbsBaseFragmentActivity implements Handler.
                 if (imageAdapter.getPhotoCount() < 3) {
                     MediaHelper.openCamera(this);
                 } else {
-                    ToastUtils.show2(this, getString(R.string.max_select_image));
+                    ToastUtils.show(this, getString(R.string.max_select_image));
                 }
                 break;
             case R.id.iv_photo_select:
                 if (imageAdapter.getPhotoCount() < 3) {
                     MediaHelper.pickImageFromGallery(this);
                 } else {
-                    ToastUtils.show2(this, getString(R.string.max_select_image));
+                    ToastUtils.show(this, getString(R.string.max_select_image));
                 }
                 break;
             case R.id.tv_right:
@@ -157,12 +157,12 @@ public class AskHelpActivity extends AbsBaseFragmentActivity implements Handler.
                 }
 
                 if (StringUtils.isBlank(titleInput.getText().toString())) {
-                    ToastUtils.show2(this, getString(R.string.please_input_question_title));
+                    ToastUtils.show(this, getString(R.string.please_input_question_title));
                     return;
                 }
 
                 if (StringUtils.isBlank(contentInput.getText().toString())) {
-                    ToastUtils.show2(this, getString(R.string.please_input_question_content));
+                    ToastUtils.show(this, getString(R.string.please_input_question_content));
                     return;
                 }
 

@@ -43,7 +43,7 @@ class CircleCategoryLoadCallback extends ApiRequest<CircleThemeResponse> {
                 //为空
                 activity.showNoData();
             } else {
-                ToastUtils.show2(activity, "没有更多数据了!");
+                ToastUtils.show(activity, "没有更多数据了!");
             }
             activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
         } else {

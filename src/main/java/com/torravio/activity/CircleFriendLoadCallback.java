@@ -45,7 +45,7 @@ class CircleFriendLoadCallback extends ApiRequest<CircleFriendResponse> {
                 //为空
                 activity.showNoData();
             } else {
-                ToastUtils.show2(activity, "没有更多数据了!");
+                ToastUtils.show(activity, "没有更多数据了!");
             }
             activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
         } else {

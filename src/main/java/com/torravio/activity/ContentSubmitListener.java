@@ -27,7 +27,7 @@ class ContentSubmitListener implements View.OnClickListener {
         // a toast is shown.
         String content = this.input.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.show2(this.activity, "内容不能为空！");
+            ToastUtils.show(this.activity, "内容不能为空！");
             return;
         }
         // The dialog closes only for non-empty input.

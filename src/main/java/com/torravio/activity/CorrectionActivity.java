@@ -74,18 +74,18 @@ public class CorrectionActivity extends AbsBaseFragmentActivity {
         // Checks run in this order: content empty (focus moves there), then content too short,
         // then contact empty. The first failure stops the submit.
         if (StringUtils.isEmpty(contentInput.getText().toString())) {
-            ToastUtils.show2(this, "请输入错误的原因！");
+            ToastUtils.show(this, "请输入错误的原因！");
             contentInput.requestFocus();
             return;
         }
         // length() counts UTF-16 characters, spaces included. For example, 9 characters are
         // rejected and 10 pass. The short-content case does not move focus.
         if (contentInput.getText().toString().length() < 10) {
-            ToastUtils.show2(this, "错误原因不能少于10个字！");
+            ToastUtils.show(this, "错误原因不能少于10个字！");
             return;
         }
         if (StringUtils.isEmpty(contactInput.getText().toString())) {
-            ToastUtils.show2(this, "请输入联系方式！");
+            ToastUtils.show(this, "请输入联系方式！");
             contactInput.requestFocus();
             return;
         }

@@ -18,15 +18,15 @@ class CorrectionSubmitCallback extends ApiRequest<BaseResponse> {
         // Error code -2 gets a fixed offline message. Success thanks the user and closes the
         // screen.
         if (errorNo == -2) {
-            ToastUtils.show2(activity, "断网了，无法提交数据！");
+            ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show2(activity, strMsg);
+            ToastUtils.show(activity, strMsg);
         }
     }
 
     @Override
     public void onSuccess(BaseResponse response) {
-        ToastUtils.show2(activity, "提交成功，谢谢你的反馈！");
+        ToastUtils.show(activity, "提交成功，谢谢你的反馈！");
         activity.finish();
     }
 }

@@ -24,7 +24,7 @@ class DownloadDeleteCallback extends ApiRequest<CollectQueryResponse> {
 
     @Override
     public void onError(int errorNo, String strMsg) {
-        ToastUtils.show2(activity, "很遗憾，删除失败！");
+        ToastUtils.show(activity, "很遗憾，删除失败！");
     }
 
     @Override

@@ -20,7 +20,7 @@ class DownloadQueryCallback extends ApiRequest<CollectQueryResponse> {
 
     @Override
     public void onError(int errorNo, String strMsg) {
-        ToastUtils.show2(activity, "很遗憾，添加到下载列表失败！");
+        ToastUtils.show(activity, "很遗憾，添加到下载列表失败！");
         // The list is reloaded on failure as well as on success.
         activity.loadList();
     }
@@ -39,9 +39,9 @@ class DownloadQueryCallback extends ApiRequest<CollectQueryResponse> {
             if (downloadService != null) {
                 downloadService.addTask(activity.fileUrl, savePath, activity.did, activity.fileName, activity.extension);
             }
-            ToastUtils.show2(activity, "成功添加到下载列表！");
+            ToastUtils.show(activity, "成功添加到下载列表！");
         } else {
-            ToastUtils.show2(activity, "文件已下载完成！");
+            ToastUtils.show(activity, "文件已下载完成！");
         }
     }
 }

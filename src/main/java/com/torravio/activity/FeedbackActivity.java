@@ -59,19 +59,19 @@ public class FeedbackActivity extends AbsBaseFragmentActivity {
     private void submit() {
         // Empty content moves focus to the field. Too-short content only shows a toast.
         if (StringUtils.isEmpty(contentInput.getText().toString())) {
-            ToastUtils.show2(this, "请输入意见或建议的内容！");
+            ToastUtils.show(this, "请输入意见或建议的内容！");
             contentInput.requestFocus();
             return;
         }
         // Counts UTF-16 characters, spaces included. For example, 9 characters are rejected and 10
         // accepted.
         if (contentInput.getText().toString().length()<10) {
-            ToastUtils.show2(this, "反馈内容不能少于10个字！");
+            ToastUtils.show(this, "反馈内容不能少于10个字！");
             return;
         }
         // Contact is checked only for emptiness. Any format is accepted.
         if (StringUtils.isEmpty(contactInput.getText().toString())) {
-            ToastUtils.show2(this, "请输入联系方式！");
+            ToastUtils.show(this, "请输入联系方式！");
             contactInput.requestFocus();
             return;
         }

@@ -19,15 +19,15 @@ class FeedbackSubmitCallback extends ApiRequest<BaseResponse> {
     public void onError(int errCode, String errMsg) {
         // Code -2 shows a no-network toast; other codes show errMsg.
         if (errCode == -2) {
-            ToastUtils.show2(activity, "断网了，无法提交数据！");
+            ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show2(activity, errMsg);
+            ToastUtils.show(activity, errMsg);
         }
     }
 
     @Override
     public void onSuccess(final BaseResponse baseResponse) {
-        ToastUtils.show2(activity, "提交成功，谢谢你的反馈！");
+        ToastUtils.show(activity, "提交成功，谢谢你的反馈！");
         activity.finish();
     }
 }

@@ -121,7 +121,7 @@ public class FileShareActivity extends AbsBaseFragmentActivity implements Handle
             case R.id.btn_upload:
                 // Blank when nothing was picked or the picked URI gave no path.
                 if (StringUtils.isBlank(filePath)) {
-                    ToastUtils.show2(this, this.getResources().getString(R.string.please_select_file));
+                    ToastUtils.show(this, this.getResources().getString(R.string.please_select_file));
                     return;
                 }
                 // A non-blank description is required before any upload starts.
@@ -135,7 +135,7 @@ public class FileShareActivity extends AbsBaseFragmentActivity implements Handle
                     // gets.
                     LoadingDialogManager.getInstance().showLoading(ActivityStackManager.getInstance().getTopActivity());
                 } else {
-                    ToastUtils.show2(this, this.getResources().getString(R.string.up_desc));
+                    ToastUtils.show(this, this.getResources().getString(R.string.up_desc));
                 }
                 break;
             default:
@@ -148,9 +148,9 @@ public class FileShareActivity extends AbsBaseFragmentActivity implements Handle
         LoadingDialogManager.getInstance().hideLoading();
         // arg1 of 0 means failure. Any other value is reported as success.
         if (msg.arg1 == 0) {
-            ToastUtils.show2(this, getString(R.string.upload_fail));
+            ToastUtils.show(this, getString(R.string.upload_fail));
         } else {
-            ToastUtils.show2(this, getString(R.string.upload_success));
+            ToastUtils.show(this, getString(R.string.upload_success));
         }
         return true;
     }

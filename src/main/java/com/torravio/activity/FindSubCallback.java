@@ -29,7 +29,7 @@ class FindSubCallback extends ApiRequest<FinSubResponse> {
             if (activity.adapter.getCount() == 0) {
                 activity.showNetError();
             } else {
-                ToastUtils.show2(activity, "断网了，请连网再试!");
+                ToastUtils.show(activity, "断网了，请连网再试!");
             }
         }
         activity.loading = false;
@@ -44,7 +44,7 @@ class FindSubCallback extends ApiRequest<FinSubResponse> {
             if (activity.adapter.getCount() == 0) { // 真正的没有数据
                 activity.showNoData();
             } else { // 没有更多数据了
-                ToastUtils.show2(activity, "没有更多数据了!");
+                ToastUtils.show(activity, "没有更多数据了!");
             }
             activity.loading = false;
             activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -139,7 +139,7 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 					countDownTimer.start();
 				}
 			} else {
-				ToastUtils.show2(this, "断网了，无法获取验证码！");
+				ToastUtils.show(this, "断网了，无法获取验证码！");
 			}
 			break;
 		case R.id.btn_reg:// 找回密码

@@ -21,9 +21,9 @@ class ForgetPwdCallback extends ApiRequest<RegisterResponse> {
     @Override
     public void onError(int errCode, String errMsg) {
         if (errCode == -2) {
-            ToastUtils.show2(activity, "断网了，无法提交数据！");
+            ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show2(activity, errMsg);
+            ToastUtils.show(activity, errMsg);
         }
     }
 
@@ -31,7 +31,7 @@ class ForgetPwdCallback extends ApiRequest<RegisterResponse> {
     public void onSuccess(final RegisterResponse registerResponse) {
         // A null response does nothing, so the screen stays open.
         if (registerResponse != null) {
-            ToastUtils.show2(activity, "找回成功，请重新登陆！");
+            ToastUtils.show(activity, "找回成功，请重新登陆！");
             // Tip is posted to the default EventBus before finish, and the user is told to log in
             // again.
             EventBus.getDefault().post(new Tip());

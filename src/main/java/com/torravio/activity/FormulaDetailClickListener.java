@@ -15,6 +15,6 @@ class FormulaDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the menu and shows a saved toast; no request is made here.
         activity.moreMenu.dismiss();
-        ToastUtils.show2(activity, "收藏成功！");
+        ToastUtils.show(activity, "收藏成功！");
     }
 }

@@ -25,15 +25,15 @@ class GradeUpdateCallback extends ApiRequest<BaseResponse> {
     public void onError(int responseCode, String result) {
         // Code -2 gets a fixed no-network toast. Other codes show the server message.
         if (responseCode == -2) {
-            ToastUtils.show2(activity, "断网了，无法提交数据！");
+            ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show2(activity, result);
+            ToastUtils.show(activity, result);
         }
     }
 
     @Override
     public void onSuccess(BaseResponse content) {
-        ToastUtils.show2(activity, "修改年级成功！");
+        ToastUtils.show(activity, "修改年级成功！");
         // The grade number is stored only after the server accepts it. A failure leaves the stored
         // grade unchanged.
         PrefsUtils.putInt("SP_USER_GRADE", grade);

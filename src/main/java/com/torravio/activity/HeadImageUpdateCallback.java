@@ -21,9 +21,9 @@ class HeadImageUpdateCallback extends ApiRequest<HeaderResponse> {
     public void onError(int responseCode, String result) {
         // Code -2 gets a fixed no-network toast. Other codes show the server message.
         if (responseCode == -2) {
-            ToastUtils.show2(activity, "断网了，无法提交数据！");
+            ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show2(activity, result);
+            ToastUtils.show(activity, result);
         }
     }
 
@@ -32,7 +32,7 @@ class HeadImageUpdateCallback extends ApiRequest<HeaderResponse> {
         // The response token is decrypted with DesCipher, and the result is what gets stored as
         // the head image URL.
         String imgUrl = DesCipher.decrypt(content.getToken());
-        ToastUtils.show2(activity, "修改头像成功！");
+        ToastUtils.show(activity, "修改头像成功！");
         PrefsUtils.putString("SP_USER_HEADIMG", imgUrl);
         activity.setupContent();
         // Posted after the preference is written, so subscribers already see the new image value.

@@ -19,9 +19,9 @@ class LoginCallback extends ApiRequest<RegisterResponse> {
     @Override
     public void onError(int errCode, String errMsg) {
         if (errCode == -2) {
-            ToastUtils.show2(activity, "断网了，无法提交数据！");
+            ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show2(activity, errMsg);
+            ToastUtils.show(activity, errMsg);
         }
     }
 
@@ -33,7 +33,7 @@ class LoginCallback extends ApiRequest<RegisterResponse> {
             PrefsUtils.putString("TOKEN", registerResponse.getToken());
             PrefsUtils.putString("SP_USER_ACCOUNT", activity.phoneEdit.getText().toString());
             activity.saveUserInfo(registerResponse.getToken());
-            ToastUtils.show2(activity, "登陆成功！");
+            ToastUtils.show(activity, "登陆成功！");
             // Tip goes out before finish. A null response leaves the screen open with no toast.
             EventBus.getDefault().post(new Tip());
             activity.finish();

@@ -164,7 +164,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private void handleBackPress() {
 		if (!exitPending) {
 			exitPending = true;
-			ToastUtils.show2(this, getString(R.string.once_more_exit_app));
+			ToastUtils.show(this, getString(R.string.once_more_exit_app));
 			Timer timer = new Timer();
 			timer.schedule(new MainHideTimerTask(this), 2000);
 		} else {

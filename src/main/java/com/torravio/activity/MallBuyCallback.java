@@ -22,16 +22,16 @@ class MallBuyCallback extends ApiRequest<BuyResponse> {
     public void onError(int responseCode, String result) {
         // A non-blank server message is shown as is; otherwise the generic pay_fail text is shown.
         if (StringUtils.isNotBlank(result)) {
-            ToastUtils.show2(activity, result);
+            ToastUtils.show(activity, result);
         } else {
-            ToastUtils.show2(activity, activity.getString(R.string.pay_fail));
+            ToastUtils.show(activity, activity.getString(R.string.pay_fail));
         }
     }
 
     @Override
     public void onSuccess(BuyResponse content) {
         if (content != null) {
-            ToastUtils.show2(activity, activity.getString(R.string.pay_success));
+            ToastUtils.show(activity, activity.getString(R.string.pay_success));
             OrderActivity.start(activity);
             // The stored coin balance is reduced locally, for example 100 − 30 = 70. A price of 0
             // skips both the balance update and the Dismiss event, but the order screen still

@@ -53,7 +53,7 @@ public class MallContactActivity extends AbsBaseFragmentActivity {
 		ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData clipData = ClipData.newPlainText(null, text);
 		clipboardManager.setPrimaryClip(clipData);
-		ToastUtils.show2(context, context.getString(R.string.copy_to_clipboard));
+		ToastUtils.show(context, context.getString(R.string.copy_to_clipboard));
 	}
 	
 	/**

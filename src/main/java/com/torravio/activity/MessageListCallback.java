@@ -44,7 +44,7 @@ class MessageListCallback extends ApiRequest<MessageResponse> {
             if (activity.adapter.getCount() == 0) {
                 activity.showNoData();
             } else {
-                ToastUtils.show2(activity, "没有更多数据了!");
+                ToastUtils.show(activity, "没有更多数据了!");
             }
             activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {

@@ -22,15 +22,15 @@ class NicknameUpdateCallback extends ApiRequest<BaseResponse> {
     public void onError(int responseCode, String result) {
         // Code -2 gets a fixed no-network toast. Other codes show the server message.
         if (responseCode == -2) {
-            ToastUtils.show2(activity, "断网了，无法提交数据！");
+            ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show2(activity, result);
+            ToastUtils.show(activity, result);
         }
     }
 
     @Override
     public void onSuccess(BaseResponse content) {
-        ToastUtils.show2(activity, "修改昵称成功！");
+        ToastUtils.show(activity, "修改昵称成功！");
         // The nickname is stored only after the server accepts it. The Dismiss event follows the
         // write, so the new value is already stored when subscribers run.
         PrefsUtils.putString("SP_USER_NICKNAME", nickname);

@@ -39,7 +39,7 @@ class NoteListCallback extends ApiRequest<NoteResponse> {
             if (this.activity.adapter.getCount() == 0) {
                 this.activity.setupTitleBar();
             } else {
-                ToastUtils.show2(this.activity, "没有更多数据了!");
+                ToastUtils.show(this.activity, "没有更多数据了!");
             }
             // loading is cleared on every exit, including this early return for an empty page.
             this.activity.loading = false;

@@ -107,7 +107,7 @@ public class PostDetailActivity extends AbsBaseFragmentActivity implements Handl
         }
         // A reply needs text or an image; an image alone is accepted.
         if (StringUtils.isBlank(text) && uri == null) {
-            ToastUtils.show2(this, "请先输入内容！");
+            ToastUtils.show(this, "请先输入内容！");
             return;
         }
         sendReply(text, uri);
@@ -217,9 +217,9 @@ public class PostDetailActivity extends AbsBaseFragmentActivity implements Handl
         LoadingDialogManager.getInstance().hideLoading();
         // arg1 == 0 means the upload failed; any other value counts as success.
         if (msg.arg1 == 0) {
-            ToastUtils.show2(this, getString(R.string.post_fail));
+            ToastUtils.show(this, getString(R.string.post_fail));
         } else {
-            ToastUtils.show2(this, getString(R.string.post_success));
+            ToastUtils.show(this, getString(R.string.post_success));
             inputView.reset();
             // Reloads from page 1, but this is skipped if a reply load is still running.
             onPullDownToRefresh(listView);

@@ -30,7 +30,7 @@ class PostDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
         } else if (this.activity.adapter.getCount() == 0) {
             this.activity.setupContent();
         } else {
-            ToastUtils.show2(this.activity, "断网了，请连网再试!");
+            ToastUtils.show(this.activity, "断网了，请连网再试!");
         }
         this.activity.loading = false;
     }

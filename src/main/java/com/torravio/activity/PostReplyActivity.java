@@ -116,7 +116,7 @@ public class PostReplyActivity extends AbsBaseFragmentActivity implements Handle
         }
         // A comment needs text or an image; an image alone is accepted.
         if (StringUtils.isBlank(text) && uri == null) {
-            ToastUtils.show2(this, "请先输入内容！");
+            ToastUtils.show(this, "请先输入内容！");
             return;
         }
         sendComment(text, uri);
@@ -223,9 +223,9 @@ public class PostReplyActivity extends AbsBaseFragmentActivity implements Handle
         LoadingDialogManager.getInstance().hideLoading();
         // arg1 == 0 means the upload failed; any other value counts as success.
         if (msg.arg1 == 0) {
-            ToastUtils.show2(this, getString(R.string.post_fail));
+            ToastUtils.show(this, getString(R.string.post_fail));
         } else {
-            ToastUtils.show2(this, getString(R.string.post_success));
+            ToastUtils.show(this, getString(R.string.post_success));
             inputView.reset();
             // Reloads from page 1, but this is skipped if a comment load is still running.
             onPullDownToRefresh(listView);

@@ -109,9 +109,9 @@ public class PublishPostActivity extends AbsBaseFragmentActivity implements Hand
     public boolean handleMessage(Message msg) {
         LoadingDialogManager.getInstance().hideLoading();
         if (msg.arg1 == 0) {
-            ToastUtils.show2(this, getString(R.string.post_fail));
+            ToastUtils.show(this, getString(R.string.post_fail));
         } else {
-            ToastUtils.show2(this, getString(R.string.post_success));
+            ToastUtils.show(this, getString(R.string.post_success));
             EventBus.getDefault().post(new PostSuccessEvent());
             // Only a successful post closes the screen. After a failure the text and images stay,
             // so the user can submit again.
@@ -159,7 +159,7 @@ public class PublishPostActivity extends AbsBaseFragmentActivity implements Hand
                 if (!StringUtils.isBlank(contentEdit.getText().toString())) {  //文字检测
                     setupContent();
                 } else {
-                    ToastUtils.show2(this, getString(R.string.please_input_content));
+                    ToastUtils.show(this, getString(R.string.please_input_content));
                 }
                 break;
             case R.id.iv_photo_select:
@@ -168,14 +168,14 @@ public class PublishPostActivity extends AbsBaseFragmentActivity implements Hand
                 if (imageAdapter.getPhotoCount() < 3) {
                     MediaHelper.pickImageFromGallery(this);
                 } else {
-                    ToastUtils.show2(this, getString(R.string.max_select_image));
+                    ToastUtils.show(this, getString(R.string.max_select_image));
                 }
                 break;
             case R.id.iv_camera_select:
                 if (imageAdapter.getPhotoCount() < 3) {
                     MediaHelper.openCamera(this);
                 } else {
-                    ToastUtils.show2(this, getString(R.string.max_select_image));
+                    ToastUtils.show(this, getString(R.string.max_select_image));
                 }
                 break;
             case R.id.iv_face_select:

@@ -168,7 +168,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
                         countDownTimer.start();
                     }
                 } else {
-                    ToastUtils.show2(this, "断网了，无法获取验证码！");
+                    ToastUtils.show(this, "断网了，无法获取验证码！");
                 }
                 break;
             case R.id.btn_reg:

@@ -19,9 +19,9 @@ class RegisterCallback extends ApiRequest<RegisterResponse> {
     public void onError(int flag, String message) {
         // Flag -2 gets a fixed offline toast. Any other flag shows the server's message.
         if (flag == -2) {
-            ToastUtils.show2(this.activity, "断网了，无法提交数据！");
+            ToastUtils.show(this.activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show2(this.activity, message);
+            ToastUtils.show(this.activity, message);
         }
     }
 
@@ -30,7 +30,7 @@ class RegisterCallback extends ApiRequest<RegisterResponse> {
         // On success the phone number is posted on the default EventBus. It is read from the field
         // before finish() closes the screen.
         if (response != null) {
-            ToastUtils.show2(this.activity, "注册成功！");
+            ToastUtils.show(this.activity, "注册成功！");
             EventBus.getDefault().post(new StringHolder(this.activity.phoneEdit.getText().toString()));
             this.activity.finish();
         }

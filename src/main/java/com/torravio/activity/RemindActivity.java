@@ -80,12 +80,12 @@ public class RemindActivity extends AbsBaseFragmentActivity {
             // minutes gives 23:00:40.
             calendar.add(Calendar.MINUTE, interval);
             am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);       // 5.设置闹钟
-            ToastUtils.show2(this, "设置好啦！");
+            ToastUtils.show(this, "设置好啦！");
             PrefsUtils.putString("ALARM_HOUR", hourEdit.getText().toString());
             PrefsUtils.putString("ALARM_MINUTE", minuteEdit.getText().toString());
         } catch (ParseException e) {
             e.printStackTrace();
-            ToastUtils.show2(this, "时间格式不正确！");
+            ToastUtils.show(this, "时间格式不正确！");
         }
     }
 

@@ -19,15 +19,15 @@ class SetPasswordCallback extends ApiRequest<BaseResponse> {
     public void onError(int flag, String message) {
         // Flag -2 gets a fixed offline toast. Other flags show the server's message.
         if (flag == -2) {
-            ToastUtils.show2(this.activity, "断网了，无法提交数据！");
+            ToastUtils.show(this.activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show2(this.activity, message);
+            ToastUtils.show(this.activity, message);
         }
     }
 
     @Override
     public void onSuccess(BaseResponse response) {
-        ToastUtils.show2(this.activity, "修改密码成功！");
+        ToastUtils.show(this.activity, "修改密码成功！");
         this.activity.finish();
     }
 }

@@ -25,15 +25,15 @@ class SetWeixinCallback extends ApiRequest<BaseResponse> {
     public void onError(int flag, String message) {
         // Flag -2 gets a fixed offline toast. Other flags show the server's message.
         if (flag == -2) {
-            ToastUtils.show2(this.activity, "断网了，无法提交数据！");
+            ToastUtils.show(this.activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show2(this.activity, message);
+            ToastUtils.show(this.activity, message);
         }
     }
 
     @Override
     public void onSuccess(BaseResponse response) {
-        ToastUtils.show2(this.activity, "修改微信成功！");
+        ToastUtils.show(this.activity, "修改微信成功！");
         // The value is saved under SP_USER_WEIXIN, then a Dismiss event is posted before this
         // screen finishes.
         PrefsUtils.putString("SP_USER_WEIXIN", this.weixin);

@@ -19,15 +19,15 @@ class SexUpdateCallback extends ApiRequest<BaseResponse> {
     public void onError(int responseCode, String result) {
         // Code -2 gets a fixed no-network toast. Other codes show the server message.
         if (responseCode == -2) {
-            ToastUtils.show2(activity, "断网了，无法提交数据！");
+            ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show2(activity, result);
+            ToastUtils.show(activity, result);
         }
     }
 
     @Override
     public void onSuccess(BaseResponse content) {
-        ToastUtils.show2(activity, "修改性别成功！");
+        ToastUtils.show(activity, "修改性别成功！");
         // Stores the same code that was sent (1 or 2), only after the server accepts it.
         PrefsUtils.putInt("SP_USER_SEX", sex);
         activity.setupContent();

@@ -28,7 +28,7 @@ class SignInListCallback extends ApiRequest<SignInResponse> {
         } else if (this.activity.adapter.getCount() == 0) {
             this.activity.showNoNetView();
         } else {
-            ToastUtils.show2(this.activity, "断网了，请连网再试!");
+            ToastUtils.show(this.activity, "断网了，请连网再试!");
         }
         this.activity.loading = false;
     }
@@ -44,7 +44,7 @@ class SignInListCallback extends ApiRequest<SignInResponse> {
             if (this.activity.adapter.getCount() == 0) {
                 this.activity.showNoDataView();
             } else {
-                ToastUtils.show2(this.activity, "没有更多数据了!");
+                ToastUtils.show(this.activity, "没有更多数据了!");
             }
             this.activity.loading = false;
             this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

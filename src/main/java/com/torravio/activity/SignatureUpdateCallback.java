@@ -20,15 +20,15 @@ class SignatureUpdateCallback extends ApiRequest<BaseResponse> {
         // Code -2 gets a fixed no-network toast. Any other code shows the server's message as
         // given.
         if (responseCode == -2) {
-            ToastUtils.show2(activity, "断网了，无法提交数据！");
+            ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show2(activity, result);
+            ToastUtils.show(activity, result);
         }
     }
 
     @Override
     public void onSuccess(BaseResponse content) {
-        ToastUtils.show2(activity, "修改签名成功！");
+        ToastUtils.show(activity, "修改签名成功！");
         // The signature is stored only after the server accepts it, so a failed request leaves the
         // stored value unchanged.
         PrefsUtils.putString("SP_USER_SIGNATURE", signature);

@@ -29,7 +29,7 @@ class StudyListCallback extends ApiRequest<StudyResponse> {
         } else if (this.activity.adapter.getCount() == 0) {
             this.activity.showNetError();
         } else {
-            ToastUtils.show2(this.activity, "断网了，请连网再试!");
+            ToastUtils.show(this.activity, "断网了，请连网再试!");
         }
         this.activity.loading = false;
     }
@@ -45,7 +45,7 @@ class StudyListCallback extends ApiRequest<StudyResponse> {
             if (this.activity.adapter.getCount() == 0) {
                 this.activity.showNoData();
             } else {
-                ToastUtils.show2(this.activity, "没有更多数据了!");
+                ToastUtils.show(this.activity, "没有更多数据了!");
             }
             this.activity.loading = false;
             this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

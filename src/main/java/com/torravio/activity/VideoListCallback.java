@@ -43,7 +43,7 @@ class VideoListCallback extends ApiRequest<VideoResponse> {
             if (this.activity.adapter.getCount() == 0) {
                 this.activity.showNoData();
             } else {
-                ToastUtils.show2(this.activity, "没有更多数据了!");
+                ToastUtils.show(this.activity, "没有更多数据了!");
             }
             this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {

@@ -24,9 +24,9 @@ class WebDetailCollectCallback extends ApiRequest<BaseResponse> {
     public void onError(int errorNo, String strMsg) {
         // Error code -2 gets a fixed offline message. Any other code shows the message passed in.
         if (errorNo == -2) {
-            ToastUtils.show2(activity, "断网了，无法提交数据！");
+            ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show2(activity, strMsg);
+            ToastUtils.show(activity, strMsg);
         }
     }
 
@@ -36,11 +36,11 @@ class WebDetailCollectCallback extends ApiRequest<BaseResponse> {
         // action.
         if (activity.currentIndex == 1) {
             activity.collectText.setText("收藏知识");
-            ToastUtils.show2(activity, "取消收藏成功！");
+            ToastUtils.show(activity, "取消收藏成功！");
             activity.currentIndex = 0;
         } else {
             activity.collectText.setText("取消收藏");
-            ToastUtils.show2(activity, "收藏成功！");
+            ToastUtils.show(activity, "收藏成功！");
             activity.currentIndex = 1;
         }
         // Posted after either toggle, so subscribers hear of adds and removals alike.

@@ -47,7 +47,7 @@ class WorkBookLoadCallback extends ApiRequest<WorkBookResponse> {
                 //为空
                 activity.setupTitleBar();
             } else {
-                ToastUtils.show2(activity, "没有更多数据了!");
+                ToastUtils.show(activity, "没有更多数据了!");
             }
             activity.loading = false;
             // No more pages, so only pull-down refresh stays available.

@@ -18,7 +18,7 @@ class WriteNoteSubmitCallbackCopy extends ApiRequest<BaseResponse> {
 
     @Override
     public void onError(int errorNo, String strMsg) {
-        ToastUtils.show2(activity, strMsg);
+        ToastUtils.show(activity, strMsg);
     }
 
     /**
@@ -26,7 +26,7 @@ class WriteNoteSubmitCallbackCopy extends ApiRequest<BaseResponse> {
      */
     @Override
     public void onSuccess(BaseResponse response) {
-        ToastUtils.show2(activity, "提交成功！");
+        ToastUtils.show(activity, "提交成功！");
         EventBus.getDefault().post(new Signal());
         activity.finish();
     }

@@ -30,11 +30,11 @@ class BookDownloadClickListener implements View.OnClickListener {
             if (holder.isLoggedIn()) {
                 DownloadActivity.startWithFile(holder.context, holder.books.get(position * 2).getTitle(), holder.books.get(position * 2).getDownurl(), 2, holder.books.get(position * 2).getId(),holder.books.get(position * 2).getExtension());
             } else {
-                ToastUtils.show2(holder.context, "请登录，登陆后免费下载!");
+                ToastUtils.show(holder.context, "请登录，登陆后免费下载!");
                 LoginActivity.start((Activity)holder.context);
             }
         } else {
-            ToastUtils.show2(holder.context, "很遗憾，暂时无法下载!");
+            ToastUtils.show(holder.context, "很遗憾，暂时无法下载!");
         }
     }
 }

@@ -31,14 +31,14 @@ class BookDownloadClickListener2 implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (!StringUtils.isNotBlank(((BookBean)this.owner.books.get(this.position * 2 + 1)).getDownurl())) {
-            ToastUtils.show2(this.owner.context, "很遗憾，暂时无法下载!");
+            ToastUtils.show(this.owner.context, "很遗憾，暂时无法下载!");
         }else {
             if (this.owner.isLoggedIn()) {
                 DownloadActivity.startWithFile(this.owner.context, ((BookBean)this.owner.books.get(this.position * 2 + 1)).getTitle(),
                         ((BookBean)this.owner.books.get(this.position * 2 + 1)).getDownurl(), 2, ((BookBean)this.owner.books.get(this.position * 2 + 1)).getId(),
                         ((BookBean)this.owner.books.get(this.position * 2 + 1)).getExtension());
             }else {
-                ToastUtils.show2(this.owner.context, "请登录，登陆后免费下载!");
+                ToastUtils.show(this.owner.context, "请登录，登陆后免费下载!");
                 // The cast requires the adapter's context to be an Activity, or a
                 // ClassCastException is thrown.
                 LoginActivity.start((Activity) this.owner.context);

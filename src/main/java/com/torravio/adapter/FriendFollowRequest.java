@@ -22,7 +22,7 @@ class FriendFollowRequest extends ApiRequest<CollectQueryResponse> {
 		// On success this posts a Marker on EventBus and shows a toast. Nothing else on screen is
 		// reloaded.
 		EventBus.getDefault().post(new Marker());
-		ToastUtils.show2(adapter.context,
+		ToastUtils.show(adapter.context,
 				adapter.context.getString(R.string.add_friend_focus_success));
 	}
 
@@ -31,7 +31,7 @@ class FriendFollowRequest extends ApiRequest<CollectQueryResponse> {
 	 */
 	@Override
 	public void onError(int code, String msg) {
-		ToastUtils.show2(adapter.context,
+		ToastUtils.show(adapter.context,
 				adapter.context.getString(R.string.add_friend_focus_fail));
 	}
 };

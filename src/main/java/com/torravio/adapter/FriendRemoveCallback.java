@@ -22,7 +22,7 @@ class FriendRemoveCallback extends ApiRequest<CollectQueryResponse> {
 
     @Override
     public void onError(int code, String message) {
-        ToastUtils.show2(this.outer.context, this.outer.context.getString(R.string.cancel_friend_focus_fail));
+        ToastUtils.show(this.outer.context, this.outer.context.getString(R.string.cancel_friend_focus_fail));
     }
 
     @Override
@@ -31,6 +31,6 @@ class FriendRemoveCallback extends ApiRequest<CollectQueryResponse> {
         // adapter's list is left as it is.
         Marker marker = new Marker();
         EventBus.getDefault().post(marker);
-        ToastUtils.show2(this.outer.context, this.outer.context.getString(R.string.cancel_friend_focus_success));
+        ToastUtils.show(this.outer.context, this.outer.context.getString(R.string.cancel_friend_focus_success));
     }
 }

@@ -24,7 +24,7 @@ class MaterialClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if (adapter.type == 1) {
-			ToastUtils.show2(adapter.context, "视频即将上线，感谢支持!");
+			ToastUtils.show(adapter.context, "视频即将上线，感谢支持!");
 		} else if (adapter.type == 2) {
 			WebViewActivity.start(adapter.context, adapter.items.get(position)
 					.getTitle(), adapter.items.get(position).getUrl());
@@ -38,13 +38,13 @@ class MaterialClickListener implements View.OnClickListener{
 							adapter.items.get(position).getId(),
 							adapter.items.get(position).getExtension());
 				} else {
-					ToastUtils.show2(adapter.context, "请登录，登陆后免费下载!");
+					ToastUtils.show(adapter.context, "请登录，登陆后免费下载!");
 					// The cast requires the adapter's context to be an Activity, or it throws
 					// ClassCastException.
 					LoginActivity.start((Activity) adapter.context);
 				}
 			} else {
-				ToastUtils.show2(adapter.context, "很遗憾，暂时无法下载!");
+				ToastUtils.show(adapter.context, "很遗憾，暂时无法下载!");
 			}
 		}
 	}

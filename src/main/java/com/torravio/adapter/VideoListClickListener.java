@@ -26,7 +26,7 @@ class VideoListClickListener implements View.OnClickListener {
 		}else if(StringUtils.isNotBlank(adapter.items.get(position).getUrl())){
 			WebViewActivity.start(adapter.context, adapter.items.get(position).getTitle(), adapter.items.get(position).getUrl());	
 		}else{
-			ToastUtils.show2(adapter.context, "抱歉，暂时无法播放!");
+			ToastUtils.show(adapter.context, "抱歉，暂时无法播放!");
 		}
 	}
 

@@ -24,7 +24,7 @@ class WorkBookLeftClickListener implements View.OnClickListener {
         if (StringUtils.isNotBlank(holder.books.get(position * 2).getSolutionurl())) {
             ViewPagesActivity.start(holder.context, 1, holder.books.get(position * 2).getBookid(),holder.books.get(position * 2).getCount(),holder.books.get(position * 2).getTitle());
         } else {
-            ToastUtils.show2(holder.context, "很遗憾，暂无答案!");
+            ToastUtils.show(holder.context, "很遗憾，暂无答案!");
         }
     }
 }

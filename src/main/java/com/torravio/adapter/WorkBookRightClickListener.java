@@ -24,7 +24,7 @@ class WorkBookRightClickListener implements View.OnClickListener {
         if (StringUtils.isNotBlank(holder.books.get(position * 2 + 1).getSolutionurl())) {
             ViewPagesActivity.start(holder.context, 1, holder.books.get(position * 2 + 1).getBookid(),holder.books.get(position * 2 + 1).getCount(),holder.books.get(position * 2 + 1).getTitle());
         } else {
-            ToastUtils.show2(holder.context, "很遗憾，暂无答案!");
+            ToastUtils.show(holder.context, "很遗憾，暂无答案!");
         }
     }
 }

@@ -24,7 +24,7 @@ class WorkNoteLeftClickListener implements View.OnClickListener {
         if (StringUtils.isNotBlank(holder.books.get(position * 2).getSolutionurl())) {
             ViewPagesActivity.start(holder.context, 2, holder.books.get(position * 2).getBookid(),holder.books.get(position * 2).getCount(),holder.books.get(position * 2).getTitle());
         } else {
-            ToastUtils.show2(holder.context, "很遗憾，暂无笔记内容!");
+            ToastUtils.show(holder.context, "很遗憾，暂无笔记内容!");
         }
     }
 }

@@ -23,7 +23,7 @@ class WorkNoteRightClickListener implements View.OnClickListener {
         if (StringUtils.isNotBlank(holder.books.get(position * 2 + 1).getSolutionurl())) {
             ViewPagesActivity.start(holder.context, 2, holder.books.get(position * 2 + 1).getBookid(),holder.books.get(position * 2 + 1).getCount(),holder.books.get(position * 2 + 1).getTitle());
         } else {
-            ToastUtils.show2(holder.context, "很遗憾，暂无笔记内容!");
+            ToastUtils.show(holder.context, "很遗憾，暂无笔记内容!");
         }
     }
 }

@@ -23,7 +23,7 @@ class ZanRequest extends ApiRequest<CollectQueryResponse> {
 		// Posts a Marker on EventBus and shows a toast. It then asks the activity to reload zans,
 		// so the adapter's context must be a PostDetailActivity.
 		EventBus.getDefault().post(new Marker());
-		ToastUtils.show2(adapter.context,
+		ToastUtils.show(adapter.context,
 				adapter.context.getString(R.string.zan_theme_success));
 		((PostDetailActivity) adapter.context).loadZanList();
 	}
@@ -33,7 +33,7 @@ class ZanRequest extends ApiRequest<CollectQueryResponse> {
 	 */
 	@Override
 	public void onError(int code, String msg) {
-		ToastUtils.show2(adapter.context,
+		ToastUtils.show(adapter.context,
 				adapter.context.getString(R.string.zan_theme_fail));
 	}
 };

@@ -22,7 +22,7 @@ class ZanThemeCallback extends ApiRequest<CollectQueryResponse> {
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        ToastUtils.show2(holder.context, holder.context.getString(R.string.zan_theme_fail));
+        ToastUtils.show(holder.context, holder.context.getString(R.string.zan_theme_fail));
     }
 
     /**
@@ -32,7 +32,7 @@ class ZanThemeCallback extends ApiRequest<CollectQueryResponse> {
     @Override
     public void onSuccess(CollectQueryResponse response) {
         EventBus.getDefault().post(new Marker());
-        ToastUtils.show2(holder.context, holder.context.getString(R.string.zan_theme_success));
+        ToastUtils.show(holder.context, holder.context.getString(R.string.zan_theme_success));
         ((AskDetailActivity)holder.context).loadZan();
     }
 }

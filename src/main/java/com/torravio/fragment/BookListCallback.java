@@ -42,7 +42,7 @@ class BookListCallback extends ApiRequest<BookResponse> {
             if (fragment.adapter.getCount() == 0) {
                 fragment.showNoData();
             } else {
-                ToastUtils.show2(fragment.getActivity(), "没有更多数据了!");
+                ToastUtils.show(fragment.getActivity(), "没有更多数据了!");
             }
             fragment.loading = false;
             fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -34,7 +34,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         catch (Exception localException)
         {
             localException.printStackTrace();
-            ToastUtils.show2(getActivity(), getResources().getText( R.string.toast_havenot_install_app_marget));
+            ToastUtils.show(getActivity(), getResources().getText( R.string.toast_havenot_install_app_marget));
         }
     }
     /**

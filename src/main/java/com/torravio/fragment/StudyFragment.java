@@ -331,7 +331,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                         CategoryActivity.start(getActivity(), grade, course);
                     }
                 } else {
-                    ToastUtils.show2(getActivity(), "请先设置书签！");
+                    ToastUtils.show(getActivity(), "请先设置书签！");
                     SetBookMarkActivity.start(getActivity());
                 }
                 break;
@@ -342,13 +342,13 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                 XuebaNoteActivity.start(getActivity());
                 break;
             case R.id.btn_cha:
-                ToastUtils.show2(getActivity(), "快速搜索，即将上线！");
+                ToastUtils.show(getActivity(), "快速搜索，即将上线！");
                 break;
             case R.id.btn_bei:
-                ToastUtils.show2(getActivity(), "背单词，即将上线！！");
+                ToastUtils.show(getActivity(), "背单词，即将上线！！");
                 break;
             case R.id.btn_lian:
-                ToastUtils.show2(getActivity(), "天天练题，即将上线！");
+                ToastUtils.show(getActivity(), "天天练题，即将上线！");
                 break;
             default:
                 break;

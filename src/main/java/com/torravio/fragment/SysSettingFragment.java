@@ -28,10 +28,10 @@ public class SysSettingFragment extends BaseFragment implements View.OnClickList
 
         if (pushOn) {
             switchImage.setImageDrawable(getResources().getDrawable(R.drawable.switch_close));
-            ToastUtils.show2(getActivity(), "消息推送已关闭！");
+            ToastUtils.show(getActivity(), "消息推送已关闭！");
         } else {
             switchImage.setImageDrawable(getResources().getDrawable(R.drawable.switch_on));
-            ToastUtils.show2(getActivity(), "消息推送已开启！");
+            ToastUtils.show(getActivity(), "消息推送已开启！");
         }
     }
 

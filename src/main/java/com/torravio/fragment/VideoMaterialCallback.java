@@ -21,7 +21,7 @@ class VideoMaterialCallback extends ApiRequest<MaterialResponse> {
         if(fragment.adapter.getCount() == 0)
             fragment.showNetError();
         else
-            ToastUtils.show2(fragment.getActivity(), "\u65AD\u7F51\u4E86\uFF0C\u8BF7\u8FDE\u7F51\u518D\u8BD5!");
+            ToastUtils.show(fragment.getActivity(), "\u65AD\u7F51\u4E86\uFF0C\u8BF7\u8FDE\u7F51\u518D\u8BD5!");
         // loading is cleared on every error path, as it is on success.
         fragment.loading = false;
     }
@@ -38,7 +38,7 @@ class VideoMaterialCallback extends ApiRequest<MaterialResponse> {
             if(fragment.adapter.getCount() == 0)
                 fragment.showNoData();
             else
-                ToastUtils.show2(fragment.getActivity(), "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86!");
+                ToastUtils.show(fragment.getActivity(), "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86!");
             fragment.loading = false;
             fragment.listView.setMode(Mode.PULL_FROM_START);
         } else

@@ -28,7 +28,7 @@ public class VideoLauncher {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastUtils.show2(context, "没有可以播放视频的应用");
+            ToastUtils.show(context, "没有可以播放视频的应用");
         }
     }
 }

@@ -19,7 +19,7 @@ public class ToastUtils {
 	 * @param context
 	 * @param text
 	 */
-	public static void show2(Context context,CharSequence text) {
+	public static void show(Context context,CharSequence text) {
 		// Shown immediately; build with makeToast to adjust before showing.
 		Toast autoHideToast = makeToast(context,text);
 		autoHideToast.show();
