@@ -10,7 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.torravio.widget.photoview.gesture.GestureDetector2;
+import com.torravio.widget.photoview.gesture.ScaleDragDetector;
 import com.torravio.widget.photoview.gesture.GestureDetectors;
 import com.torravio.widget.photoview.gesture.OnGestureListener;
 
@@ -44,7 +44,7 @@ public class PhotoView extends ImageView implements OnGestureListener {
     private final RectF displayRect = new RectF();
     private final float[] matrixValues = new float[9];
 
-    private GestureDetector2 scaleDragDetector;
+    private ScaleDragDetector scaleDragDetector;
     private GestureDetector tapDetector;
     private FlingRunnable currentFlingRunnable;
     private int scrollEdge = EDGE_BOTH;

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
  * Single-pointer detector. A drag starts once movement passes touch slop, and a release that is
  * fast enough flings. It never reports scaling.
  */
-public class CupcakeGestureDetector implements GestureDetector2 {
+public class CupcakeGestureDetector implements ScaleDragDetector {
     float lastX;
     float lastY;
     final float touchSlop;

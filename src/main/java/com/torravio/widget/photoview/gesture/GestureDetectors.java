@@ -8,10 +8,10 @@ public final class GestureDetectors {
     /**
      * Picks the richest detector the running API level supports and attaches the listener.
      */
-    public static GestureDetector2 create(Context context,
+    public static ScaleDragDetector create(Context context,
                                            OnGestureListener listener) {
 
-        GestureDetector2 detector;
+        ScaleDragDetector detector;
 
         int sdkVersion = Build.VERSION.SDK_INT;
         // Below Eclair there are no pointer ids, and below Froyo there is no ScaleGestureDetector.

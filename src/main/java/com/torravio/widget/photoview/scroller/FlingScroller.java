@@ -19,7 +19,7 @@ public abstract class FlingScroller {
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return new OverScrollerCompat(context);
         } else {
-            return new HoneycombOverScroller(context);
+            return new IcsOverScroller(context);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 /**
  * Feeds touch events in and reports drag, fling and scale to a single listener.
  */
-public interface GestureDetector2 {
+public interface ScaleDragDetector {
     boolean onTouchEvent(MotionEvent event);
 
     boolean isScaling();

@@ -4,9 +4,9 @@ import android.annotation.TargetApi;
 import android.content.Context;
 
 @TargetApi(14)
-public class HoneycombOverScroller extends OverScrollerCompat {
+public class IcsOverScroller extends OverScrollerCompat {
 
-    public HoneycombOverScroller(Context context) {
+    public IcsOverScroller(Context context) {
         super(context);
     }
 
