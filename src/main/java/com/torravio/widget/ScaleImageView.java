@@ -17,7 +17,7 @@ public class ScaleImageView extends ImageView
     private int heightRatio;
     private int ratioMode;
     private final int unsetValue = 0;
-    private final int unitValue = 1;
+    private final int baseOnHeightMode = 1;
     private final int unsetMode = 0;
 
     public ScaleImageView(Context context, AttributeSet attr)
@@ -28,13 +28,12 @@ public class ScaleImageView extends ImageView
     public ScaleImageView(Context context, AttributeSet attr, int defStyle)
     {
         super(context, attr, defStyle);
-        // Indexes 0, 1 and 2 of ScaleView are the width ratio, height ratio and ratio mode; 0
-        // means unset.
+        // A ratio or mode of 0 means unset.
         TypedArray a = context.getTheme().obtainStyledAttributes(attr,
                 R.styleable.ScaleView, defStyle, 0);
-        this.widthRatio = a.getInt(0, unsetValue);
-        this.heightRatio = a.getInt(1, unsetValue);
-        this.ratioMode = a.getInt(2, unsetMode);
+        this.widthRatio = a.getInt(R.styleable.ScaleView_scale_width, unsetValue);
+        this.heightRatio = a.getInt(R.styleable.ScaleView_scale_height, unsetValue);
+        this.ratioMode = a.getInt(R.styleable.ScaleView_base_on, unsetMode);
         // The TypedArray must be recycled after reading and not used afterwards.
         a.recycle();
     }
@@ -82,7 +81,7 @@ public class ScaleImageView extends ImageView
         if (this.widthRatio != unsetValue && this.heightRatio != unsetValue)
         {
             // Mode 1 derives width from height; any other mode derives height from width.
-            if (ratioMode == unitValue)
+            if (ratioMode == baseOnHeightMode)
             {
                 // Integer division runs first: height 301 at 3:4 gives 301/4=75, then 75*3=225.
                 widthSize = heightSize / heightRatio * widthRatio;

@@ -25,11 +25,11 @@ class ScrollOutRunnable implements Runnable
         // Like the scroll-in, this equals animDuration and needs a nonzero scrollHeight.
         int duration = scrollText.animDuration * Math.abs(toY - fromY) / scrollText.scrollHeight;
         
-        final TranslateAnimation animStart = new TranslateAnimation(
+        final TranslateAnimation animOut = new TranslateAnimation(
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, fromY, Animation.ABSOLUTE, toY);
-        animStart.setDuration(duration);
-        animStart.setAnimationListener(new ScrollOutListener(this));
-        scrollText.startAnimation(animStart);
+        animOut.setDuration(duration);
+        animOut.setAnimationListener(new ScrollOutListener(this));
+        scrollText.startAnimation(animOut);
     }
 }

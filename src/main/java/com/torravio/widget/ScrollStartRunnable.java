@@ -26,12 +26,12 @@ class ScrollStartRunnable implements Runnable
         // ArithmeticException.
         int duration = scrollText.animDuration * Math.abs(toY - fromY) / scrollText.scrollHeight;
         
-        final TranslateAnimation animStart = new TranslateAnimation(
+        final TranslateAnimation animIn = new TranslateAnimation(
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, fromY, Animation.ABSOLUTE, toY);
-        animStart.setDuration(duration);
+        animIn.setDuration(duration);
         // The listener advances the text at start and schedules the next scroll-out at the end.
-        animStart.setAnimationListener(new ScrollStartListener(this));
-        scrollText.startAnimation(animStart);
+        animIn.setAnimationListener(new ScrollStartListener(this));
+        scrollText.startAnimation(animIn);
     }
 }

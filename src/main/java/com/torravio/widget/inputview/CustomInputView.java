@@ -84,7 +84,6 @@ public class CustomInputView extends RelativeLayout implements TextWatcher, View
         extendView.setVisibility(GONE);
         expressionButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
-        expressionButton.setOnClickListener(this);
         extendButton.setOnClickListener(this);
         rootView.findViewById(R.id.rl_camera).setOnClickListener(this);
         rootView.findViewById(R.id.rl_album).setOnClickListener(this);
@@ -244,7 +243,6 @@ public class CustomInputView extends RelativeLayout implements TextWatcher, View
     @Override
     public void afterTextChanged(Editable editable)
     {
-    	String content = editable.toString().trim();
     }
 
     Uri selectedImage;

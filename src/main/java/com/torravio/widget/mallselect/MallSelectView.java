@@ -47,8 +47,8 @@ public class MallSelectView extends LinearLayout implements View.OnClickListener
      * 添加内容视图并查找列表控件
      */
     private void initViews() {
-        // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.addView(contentView, params);
         gradeList = (ListView) contentView.findViewById(R.id.lv_grade);
         subjectList = (ListView) contentView.findViewById(R.id.lv_subject);

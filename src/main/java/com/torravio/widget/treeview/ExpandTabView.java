@@ -157,15 +157,15 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 		// One wrapper and one toggle per view. The toggle's tag holds its index, which the click
 		// listener reads as currentIndex.
 		for (int index = 0; index < views.size(); index++) {
-			RelativeLayout linearLayout = new RelativeLayout(context);
+			RelativeLayout contentLayout = new RelativeLayout(context);
 			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			rlp.leftMargin = 0;
 			rlp.rightMargin = 0;
 
-			           linearLayout.addView(views.get(index), rlp);
-			contentLayouts.add(linearLayout);
-			linearLayout.setTag(0);
+			           contentLayout.addView(views.get(index), rlp);
+			contentLayouts.add(contentLayout);
+			contentLayout.setTag(0);
 			ToggleButton toggleButton = (ToggleButton) inflater.inflate(R.layout.toggle_button, this, false);
 			this.addView(toggleButton);
 			TextView line = new TextView(context);
@@ -178,8 +178,8 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 			toggleButton.setTag(index);
 			toggleButton.setText(this.titles.get(index));
 			// Tapping wrapper space not covered by the content closes the popup.
-			linearLayout.setOnClickListener(new TabCloseListener(this));
-			linearLayout.setBackgroundColor(context.getResources().getColor(R.color.popup_main_background));
+			contentLayout.setOnClickListener(new TabCloseListener(this));
+			contentLayout.setBackgroundColor(context.getResources().getColor(R.color.popup_main_background));
 			toggleButton.setOnClickListener( new TabButtonClickListener(this));
 		}
 	}

@@ -119,13 +119,13 @@ public class OptionAdapter extends ArrayAdapter<String> {
 		return view;
 	}
 
-	public OptionAdapter(Context context, String[] optionArray1,
-			int selectedBackgroundId, int mormalBackgroundId, ExpandTabView.Alignment gravity) {
-		super(context, R.string.no_data, optionArray1);
+	public OptionAdapter(Context context, String[] optionArray,
+			int selectedBackgroundId, int normalBackgroundId, ExpandTabView.Alignment gravity) {
+		super(context, R.string.no_data, optionArray);
 		this.context = context;
-		this.optionArray = optionArray1;
+		this.optionArray = optionArray;
 		this.selectedBackground = this.context.getResources().getDrawable(selectedBackgroundId);
-		this.normalBackgroundId = mormalBackgroundId;
+		this.normalBackgroundId = normalBackgroundId;
 		this.gravity = gravity;
 		initItemClickListener();
 	}
