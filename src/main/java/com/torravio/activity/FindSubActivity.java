@@ -12,7 +12,7 @@ import com.torravio.adapter.CategoryAdapter;
 import com.torravio.api.ApiRequest;
 import com.torravio.base.AbsBaseListFragmentActivity;
 import com.torravio.model.request.FindSubRequest;
-import com.torravio.model.response.FinSubResponse;
+import com.torravio.model.response.FindSubResponse;
 import com.torravio.util.RefreshUtils;
 
 /**
@@ -64,8 +64,8 @@ public class FindSubActivity extends AbsBaseListFragmentActivity implements OnRe
         request.setType(typeId+"");
         request.setPage(page);
         request.setPagesize(pageSize);
-        ApiRequest<FinSubResponse> callback = new FindSubCallback(this, "find/sublist", request,
-                FinSubResponse.class, true);
+        ApiRequest<FindSubResponse> callback = new FindSubCallback(this, "find/sublist", request,
+                FindSubResponse.class, true);
         // Set before send, unlike the other list screens, so a second pull during a request is
         // ignored.
         loading = true;

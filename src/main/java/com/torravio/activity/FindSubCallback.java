@@ -2,13 +2,13 @@ package com.torravio.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.torravio.api.ApiRequest;
-import com.torravio.model.response.FinSubResponse;
+import com.torravio.model.response.FindSubResponse;
 import com.torravio.widget.ToastUtils;
 
 /**
  * Appends one page of results. loading is reset on every path so another request can start.
  */
-class FindSubCallback extends ApiRequest<FinSubResponse> {
+class FindSubCallback extends ApiRequest<FindSubResponse> {
     final FindSubActivity activity;
 
     FindSubCallback(FindSubActivity activity, String url, Object tag, Class clazz, boolean fileUpload) {
@@ -36,7 +36,7 @@ class FindSubCallback extends ApiRequest<FinSubResponse> {
     }
 
     @Override
-    public void onSuccess(final FinSubResponse response) {
+    public void onSuccess(final FindSubResponse response) {
         if (activity.listView.isRefreshing()) {
             activity.listView.onRefreshComplete();
         }

@@ -137,7 +137,6 @@ public class GradeSubjectInfo {
 	@Override
 	public String toString(){
 		// Omits selected, gradeNum and subjectNum, and prints "null" for any field never set.
-		String str=" grade:"+this.grade+" subject:"+this.subject+" teachingGrade:"+this.teachingGrade;
-		return str;
+		return " grade:"+this.grade+" subject:"+this.subject+" teachingGrade:"+this.teachingGrade;
 	}
 }

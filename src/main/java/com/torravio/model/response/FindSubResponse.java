@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * 子板块
  */
-public class FinSubResponse extends BaseResponse {
+public class FindSubResponse extends BaseResponse {
     /**
      * Public and never initialised here, so check for null before use.
      */
