@@ -12,8 +12,8 @@ class FriendFollowRequest extends ApiRequest<CollectQueryResponse> {
 	final PostDetailAdapter adapter;
 
 	FriendFollowRequest(PostDetailAdapter adapter, String url, Object params,
-			Class responseClass, boolean needLogin) {
-		super(url, params, responseClass, needLogin);
+			Class responseClass, boolean useCache) {
+		super(url, params, responseClass, useCache);
 		this.adapter = adapter;
 	}
 

@@ -15,8 +15,8 @@ import de.greenrobot.event.EventBus;
 class FriendRemoveCallback extends ApiRequest<CollectQueryResponse> {
     final CircleFriendAdapter outer;
 
-    FriendRemoveCallback(CircleFriendAdapter outer, String url, Object request, Class responseClass, boolean flag) {
-        super(url, request, responseClass, flag);
+    FriendRemoveCallback(CircleFriendAdapter outer, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.outer = outer;
     }
 

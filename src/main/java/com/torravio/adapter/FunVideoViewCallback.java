@@ -12,8 +12,8 @@ class FunVideoViewCallback extends ApiRequest<CollectQueryResponse>{
 
     final FunVideoAdapter adapter;
 
-    FunVideoViewCallback(FunVideoAdapter adapter, String url, Object data, Class<CollectQueryResponse> clazz, boolean use) {
-        super(url, data, clazz, use);
+    FunVideoViewCallback(FunVideoAdapter adapter, String url, Object params, Class<CollectQueryResponse> responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.adapter=adapter;
     }
 

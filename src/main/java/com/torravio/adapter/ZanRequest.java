@@ -13,8 +13,8 @@ class ZanRequest extends ApiRequest<CollectQueryResponse> {
 	final PostDetailAdapter adapter;
 
 	ZanRequest(PostDetailAdapter adapter, String url, Object params,
-			Class responseClass, boolean needLogin) {
-		super(url, params, responseClass, needLogin);
+			Class responseClass, boolean useCache) {
+		super(url, params, responseClass, useCache);
 		this.adapter = adapter;
 	}
 

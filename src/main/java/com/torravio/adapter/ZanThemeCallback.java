@@ -15,8 +15,8 @@ import de.greenrobot.event.EventBus;
 class ZanThemeCallback extends ApiRequest<CollectQueryResponse> {
     final AskDetailAdapter holder;
 
-    ZanThemeCallback(AskDetailAdapter holder,String action, Object requestParams, Class responseType, boolean relogin) {
-        super(action, requestParams, responseType, relogin);
+    ZanThemeCallback(AskDetailAdapter holder,String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.holder = holder;
     }
 

@@ -12,9 +12,9 @@ class BookListCallback extends ApiRequest<BookResponse> {
 
     final BookFragment fragment;
 
-    BookListCallback(final BookFragment fragment, String url, Object postEntity,
-                     Class<BookResponse> clazz, boolean relogin) {
-        super(url, postEntity, clazz, relogin);
+    BookListCallback(final BookFragment fragment, String url, Object params,
+                     Class<BookResponse> responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.fragment = fragment;
     }
 

@@ -11,8 +11,8 @@ class CircleCategoryCallback extends ApiRequest<CircleCategoryResponse> {
 
     final CircleFragment fragment;
 
-    CircleCategoryCallback(final CircleFragment fragment, String url, Object postEntity, Class<CircleCategoryResponse> clazz, boolean relogin) {
-        super(url, postEntity, clazz, relogin);
+    CircleCategoryCallback(final CircleFragment fragment, String url, Object params, Class<CircleCategoryResponse> responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.fragment = fragment;
     }
 

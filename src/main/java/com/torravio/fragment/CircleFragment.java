@@ -59,8 +59,6 @@ public class CircleFragment extends BaseFragment implements OnClickListener, OnR
 
         adapter = new CircleCategoryAdapter(getActivity());
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(this);
-        listView.setMode(Mode.PULL_FROM_START);
 
         // tv_right was hidden above; it is reconfigured here and ends up visible as the promotion
         // link.

@@ -17,8 +17,8 @@ class CountdownJumpClickListener implements View.OnClickListener {
         WebViewActivity.start(parent.fragment.getActivity(), response.getJumptitle(), response.getJumpurl());
     }
 
-    CountdownJumpClickListener(StudyCountdownCallback studycountdowncallback, CountdownResponse countdownresponse) {
-        parent = studycountdowncallback;
-        response = countdownresponse;
+    CountdownJumpClickListener(StudyCountdownCallback studyCountdownCallback, CountdownResponse countdownResponse) {
+        parent = studyCountdownCallback;
+        response = countdownResponse;
     }
 }

@@ -16,7 +16,7 @@ class CountdownMallClickListener implements View.OnClickListener {
         MallActivity.start(parent.fragment.getActivity());
     }
 
-    CountdownMallClickListener(StudyCountdownCallback studycountdowncallback) {
-        parent = studycountdowncallback;
+    CountdownMallClickListener(StudyCountdownCallback studyCountdownCallback) {
+        parent = studyCountdownCallback;
     }
 }

@@ -19,8 +19,8 @@ class CountdownWebClickListener implements View.OnClickListener {
         WebViewActivity.start(parent.fragment.getActivity(), response.getTitle(), response.getUrl());
     }
 
-    CountdownWebClickListener(StudyCountdownCallback studycountdowncallback, CountdownResponse countdownresponse) {
-        parent = studycountdowncallback;
-        response = countdownresponse;
+    CountdownWebClickListener(StudyCountdownCallback studyCountdownCallback, CountdownResponse countdownResponse) {
+        parent = studyCountdownCallback;
+        response = countdownResponse;
     }
 }

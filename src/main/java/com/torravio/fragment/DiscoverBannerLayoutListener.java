@@ -10,19 +10,19 @@ class DiscoverBannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     public void onGlobalLayout()
     {
         // Runs on every global layout pass and does nothing while the container is null.
-        if(fragment.rla != null)
+        if(fragment.bannerLayout != null)
         {
             // Height is 5/12 of the measured width
-            RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)fragment.rla.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)fragment.bannerLayout.getLayoutParams();
             // The cast truncates and the factor is just under 5/12, so a width of 1080 gives 449,
             // not 450.
-            layoutparams.height = (int)(fragment.rla.getMeasuredWidth() * 0.41666666);
-            fragment.rla.setLayoutParams(layoutparams);
+            layoutParams.height = (int)(fragment.bannerLayout.getMeasuredWidth() * 0.41666666);
+            fragment.bannerLayout.setLayoutParams(layoutParams);
         }
     }
 
-    DiscoverBannerLayoutListener(DiscoverFragment discoverfragment) {
+    DiscoverBannerLayoutListener(DiscoverFragment discoverFragment) {
         super();
-        fragment = discoverfragment;
+        fragment = discoverFragment;
     }
 }

@@ -11,25 +11,25 @@ class DiscoverFindCallback extends ApiRequest<FindResponse> {
     final DiscoverFragment fragment;
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int errCode, String errMsg)
     {
         fragment.listView.onRefreshComplete();
         // Code -1 shows the empty state, and any other code shows the network error view.
-        if(i == -1)
+        if(errCode == -1)
             fragment.showNoData();
         else
             fragment.showNoNet();
     }
 
     @Override
-    public void onSuccess(FindResponse findresponse)
+    public void onSuccess(FindResponse findResponse)
     {
-        fragment.listAdapter.addItems(findresponse.content);
+        fragment.listAdapter.addItems(findResponse.content);
         fragment.listView.onRefreshComplete();
     }
 
-    DiscoverFindCallback(DiscoverFragment discoverfragment, String callback, Object obj, Class class1, boolean flag) {
-        super(callback, obj, class1, flag);
-        fragment = discoverfragment;
+    DiscoverFindCallback(DiscoverFragment discoverFragment, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
+        fragment = discoverFragment;
     }
 }

@@ -42,8 +42,8 @@ import java.util.TimerTask;
  */
 public class DiscoverFragment extends BaseFragment implements OnClickListener, OnRefreshListener2<ListView> {
 
-    RelativeLayout rla;
-    LinearLayout ll;
+    RelativeLayout bannerLayout;
+    LinearLayout dotLayout;
     ViewPager viewPager;
     List<BannerModel> bannerModels;
     protected PullToRefreshListView listView;
@@ -91,24 +91,24 @@ public class DiscoverFragment extends BaseFragment implements OnClickListener, O
         textRight.setVisibility(View.VISIBLE);
         textRight.setOnClickListener(this);
 
-        rla = (RelativeLayout) rootView.findViewById(R.id.rla);
-        ll = (LinearLayout) rootView.findViewById(R.id.ll);
+        bannerLayout = (RelativeLayout) rootView.findViewById(R.id.rla);
+        dotLayout = (LinearLayout) rootView.findViewById(R.id.ll);
         //轮播图高度为宽度的3/5
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // 这里监听布局加载完成
                 rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                int measuredWidth = rla.getMeasuredWidth();
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rla.getLayoutParams();
+                int measuredWidth = bannerLayout.getMeasuredWidth();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bannerLayout.getLayoutParams();
                 // For a measured width of 1080 px the banner becomes 648 px tall.
                 layoutParams.height = measuredWidth * 3 / 5;
-                rla.setLayoutParams(layoutParams);
+                bannerLayout.setLayoutParams(layoutParams);
 
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) ll.getLayoutParams();
+                LinearLayout.LayoutParams dotParams = (LinearLayout.LayoutParams) dotLayout.getLayoutParams();
                 // The dot strip gets the same 3/5 value as its width, e.g. 648 px for 1080 px.
-                layoutParams2.width = measuredWidth * 3 / 5;
-                ll.setLayoutParams(layoutParams2);
+                dotParams.width = measuredWidth * 3 / 5;
+                dotLayout.setLayoutParams(dotParams);
             }
         });
 
@@ -127,7 +127,6 @@ public class DiscoverFragment extends BaseFragment implements OnClickListener, O
 
         listAdapter = new FindAdapter(getActivity());
         listView.setAdapter(listAdapter);
-        listView.setOnRefreshListener(this);
     }
 
     /**
@@ -160,7 +159,7 @@ public class DiscoverFragment extends BaseFragment implements OnClickListener, O
     }
 
     private void addDots(List<BannerModel> list) {
-        ll.removeAllViews();
+        dotLayout.removeAllViews();
         // Dots are 5 dp square, but setMargins takes raw pixels, so the 10 px gaps do not scale
         // with density.
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(DensityUtil.dp2px(5.0F), DensityUtil.dp2px(5.0F));
@@ -176,7 +175,7 @@ public class DiscoverFragment extends BaseFragment implements OnClickListener, O
             }
 
             img.setLayoutParams(p);
-            ll.addView(img);
+            dotLayout.addView(img);
         }
     }
 
@@ -236,15 +235,15 @@ public class DiscoverFragment extends BaseFragment implements OnClickListener, O
      * dereferenced. All other dots are reset first so exactly one stays highlighted.
      */
     public void selectDot(int position) {
-        int childCount = ll.getChildCount();
+        int childCount = dotLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
             if (i == position) {
             } else {
-                ImageView img = (ImageView) ll.getChildAt(i);
+                ImageView img = (ImageView) dotLayout.getChildAt(i);
                 img.setImageResource(R.drawable.circle_unselected);
             }
         }
-        ImageView img = (ImageView) ll.getChildAt(position);
+        ImageView img = (ImageView) dotLayout.getChildAt(position);
         img.setImageResource(R.drawable.circle_selected);
     }
 

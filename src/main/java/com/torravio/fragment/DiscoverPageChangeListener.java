@@ -6,12 +6,12 @@ class DiscoverPageChangeListener implements ViewPager.OnPageChangeListener {
     final DiscoverFragment fragment;
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
@@ -22,8 +22,8 @@ class DiscoverPageChangeListener implements ViewPager.OnPageChangeListener {
     	fragment.selectDot(position);
     }
 
-    DiscoverPageChangeListener(DiscoverFragment discoverfragment) {
+    DiscoverPageChangeListener(DiscoverFragment discoverFragment) {
         super();
-        fragment = discoverfragment;
+        fragment = discoverFragment;
     }
 }

@@ -6,9 +6,9 @@ import android.os.Message;
 class DiscoverScrollHandler extends Handler {
     final DiscoverFragment fragment;
 
-    DiscoverScrollHandler(DiscoverFragment discoverfragment) {
+    DiscoverScrollHandler(DiscoverFragment discoverFragment) {
         super();
-        fragment = discoverfragment;
+        fragment = discoverFragment;
     }
 
     @Override

@@ -8,9 +8,9 @@ import java.util.TimerTask;
 class DiscoverTimerTask extends TimerTask {
     final DiscoverFragment fragment;
 
-    DiscoverTimerTask(DiscoverFragment discoverfragment) {
+    DiscoverTimerTask(DiscoverFragment discoverFragment) {
         super();
-        fragment = discoverfragment;
+        fragment = discoverFragment;
     }
 
     @Override

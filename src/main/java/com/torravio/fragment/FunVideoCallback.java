@@ -9,13 +9,13 @@ class FunVideoCallback extends ApiRequest<FunVideoResponse> {
     final FunVideoFragment fragment;
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int errCode, String errMsg)
     {
         if(fragment.listView.isRefreshing())
             fragment.listView.onRefreshComplete();
         // Code -1 shows the empty state. Other errors show the error view only on an empty list;
         // otherwise a toast leaves the loaded items in place.
-        if(i == -1)
+        if(errCode == -1)
             fragment.showNoData();
         else
         if(fragment.adapter.getCount() == 0)
@@ -27,13 +27,13 @@ class FunVideoCallback extends ApiRequest<FunVideoResponse> {
     }
 
     @Override
-    public void onSuccess(FunVideoResponse funvideoresponse)
+    public void onSuccess(FunVideoResponse funVideoResponse)
     {
         if(fragment.listView.isRefreshing())
             fragment.listView.onRefreshComplete();
         // An empty page ends paging: the empty state if nothing is loaded, else a toast, and
         // pull-up is turned off.
-        if(funvideoresponse.content.size() == 0)
+        if(funVideoResponse.content.size() == 0)
         {
             if(fragment.adapter.getCount() == 0)
                 fragment.showNoData();
@@ -44,22 +44,22 @@ class FunVideoCallback extends ApiRequest<FunVideoResponse> {
         } else
         {
             // A full page means more may follow
-            if(funvideoresponse != null && funvideoresponse.content.size() == fragment.pageSize)
+            if(funVideoResponse != null && funVideoResponse.content.size() == fragment.pageSize)
             {
                 // Only a full page advances page, e.g. 10 of 10; 7 items stop pull-up, and more
                 // than pageSize changes neither.
                 fragment.page++;
                 fragment.listView.setMode(Mode.BOTH);
             } else
-            if(funvideoresponse != null && funvideoresponse.content.size() < fragment.pageSize)
+            if(funVideoResponse != null && funVideoResponse.content.size() < fragment.pageSize)
                 fragment.listView.setMode(Mode.PULL_FROM_START);
-            fragment.adapter.addVideos(funvideoresponse.content);
+            fragment.adapter.addVideos(funVideoResponse.content);
             fragment.loading = false;
         }
     }
 
-    FunVideoCallback(FunVideoFragment funvideofragment, String callback, Object obj, Class class1, boolean flag) {
-        super(callback, obj, class1, flag);
-        fragment = funvideofragment;
+    FunVideoCallback(FunVideoFragment funVideoFragment, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
+        fragment = funVideoFragment;
     }
 }

@@ -9,13 +9,13 @@ class MallCallback extends ApiRequest<MallResponse> {
     final MallFragment fragment;
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int errCode, String errMsg)
     {
         if(fragment.listView.isRefreshing())
             fragment.listView.onRefreshComplete();
         // Code -1 shows the empty state. Other errors show the error view only on an empty list;
         // otherwise a toast keeps the items visible.
-        if(i == -1)
+        if(errCode == -1)
             fragment.showNoData();
         else
         if(fragment.adapter.getCount() == 0)
@@ -27,13 +27,13 @@ class MallCallback extends ApiRequest<MallResponse> {
     }
 
     @Override
-    public void onSuccess(MallResponse mallresponse)
+    public void onSuccess(MallResponse mallResponse)
     {
         if(fragment.listView.isRefreshing())
             fragment.listView.onRefreshComplete();
         // An empty page ends paging: the empty state if nothing is loaded, else a toast, and
         // pull-up is turned off.
-        if(mallresponse.content.size() == 0)
+        if(mallResponse.content.size() == 0)
         {
             if(fragment.adapter.getCount() == 0)
                 fragment.showNoData();
@@ -44,22 +44,22 @@ class MallCallback extends ApiRequest<MallResponse> {
         } else
         {
             // A full page means more may follow
-            if(mallresponse != null && mallresponse.content.size() == fragment.pageSize)
+            if(mallResponse != null && mallResponse.content.size() == fragment.pageSize)
             {
                 // Only a full page advances page, e.g. 10 of 10; 7 items stop pull-up, and more
                 // than pageSize changes neither.
                 fragment.page++;
                 fragment.listView.setMode(Mode.BOTH);
             } else
-            if(mallresponse != null && mallresponse.content.size() < fragment.pageSize)
+            if(mallResponse != null && mallResponse.content.size() < fragment.pageSize)
                 fragment.listView.setMode(Mode.PULL_FROM_START);
-            fragment.adapter.addItems(mallresponse.content);
+            fragment.adapter.addItems(mallResponse.content);
             fragment.loading = false;
         }
     }
 
-    MallCallback(MallFragment mallfragment, String callback, Object obj, Class class1, boolean flag) {
-        super(callback, obj, class1, flag);
-        fragment = mallfragment;
+    MallCallback(MallFragment mallFragment, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
+        fragment = mallFragment;
     }
 }

@@ -53,10 +53,8 @@ public class MyFragment extends BaseFragment{
         coinText=(TextView)parent.findViewById(R.id.tv_coin);
         avatarView = (ImageView)parent.findViewById(R.id.iv_my);
 
-        parent.findViewById(R.id.tv_right).setVisibility(View.GONE);
-
-        ImageView iv_right=(ImageView)parent.findViewById(R.id.iv_right);
-        iv_right.setImageResource(R.drawable.selector_setting_right);
+        ImageView rightIcon=(ImageView)parent.findViewById(R.id.iv_right);
+        rightIcon.setImageResource(R.drawable.selector_setting_right);
         parent.findViewById(R.id.iv_right).setVisibility(View.VISIBLE);
         // Routed to onClick, where iv_right opens the settings screen.
         parent.findViewById(R.id.iv_right).setOnClickListener(this);

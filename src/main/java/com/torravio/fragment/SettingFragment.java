@@ -16,11 +16,11 @@ import com.torravio.widget.ToastUtils;
 
 public class SettingFragment extends BaseFragment implements View.OnClickListener {
 
-    public static void openMarket(Context mContext) throws Exception {
-        String str = "market://details?id=" + mContext.getPackageName();
-        Intent localIntent = new Intent(Intent.ACTION_VIEW);
-        localIntent.setData(Uri.parse(str));
-        mContext.startActivity(localIntent);
+    public static void openMarket(Context context) throws Exception {
+        String uri = "market://details?id=" + context.getPackageName();
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(uri));
+        context.startActivity(intent);
     }
     /**
      * Any failure to open the store is reported as "no market app installed" instead of crashing.
@@ -31,9 +31,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         {
             openMarket(getActivity());
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
             ToastUtils.show(getActivity(), getResources().getText( R.string.toast_havenot_install_app_marget));
         }
     }

@@ -12,8 +12,8 @@ class StatisticsCancelClickListener implements View.OnClickListener {
         fragment.popupWindow.dismiss();
     }
 
-    StatisticsCancelClickListener(StatisticsFragment statisticsfragment) {
+    StatisticsCancelClickListener(StatisticsFragment statisticsFragment) {
         super();
-        fragment = statisticsfragment;
+        fragment = statisticsFragment;
     }
 }

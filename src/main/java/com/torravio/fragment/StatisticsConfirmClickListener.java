@@ -28,8 +28,8 @@ class StatisticsConfirmClickListener implements View.OnClickListener {
         }
     }
 
-    StatisticsConfirmClickListener(StatisticsFragment statisticsfragment) {
+    StatisticsConfirmClickListener(StatisticsFragment statisticsFragment) {
         super();
-        fragment = statisticsfragment;
+        fragment = statisticsFragment;
     }
 }

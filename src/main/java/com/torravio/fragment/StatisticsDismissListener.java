@@ -14,8 +14,8 @@ class StatisticsDismissListener implements PopupWindow.OnDismissListener {
         fragment.filterText.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.getResources().getDrawable(R.drawable.fold_w), null);
     }
 
-    StatisticsDismissListener(StatisticsFragment statisticsfragment) {
+    StatisticsDismissListener(StatisticsFragment statisticsFragment) {
         super();
-        fragment = statisticsfragment;
+        fragment = statisticsFragment;
     }
 }

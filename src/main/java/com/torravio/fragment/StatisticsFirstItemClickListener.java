@@ -7,17 +7,16 @@ class StatisticsFirstItemClickListener implements AdapterView.OnItemClickListene
     final StatisticsFragment fragment;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        fragment.courseAdapter.getItem(i).toString();
-        fragment.courseAdapter.setSelectedIndex(i);
+        fragment.courseAdapter.setSelectedIndex(position);
         fragment.courseAdapter.notifyDataSetChanged();
         // The pick stays in the fragment until confirm; nothing is written to preferences here.
-        fragment.selectedCourse = i;
+        fragment.selectedCourse = position;
     }
 
-    StatisticsFirstItemClickListener(StatisticsFragment statisticsfragment) {
+    StatisticsFirstItemClickListener(StatisticsFragment statisticsFragment) {
         super();
-        fragment = statisticsfragment;
+        fragment = statisticsFragment;
     }
 }

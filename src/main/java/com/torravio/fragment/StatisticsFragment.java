@@ -45,15 +45,15 @@ public class StatisticsFragment extends BaseFragment implements TopIndicator.OnT
         view.findViewById(R.id.iv_left).setVisibility(View.GONE);
         view.findViewById(R.id.tv_right).setVisibility(View.GONE);
         ((TextView) view.findViewById(R.id.tv_title)).setText(getString(R.string.statistics));
-        // tv_right is hidden above and then reused here as the ebook button, made visible again
+        // rightText is hidden above and then reused here as the ebook button, made visible again
         // below.
-        TextView tv_right = (TextView) view.findViewById(R.id.tv_right);
-        tv_right.setText(getString(R.string.ebook));
+        TextView rightText = (TextView) view.findViewById(R.id.tv_right);
+        rightText.setText(getString(R.string.ebook));
         filterText = (TextView) view.findViewById(R.id.tv_left);
         filterText.setVisibility(View.VISIBLE);
         filterText.setOnClickListener(this);
-        tv_right.setOnClickListener(this);
-        tv_right.setVisibility(View.VISIBLE);
+        rightText.setOnClickListener(this);
+        rightText.setVisibility(View.VISIBLE);
 
 
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
@@ -373,12 +373,12 @@ public class StatisticsFragment extends BaseFragment implements TopIndicator.OnT
                         R.layout.listitem_my_collection_select, null);
             }
 
-            TextView tv_tag = (TextView) convertView
+            TextView tagText = (TextView) convertView
                     .findViewById(R.id.tv_tag);
-            tv_tag.setText(items[position]);
+            tagText.setText(items[position]);
 
             // Set on every bind so recycled cells drop an old highlight.
-            tv_tag.setPressed(selectedIndex == position);
+            tagText.setPressed(selectedIndex == position);
 
             return convertView;
         }

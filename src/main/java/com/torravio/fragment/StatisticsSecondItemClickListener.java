@@ -7,14 +7,13 @@ class StatisticsSecondItemClickListener implements AdapterView.OnItemClickListen
     final StatisticsFragment fragment;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        fragment.xcgAdapter.getItem(i).toString();
-        fragment.xcgAdapter.setSelectedIndex(i);
+        fragment.xcgAdapter.setSelectedIndex(position);
         fragment.xcgAdapter.notifyDataSetChanged();
-        fragment.selectedXcg = i;
+        fragment.selectedXcg = position;
         // Only choice 1 limits the course list; any other choice shows all courses again.
-        if(i == 1)
+        if(position == 1)
         {
             // The shorter course list has no entries past index 3
             if(fragment.courseAdapter.getSelectedIndex() > 3)
@@ -31,8 +30,8 @@ class StatisticsSecondItemClickListener implements AdapterView.OnItemClickListen
         }
     }
 
-    StatisticsSecondItemClickListener(StatisticsFragment statisticsfragment) {
+    StatisticsSecondItemClickListener(StatisticsFragment statisticsFragment) {
         super();
-        fragment = statisticsfragment;
+        fragment = statisticsFragment;
     }
 }

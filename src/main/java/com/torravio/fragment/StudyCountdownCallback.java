@@ -1,5 +1,7 @@
 package com.torravio.fragment;
 
+import android.view.View;
+
 import com.torravio.R;
 import com.torravio.api.ApiRequest;
 import com.torravio.model.response.CountdownResponse;
@@ -11,18 +13,17 @@ class StudyCountdownCallback extends ApiRequest<CountdownResponse> {
     final StudyFragment fragment;
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int errCode, String errMsg)
     {
-        // 8 is View.GONE; on error both the image and the countdown text are hidden.
-        fragment.huodongImage.setVisibility(8);
-        fragment.countDownText.setVisibility(8);
+        fragment.huodongImage.setVisibility(View.GONE);
+        fragment.countDownText.setVisibility(View.GONE);
     }
 
     @Override
     public void onSuccess(final CountdownResponse response)
     {
-        // 0 is View.VISIBLE; the text is shown on every success, even without a link.
-        fragment.countDownText.setVisibility(0);
+        // The text is shown on every success, even without a link.
+        fragment.countDownText.setVisibility(View.VISIBLE);
         fragment.countDownText.setText(response.getMsg());
         // The text is clickable only with a non-blank URL; otherwise clicking is turned off.
         if(StringUtils.isNotBlank(response.getUrl()))
@@ -38,27 +39,27 @@ class StudyCountdownCallback extends ApiRequest<CountdownResponse> {
         // which one to show.
         if(StringUtils.isBlank(response.getJumpimg()) && StringUtils.isBlank(response.getMallimg()))
         {
-            fragment.huodongImage.setVisibility(8);
+            fragment.huodongImage.setVisibility(View.GONE);
         } else
         {
             // The same placeholder drawable covers loading, failure and an empty URI.
-            DisplayImageOptions displayimageoptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).showImageForEmptyUri(R.drawable.hover).showImageOnFail(R.drawable.hover).showImageOnLoading(R.drawable.hover).build();
-            fragment.huodongImage.setVisibility(0);
+            DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.hover).showImageOnFail(R.drawable.hover).showImageOnLoading(R.drawable.hover).build();
+            fragment.huodongImage.setVisibility(View.VISIBLE);
             // The image links either to the mall or to a web page
             if(response.getJumptomall() == 1)
             {
-                ImageLoader.getInstance().displayImage(response.getMallimg(), fragment.huodongImage, displayimageoptions);
+                ImageLoader.getInstance().displayImage(response.getMallimg(), fragment.huodongImage, options);
                 fragment.huodongImage.setOnClickListener(new CountdownMallClickListener(this));
             } else
             {
-                ImageLoader.getInstance().displayImage(response.getJumpimg(), fragment.huodongImage, displayimageoptions);
+                ImageLoader.getInstance().displayImage(response.getJumpimg(), fragment.huodongImage, options);
                 fragment.huodongImage.setOnClickListener(new CountdownJumpClickListener(this, response));
             }
         }
     }
 
-    StudyCountdownCallback(StudyFragment studyfragment, String callback, Object obj, Class class1, boolean flag) {
-        super(callback, obj, class1, flag);
-        fragment = studyfragment;
+    StudyCountdownCallback(StudyFragment studyFragment, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
+        fragment = studyFragment;
     }
 }

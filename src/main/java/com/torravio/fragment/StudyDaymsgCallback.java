@@ -7,21 +7,20 @@ class StudyDaymsgCallback extends ApiRequest<DaymsgResponse> {
     final StudyFragment fragment;
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int errCode, String errMsg)
     {
     }
 
     @Override
-    public void onSuccess(DaymsgResponse daymsgresponse)
+    public void onSuccess(DaymsgResponse daymsgResponse)
     {
-        new StringBuilder();
         // Content is replaced only when a response object is present.
-        if(daymsgresponse != null)
-            fragment.scrollText.setScrollContent(fragment.extractMessages(daymsgresponse));
+        if(daymsgResponse != null)
+            fragment.scrollText.setScrollContent(fragment.extractMessages(daymsgResponse));
     }
 
-    StudyDaymsgCallback(StudyFragment studyfragment, String callback, Object obj, Class class1, boolean flag) {
-        super(callback, obj, class1, flag);
-        fragment = studyfragment;
+    StudyDaymsgCallback(StudyFragment studyFragment, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
+        fragment = studyFragment;
     }
 }

@@ -84,7 +84,6 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
         homeBottomImage  = (ImageView) view.findViewById(R.id.iv_home_bottom);
         bookmarkLayout = (RelativeLayout) view.findViewById(R.id.rl_bookmark);
 
-        bookmarkLayout = (RelativeLayout) view.findViewById(R.id.rl_bookmark);
         startStudyButton = (Button) view.findViewById(R.id.btn_start_study);
         lianxiButton = (Button) view.findViewById(R.id.btn_lianxi);
         noteButton = (Button) view.findViewById(R.id.btn_note);
@@ -276,8 +275,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.fm_formula, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.fm_formula, container, false);
     }
 
     @Override

@@ -8,12 +8,12 @@ class StudyItemSignInCallback extends ApiRequest<SignInResponse> {
     final StudyItemFragment fragment;
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int errCode, String errMsg)
     {
         if(fragment.listView.isRefreshing())
             fragment.listView.onRefreshComplete();
         // Code -1 shows the empty state; any other error shows the network error view.
-        if(i == -1)
+        if(errCode == -1)
             fragment.showNoData();
         else
             fragment.showNetError();
@@ -21,25 +21,25 @@ class StudyItemSignInCallback extends ApiRequest<SignInResponse> {
     }
 
     @Override
-    public void onSuccess(SignInResponse signinresponse)
+    public void onSuccess(SignInResponse signInResponse)
     {
         if(fragment.listView.isRefreshing())
             fragment.listView.onRefreshComplete();
         // The page size is fixed at 10: exactly 10 items advance page and allow pulling up, fewer
         // leave only pull-down, and more than 10 change neither.
-        if(signinresponse != null && signinresponse.content.size() == 10) {
+        if(signInResponse != null && signInResponse.content.size() == 10) {
             fragment.page++;
             fragment.listView.setMode(Mode.BOTH);
         } else
-        if(signinresponse != null && signinresponse.content.size() < 10)
+        if(signInResponse != null && signInResponse.content.size() < 10)
             fragment.listView.setMode(Mode.PULL_FROM_START);
-        if(signinresponse != null)
-            fragment.adapter.addAll(signinresponse.content);
+        if(signInResponse != null)
+            fragment.adapter.addAll(signInResponse.content);
         fragment.loading = false;
     }
 
-    StudyItemSignInCallback(StudyItemFragment studyitemfragment, String callback, Object obj, Class class1, boolean flag) {
-        super(callback, obj, class1, flag);
-        fragment = studyitemfragment;
+    StudyItemSignInCallback(StudyItemFragment studyItemFragment, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
+        fragment = studyItemFragment;
     }
 }

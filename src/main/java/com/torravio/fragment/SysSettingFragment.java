@@ -38,8 +38,7 @@ public class SysSettingFragment extends BaseFragment implements View.OnClickList
     /***********************************Lifecycle*******************************************/
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.fm_sys_setting, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.fm_sys_setting, container, false);
     }
 
     @Override

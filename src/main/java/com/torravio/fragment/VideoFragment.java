@@ -76,18 +76,18 @@ public class VideoFragment extends BaseListFragment implements View.OnClickListe
     }
 
     private void loadMaterials() {
-        StudyRequest publicRequest = new StudyRequest();
-        publicRequest.setType(type+"");
-        publicRequest.setPage(page);
-        publicRequest.setPagesize(pageSize);
+        StudyRequest request = new StudyRequest();
+        request.setType(type+"");
+        request.setPage(page);
+        request.setPagesize(pageSize);
         // Both filters fall back to 0 when no preference is stored.
         int xcg = PrefsUtils.getIntWithDefault("SELECT_XCG", 0);
-        publicRequest.setXcg(xcg);
+        request.setXcg(xcg);
         int course = PrefsUtils.getIntWithDefault("SELECT_COURSE", 0);
-        publicRequest.setCourse(course);
+        request.setCourse(course);
 
         ApiRequest<MaterialResponse> apiRequest = new VideoMaterialCallback(this, "material/list",
-                publicRequest, MaterialResponse.class, true);
+                request, MaterialResponse.class, true);
         // Set before send, so a second pull cannot start an overlapping request.
         loading = true;
         apiRequest.send();

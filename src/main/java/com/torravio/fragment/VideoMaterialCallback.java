@@ -9,13 +9,13 @@ class VideoMaterialCallback extends ApiRequest<MaterialResponse> {
     final VideoFragment fragment;
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int errCode, String errMsg)
     {
         if(fragment.listView.isRefreshing())
             fragment.listView.onRefreshComplete();
         // Code -1 shows the empty state. Other errors show the error view only on an empty list;
         // otherwise a toast keeps the items visible.
-        if(i == -1)
+        if(errCode == -1)
             fragment.showNoData();
         else
         if(fragment.adapter.getCount() == 0)
@@ -27,13 +27,13 @@ class VideoMaterialCallback extends ApiRequest<MaterialResponse> {
     }
 
     @Override
-    public void onSuccess(MaterialResponse materialresponse)
+    public void onSuccess(MaterialResponse materialResponse)
     {
         if(fragment.listView.isRefreshing())
             fragment.listView.onRefreshComplete();
         // An empty page ends paging: the empty state if nothing is loaded, else a toast, and
         // pull-up is turned off.
-        if(materialresponse.content.size() == 0)
+        if(materialResponse.content.size() == 0)
         {
             if(fragment.adapter.getCount() == 0)
                 fragment.showNoData();
@@ -44,22 +44,22 @@ class VideoMaterialCallback extends ApiRequest<MaterialResponse> {
         } else
         {
             // A full page means more may follow
-            if(materialresponse != null && materialresponse.content.size() == fragment.pageSize)
+            if(materialResponse != null && materialResponse.content.size() == fragment.pageSize)
             {
                 // Only a full page advances page, e.g. 10 of 10; 7 items stop pull-up, and more
                 // than pageSize changes neither.
                 fragment.page++;
                 fragment.listView.setMode(Mode.BOTH);
             } else
-            if(materialresponse != null && materialresponse.content.size() < fragment.pageSize)
+            if(materialResponse != null && materialResponse.content.size() < fragment.pageSize)
                 fragment.listView.setMode(Mode.PULL_FROM_START);
-            fragment.adapter.addAll(materialresponse.content);
+            fragment.adapter.addAll(materialResponse.content);
             fragment.loading = false;
         }
     }
 
-    VideoMaterialCallback(VideoFragment videofragment, String callback, Object obj, Class class1, boolean flag) {
-        super(callback, obj, class1, flag);
-        fragment = videofragment;
+    VideoMaterialCallback(VideoFragment videoFragment, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
+        fragment = videoFragment;
     }
 }
