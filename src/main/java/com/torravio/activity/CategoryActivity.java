@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.torravio.R;
-import com.torravio.adapter.CategoryAdapter2;
+import com.torravio.adapter.CategoryAdapter;
 import com.torravio.base.AbsBaseListFragmentActivity;
 import com.torravio.model.bean.CategoryBean;
 import com.torravio.model.request.CategoryRequest;
@@ -20,7 +20,7 @@ import java.util.Arrays;
  */
 public class CategoryActivity extends AbsBaseListFragmentActivity {
 
-    CategoryAdapter2 adapter;
+    CategoryAdapter adapter;
     int gradeType = 0;
     String courses = "";
 
@@ -71,7 +71,7 @@ public class CategoryActivity extends AbsBaseListFragmentActivity {
     protected void onContentReady() {
         super.onContentReady();
 
-        adapter = new CategoryAdapter2(this);
+        adapter = new CategoryAdapter(this);
         listView.setAdapter(adapter);
         // Pull-to-refresh is off, so categories load once through setupContent.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);

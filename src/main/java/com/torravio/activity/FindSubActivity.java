@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
-import com.torravio.adapter.CategoryAdapter;
+import com.torravio.adapter.FindSubAdapter;
 import com.torravio.api.ApiRequest;
 import com.torravio.base.AbsBaseListFragmentActivity;
 import com.torravio.model.request.FindSubRequest;
@@ -27,7 +27,7 @@ public class FindSubActivity extends AbsBaseListFragmentActivity implements OnRe
         context.startActivity(intent);
     }
 
-    CategoryAdapter adapter;
+    FindSubAdapter adapter;
 
     @Override
     public String getTitleText() {
@@ -101,7 +101,7 @@ public class FindSubActivity extends AbsBaseListFragmentActivity implements OnRe
     @Override
     protected void onContentReady() {
         super.onContentReady();
-        adapter = new CategoryAdapter(this);
+        adapter = new FindSubAdapter(this);
         listView.setAdapter(adapter);
         listView.setPullToRefreshOverScrollEnabled(false);
         listView.setOnRefreshListener(this);

@@ -233,7 +233,7 @@ public class AskDetailAdapter extends BaseAdapter {
                 ThemeImageAdapter adapter = new ThemeImageAdapter(context, urls);
                 themeImageList.setAdapter(adapter);
             }
-            zanText.setOnClickListener(new AskFollowClickListener(this));
+            zanText.setOnClickListener(new AskZanClickListener(this));
         } else {
             // A recycled view without a tag is the header layout, so it cannot be reused for a
             // reply row.

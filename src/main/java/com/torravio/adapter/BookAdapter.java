@@ -169,9 +169,9 @@ public class BookAdapter extends BaseAdapter {
         }
 
         // Listeners are recreated because the recycled view's row may differ.
-        holder.leftContainer.setOnClickListener(new BookDownloadClickListener(this,position));
+        holder.leftContainer.setOnClickListener(new BookDownloadLeftClickListener(this,position));
 
-        holder.rightContainer.setOnClickListener(new BookDownloadClickListener2(this,position));
+        holder.rightContainer.setOnClickListener(new BookDownloadRightClickListener(this,position));
 
 
         bindRow(holder, position);

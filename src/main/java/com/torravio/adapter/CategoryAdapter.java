@@ -1,94 +1,104 @@
 package com.torravio.adapter;
 
-import android.content.Context;
-import android.view.LayoutInflater;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torravio.R;
-import com.torravio.model.bean.FindSubBean;
+import com.torravio.model.bean.CategoryBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists sub-categories. Each row opens either a native screen or a web page, depending on its URL.
+ * 类别适配器
+ *
  */
 public class CategoryAdapter extends BaseAdapter {
 
-    private LayoutInflater inflater;
-    Context context;
-    private List<FindSubBean> findSubs;
+    /* 类别列表数据 */
+    private List<CategoryBean> categories;
+     Activity activity;
 
-    public CategoryAdapter(Context context) {
-        this.context = context;
-        findSubs = new ArrayList<>();
-        inflater = LayoutInflater.from(context);
-    }
-
-    private void bindCategory(CategoryViewHolder holder, FindSubBean category) {
-        holder.nameText.setText(category.getFind_name());
-        // A new listener is set on every bind so that a recycled row opens the category it
-        // currently shows.
-        holder.container.setOnClickListener(new FindItemClickListener(this,category));
-    }
-
-    public void clearItems() {
-        findSubs.clear();
-        this.notifyDataSetChanged();
+    /**
+     * Keeps a row's child views in the view tag, so a recycled row skips the findViewById lookups.
+     */
+    private class CategoryHolder {
+        ImageView iconView;
+        TextView nameView;
+        LinearLayout layout;
     }
 
     /**
-     * Items are appended; a null or empty list is ignored without a refresh.
+     * 绑定view和数据
+     * @param holder
+     * @param bean
+     * @param position
      */
-    public void addItems(List<FindSubBean> list) {
-        if (list == null || list.size() == 0) {
-            return;
-        }
-        for (int i = 0; i < list.size(); i++) {
-            findSubs.add(list.get(i));
-        }
-        this.notifyDataSetChanged();
+    private void bindView(CategoryHolder holder, CategoryBean bean, int position) {
+        ImageLoader.getInstance().displayImage(bean.getUrl(), holder.iconView);
+        holder.nameView.setText(bean.getName());
+        // A new listener is set on every bind, so a recycled row opens the category it now shows
+        // and not the one it showed before.
+        holder.layout.setOnClickListener(new CategoryClickListener(this, bean));
     }
 
-    @Override
+    /**
+     * 添加数据
+     * @param list
+     */
+    public void addCategories(List<CategoryBean> list) {
+        // A null or empty list leaves the data unchanged and sends no change notice.
+        if (list != null && list.size() != 0) {
+            for (int i = 0; i < list.size(); i++)
+                this.categories.add(list.get(i));
+            notifyDataSetChanged();
+        }
+    }
+
     public int getCount() {
-        return findSubs.size();
+        return (this.categories == null) ? 0 : this.categories.size();
     }
 
-    @Override
     public Object getItem(int position) {
-        return findSubs.get(position);
+        return Integer.valueOf(position);
     }
 
-    @Override
     public long getItemId(int position) {
         return position;
     }
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        CategoryViewHolder holder;
-        // Recycled views always come from this adapter's single row layout, so their tag is a
-        // CategoryViewHolder.
-        if (convertView != null) {
-            holder =(CategoryViewHolder) convertView.getTag();
-        } else {
-            convertView = inflater.inflate(R.layout.listitem_select_one, parent, false);
-            holder = new CategoryViewHolder();
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_category_name);
-            holder.container = (LinearLayout) convertView.findViewById(R.id.ll_item);
-            convertView.setTag(holder);
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View _view = view;
+        // Any exception while building or binding the row is printed and swallowed, and the view
+        // is returned as far as it got, possibly unbound.
+        try {
+            CategoryHolder holder;
+            if (view == null) {
+                holder = new CategoryHolder();
+                _view = View.inflate(this.activity, R.layout.lv_item_subject, null);
+                holder.layout = (LinearLayout)_view.findViewById(R.id.ll_item);
+                holder.nameView = (TextView)_view.findViewById(R.id.tv_category_name);
+                holder.iconView = (ImageView)_view.findViewById(R.id.iv_category);
+                _view.setTag(holder);
+            } else {
+                holder = (CategoryHolder) _view.getTag();
+            }
+            bindView(holder, (CategoryBean) this.categories.get(i), i);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        bindCategory(holder, findSubs.get(position));
-        return convertView;
+        return _view;
     }
 
-    class CategoryViewHolder {
-        private LinearLayout container;
-        private TextView nameText;
+    public CategoryAdapter(Activity activity) {
+        this.activity = activity;
+        this.categories = new ArrayList();
     }
+
 }

@@ -10,10 +10,10 @@ import com.torravio.model.bean.CategoryBean;
  * when it was created.
  */
 class CategoryClickListener implements View.OnClickListener {
-    final CategoryAdapter2 outer;
+    final CategoryAdapter outer;
     final CategoryBean bean;
 
-    CategoryClickListener(CategoryAdapter2 outer, CategoryBean bean) {
+    CategoryClickListener(CategoryAdapter outer, CategoryBean bean) {
         this.outer = outer;
         this.bean = bean;
     }

@@ -10,10 +10,10 @@ import com.torravio.util.StringUtils;
 
 class FindItemClickListener implements View.OnClickListener {
 
-    final CategoryAdapter adapter;
+    final FindSubAdapter adapter;
     final FindSubBean bean;
 
-    FindItemClickListener(CategoryAdapter adapter, FindSubBean bean){
+    FindItemClickListener(FindSubAdapter adapter, FindSubBean bean){
         this.adapter=adapter;
         this.bean=bean;
     }

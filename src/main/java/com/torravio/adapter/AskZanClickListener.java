@@ -10,10 +10,10 @@ import com.torravio.activity.LoginActivity;
  * The adapter's context must be an AskDetailActivity. A logged-out user goes to login and no
  * request is made.
  */
-class AskFollowClickListener implements View.OnClickListener {
+class AskZanClickListener implements View.OnClickListener {
 	final AskDetailAdapter holder;
 
-	AskFollowClickListener(AskDetailAdapter holder) {
+	AskZanClickListener(AskDetailAdapter holder) {
 		this.holder = holder;
 	}
 

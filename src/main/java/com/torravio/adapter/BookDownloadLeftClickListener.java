@@ -12,11 +12,11 @@ import com.torravio.widget.ToastUtils;
  * Left-book tap on row position, book 2p. A download needs both a non-blank download URL and a
  * login.
  */
-class BookDownloadClickListener implements View.OnClickListener {
+class BookDownloadLeftClickListener implements View.OnClickListener {
     final BookAdapter holder;
     final int position;
 
-    BookDownloadClickListener(BookAdapter holder,int position) {
+    BookDownloadLeftClickListener(BookAdapter holder,int position) {
         this.holder = holder;
         this.position = position;
     }

@@ -13,13 +13,13 @@ import com.torravio.widget.ToastUtils;
  * 跳转downloadActivity
  *
  */
-class BookDownloadClickListener2 implements View.OnClickListener {
+class BookDownloadRightClickListener implements View.OnClickListener {
 
     /* 点击的position */
     private int position;
     final BookAdapter owner;
 
-    public BookDownloadClickListener2(BookAdapter owner, int position) {
+    public BookDownloadRightClickListener(BookAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
