@@ -22,7 +22,7 @@ class AskImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CircleThemeBean askBean = (CircleThemeBean)adapter.asks.get(position);
+        CircleThemeBean askBean = adapter.asks.get(position);
         String imageUrls = askBean.getUrls();
         if (StringUtils.isBlank(imageUrls) == false) {
             String imgs[] = imageUrls.split(";");

@@ -22,7 +22,7 @@ class AskItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CircleThemeBean circleThemeBean = (CircleThemeBean) adapter.asks.get(position);
+        CircleThemeBean circleThemeBean = adapter.asks.get(position);
         AskDetailActivity.start2((Activity) adapter.context, circleThemeBean);
     }
 }

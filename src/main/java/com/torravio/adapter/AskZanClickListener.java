@@ -11,19 +11,19 @@ import com.torravio.activity.LoginActivity;
  * request is made.
  */
 class AskZanClickListener implements View.OnClickListener {
-	final AskDetailAdapter holder;
+	final AskDetailAdapter adapter;
 
-	AskZanClickListener(AskDetailAdapter holder) {
-		this.holder = holder;
+	AskZanClickListener(AskDetailAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (((AskDetailActivity) holder.context).isLoggedIn()) {
+		if (((AskDetailActivity) adapter.context).isLoggedIn()) {
 			
-			holder.sendZan();
+			adapter.sendZan();
 		} else {
-			LoginActivity.start((Activity) holder.context);
+			LoginActivity.start((Activity) adapter.context);
 		}
 	}
 }

@@ -13,28 +13,28 @@ import com.torravio.widget.ToastUtils;
  * login.
  */
 class BookDownloadLeftClickListener implements View.OnClickListener {
-    final BookAdapter holder;
+    final BookAdapter adapter;
     final int position;
 
-    BookDownloadLeftClickListener(BookAdapter holder,int position) {
-        this.holder = holder;
+    BookDownloadLeftClickListener(BookAdapter adapter,int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
 
     @Override
     public void onClick(View v) {
-        if (StringUtils.isNotBlank(holder.books.get(position * 2).getDownurl())) {
+        if (StringUtils.isNotBlank(adapter.books.get(position * 2).getDownurl())) {
             // Without a login it shows a toast and then opens login. The context must be an
             // Activity for the cast.
-            if (holder.isLoggedIn()) {
-                DownloadActivity.startWithFile(holder.context, holder.books.get(position * 2).getTitle(), holder.books.get(position * 2).getDownurl(), 2, holder.books.get(position * 2).getId(),holder.books.get(position * 2).getExtension());
+            if (adapter.isLoggedIn()) {
+                DownloadActivity.startWithFile(adapter.context, adapter.books.get(position * 2).getTitle(), adapter.books.get(position * 2).getDownurl(), 2, adapter.books.get(position * 2).getId(),adapter.books.get(position * 2).getExtension());
             } else {
-                ToastUtils.show(holder.context, "请登录，登陆后免费下载!");
-                LoginActivity.start((Activity)holder.context);
+                ToastUtils.show(adapter.context, "请登录，登陆后免费下载!");
+                LoginActivity.start((Activity)adapter.context);
             }
         } else {
-            ToastUtils.show(holder.context, "很遗憾，暂时无法下载!");
+            ToastUtils.show(adapter.context, "很遗憾，暂时无法下载!");
         }
     }
 }

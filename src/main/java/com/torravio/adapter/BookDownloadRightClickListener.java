@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.torravio.activity.DownloadActivity;
 import com.torravio.activity.LoginActivity;
-import com.torravio.model.bean.BookBean;
 import com.torravio.util.StringUtils;
 import com.torravio.widget.ToastUtils;
 
@@ -17,10 +16,10 @@ class BookDownloadRightClickListener implements View.OnClickListener {
 
     /* 点击的position */
     private int position;
-    final BookAdapter owner;
+    final BookAdapter adapter;
 
-    public BookDownloadRightClickListener(BookAdapter owner, int position) {
-        this.owner = owner;
+    public BookDownloadRightClickListener(BookAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -30,18 +29,18 @@ class BookDownloadRightClickListener implements View.OnClickListener {
      * and anyone else gets a toast and the login screen.
      */
     public void onClick(View v) {
-        if (!StringUtils.isNotBlank(((BookBean)this.owner.books.get(this.position * 2 + 1)).getDownurl())) {
-            ToastUtils.show(this.owner.context, "很遗憾，暂时无法下载!");
+        if (!StringUtils.isNotBlank(this.adapter.books.get(this.position * 2 + 1).getDownurl())) {
+            ToastUtils.show(this.adapter.context, "很遗憾，暂时无法下载!");
         }else {
-            if (this.owner.isLoggedIn()) {
-                DownloadActivity.startWithFile(this.owner.context, ((BookBean)this.owner.books.get(this.position * 2 + 1)).getTitle(),
-                        ((BookBean)this.owner.books.get(this.position * 2 + 1)).getDownurl(), 2, ((BookBean)this.owner.books.get(this.position * 2 + 1)).getId(),
-                        ((BookBean)this.owner.books.get(this.position * 2 + 1)).getExtension());
+            if (this.adapter.isLoggedIn()) {
+                DownloadActivity.startWithFile(this.adapter.context, this.adapter.books.get(this.position * 2 + 1).getTitle(),
+                        this.adapter.books.get(this.position * 2 + 1).getDownurl(), 2, this.adapter.books.get(this.position * 2 + 1).getId(),
+                        this.adapter.books.get(this.position * 2 + 1).getExtension());
             }else {
-                ToastUtils.show(this.owner.context, "请登录，登陆后免费下载!");
+                ToastUtils.show(this.adapter.context, "请登录，登陆后免费下载!");
                 // The cast requires the adapter's context to be an Activity, or a
                 // ClassCastException is thrown.
-                LoginActivity.start((Activity) this.owner.context);
+                LoginActivity.start((Activity) this.adapter.context);
             }
         }
     }

@@ -89,7 +89,7 @@ public class CategoryAdapter extends BaseAdapter {
             } else {
                 holder = (CategoryHolder) _view.getTag();
             }
-            bindView(holder, (CategoryBean) this.categories.get(i), i);
+            bindView(holder, this.categories.get(i), i);
         } catch (Exception e) {
             e.printStackTrace();
         }

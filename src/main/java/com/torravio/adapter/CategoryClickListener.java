@@ -10,15 +10,15 @@ import com.torravio.model.bean.CategoryBean;
  * when it was created.
  */
 class CategoryClickListener implements View.OnClickListener {
-    final CategoryAdapter outer;
+    final CategoryAdapter adapter;
     final CategoryBean bean;
 
-    CategoryClickListener(CategoryAdapter outer, CategoryBean bean) {
-        this.outer = outer;
+    CategoryClickListener(CategoryAdapter adapter, CategoryBean bean) {
+        this.adapter = adapter;
         this.bean = bean;
     }
 
     public void onClick(View view) {
-        SubActivity.start(this.outer.activity, this.bean.getNextname(), this.bean.getOrder_id());
+        SubActivity.start(this.adapter.activity, this.bean.getNextname(), this.bean.getOrder_id());
     }
 }

@@ -10,16 +10,16 @@ import com.torravio.model.bean.CircleCategoryBean;
  * The list is read at click time.
  */
 class CircleCategoryLeftClickListener implements View.OnClickListener {
-    final CircleCategoryAdapter outer;
+    final CircleCategoryAdapter adapter;
     final int position;
 
-    CircleCategoryLeftClickListener(CircleCategoryAdapter outer, int position) {
-        this.outer = outer;
+    CircleCategoryLeftClickListener(CircleCategoryAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     public void onClick(View view) {
-        CircleCategoryBean circleCategoryBean = this.outer.categories.get(this.position * 2);
-        CircleCategoryActivity.start(this.outer.context, circleCategoryBean);
+        CircleCategoryBean circleCategoryBean = this.adapter.categories.get(this.position * 2);
+        CircleCategoryActivity.start(this.adapter.context, circleCategoryBean);
     }
 }

@@ -10,11 +10,11 @@ import com.torravio.model.bean.CircleCategoryBean;
  *
  */
 class CircleCategoryRightClickListener implements View.OnClickListener {
-    final CircleCategoryAdapter outer;
+    final CircleCategoryAdapter adapter;
     final int position;
 
-    CircleCategoryRightClickListener(CircleCategoryAdapter outer, int position) {
-        this.outer = outer;
+    CircleCategoryRightClickListener(CircleCategoryAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -23,7 +23,7 @@ class CircleCategoryRightClickListener implements View.OnClickListener {
      * view is kept invisible, so it has no item to open.
      */
     public void onClick(View view) {
-        CircleCategoryBean circleCategoryBean = this.outer.categories.get(this.position * 2 + 1);
-        CircleCategoryActivity.start(this.outer.context, circleCategoryBean);
+        CircleCategoryBean circleCategoryBean = this.adapter.categories.get(this.position * 2 + 1);
+        CircleCategoryActivity.start(this.adapter.context, circleCategoryBean);
     }
 }

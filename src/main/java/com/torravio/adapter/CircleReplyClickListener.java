@@ -9,20 +9,20 @@ import com.torravio.model.bean.CircleReplyBean;
  * listener is set.
  */
 class CircleReplyClickListener implements View.OnClickListener {
-    final AskDetailAdapter holder;
+    final AskDetailAdapter adapter;
     final int position;
 
-    CircleReplyClickListener(AskDetailAdapter holder,int position) {
-        this.holder = holder;
+    CircleReplyClickListener(AskDetailAdapter adapter,int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        if (holder.replyListener != null) {
+        if (adapter.replyListener != null) {
             // Reads replies[position - 1], so position must be at least 1 and that entry must be a
             // CircleReplyBean.
-            holder.replyListener.onBestAnswerSelected(holder.theme,(CircleReplyBean) holder.replies.get(position - 1));
+            adapter.replyListener.onBestAnswerSelected(adapter.theme,adapter.replies.get(position - 1));
         }
     }
 }

@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.view.View;
 
 import com.torravio.activity.PostDetailActivity;
-import com.torravio.model.bean.CircleThemeBean;
 
 class CircleThemeClickListener implements View.OnClickListener {
-    final CircleThemeAdapter outer;
+    final CircleThemeAdapter adapter;
     final int position;
 
     CircleThemeClickListener(CircleThemeAdapter adapter, int position) {
-        this.outer = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -19,6 +18,6 @@ class CircleThemeClickListener implements View.OnClickListener {
      * Position counts the header row, so the theme index is position-1 (row 1 gives theme 0).
      */
     public void onClick(View view) {
-        PostDetailActivity.start((Activity) this.outer.context, (CircleThemeBean) this.outer.themes.get(this.position - 1));
+        PostDetailActivity.start((Activity) this.adapter.context, this.adapter.themes.get(this.position - 1));
     }
 }

@@ -3,15 +3,14 @@ package com.torravio.adapter;
 import android.view.View;
 
 import com.torravio.activity.WebDetailActivity;
-import com.torravio.model.bean.CollectBean;
 
 class CollectClickListener implements View.OnClickListener {
     CollectClickListener(CollectAdapter adapter, int position) {
-      this.outer = adapter;
+      this.adapter = adapter;
       this.position = position;
     }
     
-    final CollectAdapter outer;
+    final CollectAdapter adapter;
     final int position;
     
     /**
@@ -19,7 +18,7 @@ class CollectClickListener implements View.OnClickListener {
      * time, so the position must still be in range then.
      */
     public void onClick(View view) {
-      WebDetailActivity.start(this.outer.context, ((CollectBean)this.outer.collects.get(this.position))
-    		  .getScname(), ((CollectBean)this.outer.collects.get(this.position)).getScurl(), ((CollectBean)this.outer.collects.get(this.position)).getScid());
+      WebDetailActivity.start(this.adapter.context, this.adapter.collects.get(this.position)
+    		  .getScname(), this.adapter.collects.get(this.position).getScurl(), this.adapter.collects.get(this.position).getScid());
     }
   }

@@ -13,16 +13,16 @@ import de.greenrobot.event.EventBus;
  * context.
  */
 class FriendRemoveCallback extends ApiRequest<CollectQueryResponse> {
-    final CircleFriendAdapter outer;
+    final CircleFriendAdapter adapter;
 
-    FriendRemoveCallback(CircleFriendAdapter outer, String url, Object params, Class responseClass, boolean useCache) {
+    FriendRemoveCallback(CircleFriendAdapter adapter, String url, Object params, Class responseClass, boolean useCache) {
         super(url, params, responseClass, useCache);
-        this.outer = outer;
+        this.adapter = adapter;
     }
 
     @Override
     public void onError(int code, String message) {
-        ToastUtils.show(this.outer.context, this.outer.context.getString(R.string.cancel_friend_focus_fail));
+        ToastUtils.show(this.adapter.context, this.adapter.context.getString(R.string.cancel_friend_focus_fail));
     }
 
     @Override
@@ -31,6 +31,6 @@ class FriendRemoveCallback extends ApiRequest<CollectQueryResponse> {
         // adapter's list is left as it is.
         Marker marker = new Marker();
         EventBus.getDefault().post(marker);
-        ToastUtils.show(this.outer.context, this.outer.context.getString(R.string.cancel_friend_focus_success));
+        ToastUtils.show(this.adapter.context, this.adapter.context.getString(R.string.cancel_friend_focus_success));
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Asks the adapter to unfollow the friend at the row position captured when the row was bound.
  */
 class FriendRemoveClickListener implements View.OnClickListener {
-    final CircleFriendAdapter outer;
+    final CircleFriendAdapter adapter;
     final int position;
 
-    FriendRemoveClickListener(CircleFriendAdapter outer, int position) {
-        this.outer = outer;
+    FriendRemoveClickListener(CircleFriendAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     public void onClick(View view) {
-        this.outer.removeFriend(this.position);
+        this.adapter.removeFriend(this.position);
     }
 }

@@ -113,8 +113,8 @@ public class NoteAdapter extends BaseAdapter {
             holder.leftContentText = (TextView) convertView.findViewById(R.id.tv_content_left);
             holder.rightTimeText = (TextView) convertView.findViewById(R.id.tv_time_right);
             holder.rightContentText = (TextView) convertView.findViewById(R.id.tv_content_right);
-            holder.leftBottomView = (View) convertView.findViewById(R.id.view_bottom_left);
-            holder.rightBottomView = (View) convertView.findViewById(R.id.view_bottom_right);
+            holder.leftBottomView = convertView.findViewById(R.id.view_bottom_left);
+            holder.rightBottomView = convertView.findViewById(R.id.view_bottom_right);
             convertView.setTag(holder);
         }
 

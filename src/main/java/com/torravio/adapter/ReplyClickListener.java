@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.torravio.activity.PostReplyActivity;
-import com.torravio.model.bean.CircleReplyBean;
 
 /**
  * position is the list row including the header, so position - 1 indexes replyList. The row is
@@ -21,7 +20,7 @@ class ReplyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PostReplyActivity.start((Activity) adapter.context, (CircleReplyBean) adapter.replyList
+		PostReplyActivity.start((Activity) adapter.context, adapter.replyList
 				.get(position-1), position);
 	}
 }

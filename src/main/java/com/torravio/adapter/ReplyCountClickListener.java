@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.torravio.activity.PostReplyActivity;
-import com.torravio.model.bean.CircleReplyBean;
 
 /**
  * This opens the same reply screen as ReplyClickListener. position is the list row, so position -
@@ -21,7 +20,7 @@ class ReplyCountClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PostReplyActivity.start((Activity) adapter.context, (CircleReplyBean) adapter.replyList
+		PostReplyActivity.start((Activity) adapter.context, adapter.replyList
 				.get(position-1), position);
 	}
 }

@@ -11,20 +11,20 @@ import com.torravio.widget.ToastUtils;
  * with mode 1 only when a solution URL exists.
  */
 class WorkBookLeftClickListener implements View.OnClickListener {
-    final WorkBookAdapter holder;
+    final WorkBookAdapter adapter;
     final int position;
 
-    WorkBookLeftClickListener(WorkBookAdapter holder,int position) {
-        this.holder = holder;
+    WorkBookLeftClickListener(WorkBookAdapter adapter,int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        if (StringUtils.isNotBlank(holder.books.get(position * 2).getSolutionurl())) {
-            ViewPagesActivity.start(holder.context, 1, holder.books.get(position * 2).getBookid(),holder.books.get(position * 2).getCount(),holder.books.get(position * 2).getTitle());
+        if (StringUtils.isNotBlank(adapter.books.get(position * 2).getSolutionurl())) {
+            ViewPagesActivity.start(adapter.context, 1, adapter.books.get(position * 2).getBookid(),adapter.books.get(position * 2).getCount(),adapter.books.get(position * 2).getTitle());
         } else {
-            ToastUtils.show(holder.context, "很遗憾，暂无答案!");
+            ToastUtils.show(adapter.context, "很遗憾，暂无答案!");
         }
     }
 }

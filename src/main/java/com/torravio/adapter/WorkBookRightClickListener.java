@@ -11,20 +11,20 @@ import com.torravio.widget.ToastUtils;
  * visible for this row.
  */
 class WorkBookRightClickListener implements View.OnClickListener {
-    final WorkBookAdapter holder;
+    final WorkBookAdapter adapter;
     final int position;
 
-    WorkBookRightClickListener(WorkBookAdapter holder,int position) {
-        this.holder = holder;
+    WorkBookRightClickListener(WorkBookAdapter adapter,int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        if (StringUtils.isNotBlank(holder.books.get(position * 2 + 1).getSolutionurl())) {
-            ViewPagesActivity.start(holder.context, 1, holder.books.get(position * 2 + 1).getBookid(),holder.books.get(position * 2 + 1).getCount(),holder.books.get(position * 2 + 1).getTitle());
+        if (StringUtils.isNotBlank(adapter.books.get(position * 2 + 1).getSolutionurl())) {
+            ViewPagesActivity.start(adapter.context, 1, adapter.books.get(position * 2 + 1).getBookid(),adapter.books.get(position * 2 + 1).getCount(),adapter.books.get(position * 2 + 1).getTitle());
         } else {
-            ToastUtils.show(holder.context, "很遗憾，暂无答案!");
+            ToastUtils.show(adapter.context, "很遗憾，暂无答案!");
         }
     }
 }

@@ -11,20 +11,20 @@ import com.torravio.widget.ToastUtils;
  * a toast.
  */
 class WorkNoteLeftClickListener implements View.OnClickListener {
-    final WorkNoteAdapter holder;
+    final WorkNoteAdapter adapter;
     final int position;
 
-    WorkNoteLeftClickListener(WorkNoteAdapter holder,int position) {
-        this.holder = holder;
+    WorkNoteLeftClickListener(WorkNoteAdapter adapter,int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        if (StringUtils.isNotBlank(holder.books.get(position * 2).getSolutionurl())) {
-            ViewPagesActivity.start(holder.context, 2, holder.books.get(position * 2).getBookid(),holder.books.get(position * 2).getCount(),holder.books.get(position * 2).getTitle());
+        if (StringUtils.isNotBlank(adapter.books.get(position * 2).getSolutionurl())) {
+            ViewPagesActivity.start(adapter.context, 2, adapter.books.get(position * 2).getBookid(),adapter.books.get(position * 2).getCount(),adapter.books.get(position * 2).getTitle());
         } else {
-            ToastUtils.show(holder.context, "很遗憾，暂无笔记内容!");
+            ToastUtils.show(adapter.context, "很遗憾，暂无笔记内容!");
         }
     }
 }

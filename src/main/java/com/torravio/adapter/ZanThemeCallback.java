@@ -13,16 +13,16 @@ import de.greenrobot.event.EventBus;
  * Result of a like request for a theme. It reports through toasts on the adapter's context.
  */
 class ZanThemeCallback extends ApiRequest<CollectQueryResponse> {
-    final AskDetailAdapter holder;
+    final AskDetailAdapter adapter;
 
-    ZanThemeCallback(AskDetailAdapter holder,String url, Object params, Class responseClass, boolean useCache) {
+    ZanThemeCallback(AskDetailAdapter adapter,String url, Object params, Class responseClass, boolean useCache) {
         super(url, params, responseClass, useCache);
-        this.holder = holder;
+        this.adapter = adapter;
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        ToastUtils.show(holder.context, holder.context.getString(R.string.zan_theme_fail));
+        ToastUtils.show(adapter.context, adapter.context.getString(R.string.zan_theme_fail));
     }
 
     /**
@@ -32,7 +32,7 @@ class ZanThemeCallback extends ApiRequest<CollectQueryResponse> {
     @Override
     public void onSuccess(CollectQueryResponse response) {
         EventBus.getDefault().post(new Marker());
-        ToastUtils.show(holder.context, holder.context.getString(R.string.zan_theme_success));
-        ((AskDetailActivity)holder.context).loadZan();
+        ToastUtils.show(adapter.context, adapter.context.getString(R.string.zan_theme_success));
+        ((AskDetailActivity)adapter.context).loadZan();
     }
 }
