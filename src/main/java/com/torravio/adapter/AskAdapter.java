@@ -77,7 +77,7 @@ public class AskAdapter extends BaseAdapter {
         // urls is a semicolon separated list, and only the first entry is shown. A blank value
         // hides the image.
         String imageUrls = asksBean.getUrls();
-        if (StringUtils.isBlank(imageUrls) == false) {
+        if (!StringUtils.isBlank(imageUrls)) {
             String imgs[] = imageUrls.split(";");
             if (imgs.length > 0) {
                 ImageLoader.getInstance().displayImage(imgs[0], holder.image, displayImageOptions);

@@ -50,35 +50,35 @@ public class AskDetailAdapter extends BaseAdapter {
      * The theme must be set before binding. Its solve value is 0 while unsolved; otherwise it is
      * compared with each reply's id.
      */
-    private void bindReply(ReplyViewHolder holder, CircleReplyBean android, int position) {
+    private void bindReply(ReplyViewHolder holder, CircleReplyBean reply, int position) {
         DisplayImageOptions options = new DisplayImageOptions.Builder().
                 showImageForEmptyUri(R.drawable.my_icon_default).
                 showImageOnFail(R.drawable.my_icon_default).
                 showImageOnLoading(R.drawable.my_icon_default).
                 build();
-        ImageLoader.getInstance().displayImage(android.getUhead(), holder.avatar, options);
-        holder.nameText.setText(android.getUname());
+        ImageLoader.getInstance().displayImage(reply.getUhead(), holder.avatar, options);
+        holder.nameText.setText(reply.getUname());
         // A sex value of 1 gets the man icon, and any other value gets the woman icon.
-        if (android.getUsex() == 1) {
+        if (reply.getUsex() == 1) {
             holder.nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.sex_man), null);
         } else {
             holder.nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.sex_woman), null);
         }
-        if (StringUtils.isBlank(android.getContent())) {
+        if (StringUtils.isBlank(reply.getContent())) {
             holder.contentText.setVisibility(View.GONE);
         } else {
             holder.contentText.setVisibility(View.VISIBLE);
             // Clearing first stops a recycled row from keeping its old text before the parsed
             // emoji text is appended.
             holder.contentText.setText("");
-            holder.contentText.append(ExpressionManager.getInstance().parseEmoji(context, android.getContent()));
+            holder.contentText.append(ExpressionManager.getInstance().parseEmoji(context, reply.getContent()));
         }
-        holder.levelText.setText("lev" + android.getLevel());
+        holder.levelText.setText("lev" + reply.getLevel());
         // The floor is the list position, so the first reply is floor 1, because the header takes
         // row 0.
         holder.floorText.setText(position + context.getString(R.string.floor));
-        holder.timeText.setText(android.getTime());
-        String imageUrls = android.getUrls();
+        holder.timeText.setText(reply.getTime());
+        String imageUrls = reply.getUrls();
         if (StringUtils.isBlank(imageUrls)) {
             holder.imageList.setVisibility(View.GONE);
         } else {
@@ -93,7 +93,7 @@ public class AskDetailAdapter extends BaseAdapter {
             holder.chooseText.setTextColor(context.getResources().getColor(R.color.title_bgcolor));
         } else {
             // A non-zero solve value is matched against this reply's id to mark the best answer.
-            if (theme.getSolve() == android.getId()) { // 最佳答案
+            if (theme.getSolve() == reply.getId()) { // 最佳答案
                 holder.chooseText.setText(context.getString(R.string.best_answer));
                 holder.chooseText.setTextColor(context.getResources().getColor(R.color.have_answer));
             } else {

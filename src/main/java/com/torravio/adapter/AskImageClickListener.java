@@ -24,7 +24,7 @@ class AskImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CircleThemeBean askBean = adapter.asks.get(position);
         String imageUrls = askBean.getUrls();
-        if (StringUtils.isBlank(imageUrls) == false) {
+        if (!StringUtils.isBlank(imageUrls)) {
             String imgs[] = imageUrls.split(";");
             if (imgs.length > 0) {
                 ImageBrowserActivity.launch(adapter.context, imgs[0]);

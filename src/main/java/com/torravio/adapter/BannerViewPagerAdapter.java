@@ -48,11 +48,11 @@ public class BannerViewPagerAdapter extends PagerAdapter implements View.OnClick
     }
 
     /**
-     * 销毁arg1位置的界面
+     * 销毁position位置的界面
      */
     @Override
-    public void destroyItem(ViewGroup container, int arg1, Object view) {
-        container.removeView(imageViews.get(arg1));
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(imageViews.get(position));
     }
 
     /**
@@ -70,8 +70,8 @@ public class BannerViewPagerAdapter extends PagerAdapter implements View.OnClick
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -81,6 +81,5 @@ public class BannerViewPagerAdapter extends PagerAdapter implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        BannerModel banner = (BannerModel) v.getTag();
     }
 }

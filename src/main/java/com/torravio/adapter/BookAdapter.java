@@ -19,7 +19,6 @@ import com.torravio.util.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +65,6 @@ public class BookAdapter extends BaseAdapter {
                 .showImageOnFail(R.drawable.book)
                 .showImageOnLoading(R.drawable.book)
                 .build();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         BookBean bean = books.get(position * 2);
         holder.leftTitle.setText(bean.getTitle());
 

@@ -66,7 +66,7 @@ public class CircleFriendAdapter extends BaseAdapter {
         DownRemoveRequest request = new DownRemoveRequest();
         request.setDid((this.friends.get(position)).getU_id());
         (new FriendRemoveCallback(this, "circlefriend/remove",
-                (Object) request, CollectQueryResponse.class, false)).send();
+                request, CollectQueryResponse.class, false)).send();
     }
 
     public void addFriends(ArrayList<CircleFriendBean> list) {

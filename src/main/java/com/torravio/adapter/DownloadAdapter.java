@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -34,13 +33,13 @@ public class DownloadAdapter extends BaseAdapter {
 
     List<DownloadBean> items;//适配器中的数据集合
     private LayoutInflater inflater;//视图容器
-    private DownloadLogDao downloader;
+    private DownloadLogDao dao;
     private Context context;
     DownloadActionListener listener;
 
     public DownloadAdapter(Context context, DownloadActionListener listener) {
         this.context = context;
-        downloader = new DownloadLogDao(context);
+        dao = new DownloadLogDao(context);
         inflater = LayoutInflater.from(context);
         items = new ArrayList<DownloadBean>();
         this.listener = listener;
@@ -54,13 +53,13 @@ public class DownloadAdapter extends BaseAdapter {
     }
 
     //更新下载进度
-    public void updateProgress(String url, int did, int downSize, int totalSIze) {
+    public void updateProgress(String url, int did, int downSize, int totalSize) {
         if (items != null && items.size() > 0) {
             int size = items.size();
             for (int i = 0; i < size; i++) {
                 if (items.get(i).getDid() == did) {
                     items.get(i).setDownSize(downSize);
-                    items.get(i).setTotalSize(totalSIze);
+                    items.get(i).setTotalSize(totalSize);
                     break;
                 }
             }
@@ -159,7 +158,7 @@ public class DownloadAdapter extends BaseAdapter {
             holder.progressText.setText(percent + "%");
         } else {
             // With no size reported yet, the percentage stored by the DAO for this URL is used.
-            int percent = downloader.getProgressPercent(item.getUrl());
+            int percent = dao.getProgressPercent(item.getUrl());
             holder.progressBar.setProgress(percent);
             holder.progressBar.setMax(100);
             holder.progressText.setText(percent + "%");
@@ -192,7 +191,6 @@ public class DownloadAdapter extends BaseAdapter {
 
     void showConfirmDialog(String path) {
         View parentLayout = LayoutInflater.from(context).inflate(R.layout.dialog_down_out, null);
-        EditText dialog_edittext = (EditText) parentLayout.findViewById(R.id.et_dialog_modify_nickname);
         final Dialog dialog = new Dialog(context);
         DialogUtil.setupDialog(dialog, parentLayout).show();
         parentLayout.findViewById(R.id.tv_dialog_modify_cancel).setOnClickListener(new DismissDialogListener(this, dialog));

@@ -22,24 +22,24 @@ class DownloadControlListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        DownloadFileService thread= ApplicationCache.getInstance().getDownloadService();
+        DownloadFileService service= ApplicationCache.getInstance().getDownloadService();
         // 1: 未下载 2: 下载中 3: 已暂停
-        int flag=thread == null ? 1 : thread.getTaskState(adapter.items.get(position).getUrl());
+        int state=service == null ? 1 : service.getTaskState(adapter.items.get(position).getUrl());
         // When nothing is downloaded yet, the task is queued in the shared download folder and the
         // button is disabled so a second tap cannot queue it again.
-        if(flag == 1){
+        if(state == 1){
             String path= StorageUtil.getStoragePath()+"/jigongshi/download";
-            if(thread!=null){
-                thread.addTask(adapter.items.get(position).getUrl(),path,adapter.items.get(position).getDid(),adapter.items.get(position).getTitle(),adapter.items.get(position).getExtension());
+            if(service!=null){
+                service.addTask(adapter.items.get(position).getUrl(),path,adapter.items.get(position).getDid(),adapter.items.get(position).getTitle(),adapter.items.get(position).getExtension());
                 holder.downloadButton.setClickable(false);
             }
-        } else if(flag == 2){
+        } else if(state == 2){
             // A running task is paused and the button offers to continue.
-            thread.pauseTask(adapter.items.get(position).getUrl());
+            service.pauseTask(adapter.items.get(position).getUrl());
             holder.downloadButton.setText("继续");
-        } else if(flag == 3){
+        } else if(state == 3){
             // A paused task is resumed and the button offers to pause.
-            thread.resumeTask(adapter.items.get(position).getUrl());
+            service.resumeTask(adapter.items.get(position).getUrl());
             holder.downloadButton.setText("暂停");
         } else {
             // In any other state the button is hidden.

@@ -34,4 +34,4 @@ class FriendFollowRequest extends ApiRequest<CollectQueryResponse> {
 		ToastUtils.show(adapter.context,
 				adapter.context.getString(R.string.add_friend_focus_fail));
 	}
-};
+}

@@ -29,8 +29,7 @@ class FriendRemoveCallback extends ApiRequest<CollectQueryResponse> {
     public void onSuccess(CollectQueryResponse response) {
         // On success a Marker event is posted on the default EventBus before the toast. The
         // adapter's list is left as it is.
-        Marker marker = new Marker();
-        EventBus.getDefault().post(marker);
+        EventBus.getDefault().post(new Marker());
         ToastUtils.show(this.adapter.context, this.adapter.context.getString(R.string.cancel_friend_focus_success));
     }
 }

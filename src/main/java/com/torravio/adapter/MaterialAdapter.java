@@ -93,8 +93,8 @@ public class MaterialAdapter extends BaseAdapter {
 	 * Counts as logged in when the stored TOKEN preference is not blank.
 	 */
 	public boolean isLoggedIn() {
-		String ss = PrefsUtils.getString("TOKEN");
-		return StringUtils.isNotBlank(ss);
+		String token = PrefsUtils.getString("TOKEN");
+		return StringUtils.isNotBlank(token);
 	}
 
 	@Override

@@ -99,7 +99,6 @@ public class OrderAdapter extends BaseAdapter {
             holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
             holder.image = (ImageView) convertView.findViewById(R.id.iv_right);
             holder.coinText = (TextView) convertView.findViewById(R.id.tv_coin);
-            holder.image = (ImageView) convertView.findViewById(R.id.iv_right);
             convertView.setTag(holder);
         }
 

@@ -219,11 +219,6 @@ public class PostDetailAdapter extends BaseAdapter {
 						context.getResources().getDrawable(R.drawable.sex_woman),
 						null);
 			}
-			DisplayImageOptions options = new DisplayImageOptions.Builder()
-					.showImageForEmptyUri(R.drawable.fish)
-					.showImageOnFail(R.drawable.fish)
-					.showImageOnLoading(R.drawable.fish).build();
-
 			String imageUrl = theme.getUrls();
 
 			HorizontalListView hlv = (HorizontalListView) convertView

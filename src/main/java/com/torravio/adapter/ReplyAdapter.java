@@ -42,17 +42,17 @@ public class ReplyAdapter extends BaseAdapter {
 		void onReplyTo(String userName, int userId);
 	}
 	
-	public void setReplyListener(ReplyToListener l) {
-		replyListener  = l;
+	public void setReplyListener(ReplyToListener listener) {
+		replyListener  = listener;
 	}
 	
 	/**
-	 * This must be called before the list is shown, since row 0 reads parentReply. fl is the floor
+	 * This must be called before the list is shown, since row 0 reads parentReply. floor is the floor
 	 * number shown in the header. This does not redraw.
 	 */
-	public void setParentReply(CircleReplyBean parent, int fl) {
-		parentReply = parent;
-		floor = fl;
+	public void setParentReply(CircleReplyBean parentBean, int floor) {
+		parentReply = parentBean;
+		this.floor = floor;
 	}
 
 	public ReplyAdapter(Context context) {

@@ -19,11 +19,11 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * 销毁arg1位置的界面
+     * 销毁position位置的界面
      */
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(views.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(views.get(position));
     }
 
     /**
@@ -39,18 +39,18 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * 初始化arg1位置的界面
+     * 初始化position位置的界面
      */
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView(views.get(arg1), 0);
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(views.get(position), 0);
         // The view itself is the page key, matched by identity in isViewFromObject.
-        return views.get(arg1);
+        return views.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 }

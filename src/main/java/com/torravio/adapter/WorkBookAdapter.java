@@ -18,7 +18,6 @@ import com.torravio.util.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +69,6 @@ public class WorkBookAdapter extends BaseAdapter {
                 .showImageOnFail(R.drawable.book)
                 .showImageOnLoading(R.drawable.book)
                 .build();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         WorkBookBean bean = books.get(position * 2);
         holder.leftTitle.setText(bean.getTitle());
         // A blank solution URL selects the no-answer text and color. The same test decides what a

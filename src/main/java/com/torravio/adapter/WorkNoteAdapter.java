@@ -18,7 +18,6 @@ import com.torravio.util.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +66,6 @@ public class WorkNoteAdapter extends BaseAdapter {
                 .showImageOnFail(R.drawable.book)
                 .showImageOnLoading(R.drawable.book)
                 .build();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         WorkBookBean bean = books.get(position * 2);
         holder.leftTitle.setText(bean.getTitle());
         // A blank solution URL means no content. Otherwise the status shows the page count from

@@ -36,4 +36,4 @@ class ZanRequest extends ApiRequest<CollectQueryResponse> {
 		ToastUtils.show(adapter.context,
 				adapter.context.getString(R.string.zan_theme_fail));
 	}
-};
+}
