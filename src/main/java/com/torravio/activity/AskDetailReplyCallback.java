@@ -12,8 +12,8 @@ import com.torravio.widget.ToastUtils;
 class AskDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
     final AskDetailActivity activity;
 
-    AskDetailReplyCallback(AskDetailActivity activity, String cloud, Object mreq, Class data1, boolean cookie1) {
-        super(cloud, mreq, data1, cookie1);
+    AskDetailReplyCallback(AskDetailActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

@@ -16,16 +16,16 @@ class AskDetailSolveCallback extends ApiRequest<BaseResponse> {
     final int solveId;
     final AskDetailActivity activity;
 
-    AskDetailSolveCallback(AskDetailActivity activity, String url, Object key, Class cls, boolean shouldCache, int solveId) {
-        super(url, key, cls, shouldCache);
+    AskDetailSolveCallback(AskDetailActivity activity, String url, Object params, Class responseClass, boolean useCache, int solveId) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
         this.solveId = solveId;
     }
 
     @Override
     public void onError(int errorNo, String strMsg) {
-        // Error code -2 gets a fixed offline message. Any other code shows the message passed in.
-        if (errorNo == -2) {
+        // NO_NETWORK gets a fixed offline message. Any other code shows the message passed in.
+        if (errorNo == NO_NETWORK) {
             ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
             ToastUtils.show(activity, strMsg);

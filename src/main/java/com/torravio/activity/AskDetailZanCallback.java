@@ -9,13 +9,13 @@ import com.torravio.model.response.CircleZanResponse;
 class AskDetailZanCallback extends ApiRequest<CircleZanResponse> {
     final AskDetailActivity activity;
 
-    AskDetailZanCallback(AskDetailActivity askDetailActivity, String str, Object obj, Class cls, boolean flag) {
-        super(str, obj, cls, flag);
+    AskDetailZanCallback(AskDetailActivity askDetailActivity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = askDetailActivity;
     }
 
     @Override
-    public void onError(int flag, String message) {
+    public void onError(int errCode, String errMsg) {
     }
 
     @Override

@@ -8,8 +8,8 @@ class CategoryLoadCallback extends ApiRequest<CategoryResponse> {
 
     final CategoryActivity activity;
 
-    CategoryLoadCallback(CategoryActivity activity, String url, Object key, Class cls, boolean shouldCache) {
-        super(url, key, cls, shouldCache);
+    CategoryLoadCallback(CategoryActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ class CircleCategoryLoadCallback extends ApiRequest<CircleThemeResponse> {
 
     final CircleCategoryActivity activity;
 
-    CircleCategoryLoadCallback(CircleCategoryActivity activity, String url, Object tag, Class cls, boolean useMemory) {
-        super(url, tag, cls, useMemory);
+    CircleCategoryLoadCallback(CircleCategoryActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

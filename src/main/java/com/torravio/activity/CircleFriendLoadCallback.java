@@ -8,8 +8,8 @@ class CircleFriendLoadCallback extends ApiRequest<CircleFriendResponse> {
 
     final CircleFriendActivity activity;
 
-    CircleFriendLoadCallback(CircleFriendActivity activity, String url, Object tag, Class cls, boolean useMemory) {
-        super(url, tag, cls, useMemory);
+    CircleFriendLoadCallback(CircleFriendActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

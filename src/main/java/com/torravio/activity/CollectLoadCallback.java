@@ -8,8 +8,8 @@ class CollectLoadCallback extends ApiRequest<CollectResponse> {
 
     final CollectActivity activity;
 
-    CollectLoadCallback(CollectActivity activity, String url, Object tag, Class cls, boolean useMemory) {
-        super(url, tag, cls, useMemory);
+    CollectLoadCallback(CollectActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

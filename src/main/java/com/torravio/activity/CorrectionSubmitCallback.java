@@ -8,16 +8,16 @@ class CorrectionSubmitCallback extends ApiRequest<BaseResponse> {
 
     final CorrectionActivity activity;
 
-    CorrectionSubmitCallback(CorrectionActivity activity, String url, Object key, Class cls, boolean shouldCache) {
-        super(url, key, cls, shouldCache);
+    CorrectionSubmitCallback(CorrectionActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 
     @Override
     public void onError(int errorNo, String strMsg) {
-        // Error code -2 gets a fixed offline message. Success thanks the user and closes the
+        // NO_NETWORK gets a fixed offline message. Success thanks the user and closes the
         // screen.
-        if (errorNo == -2) {
+        if (errorNo == NO_NETWORK) {
             ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
             ToastUtils.show(activity, strMsg);

@@ -15,8 +15,8 @@ class DownloadDeleteCallback extends ApiRequest<CollectQueryResponse> {
     final String fileName;
     final String downloadId;
 
-    DownloadDeleteCallback(DownloadActivity activity, String url, Object key, Class cls, boolean shouldCache, String fileName, String downloadId) {
-        super(url, key, cls, shouldCache);
+    DownloadDeleteCallback(DownloadActivity activity, String url, Object params, Class responseClass, boolean useCache, String fileName, String downloadId) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
         this.fileName = fileName;
         this.downloadId = downloadId;

@@ -8,8 +8,8 @@ class DownloadListLoadCallback extends ApiRequest<DownloadResponse> {
 
     final DownloadActivity activity;
 
-    DownloadListLoadCallback(DownloadActivity activity, String url, Object key, Class cls, boolean shouldCache) {
-        super(url, key, cls, shouldCache);
+    DownloadListLoadCallback(DownloadActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

@@ -13,8 +13,8 @@ class DownloadQueryCallback extends ApiRequest<CollectQueryResponse> {
 
     final DownloadActivity activity;
 
-    DownloadQueryCallback(DownloadActivity activity, String url, Object key, Class cls, boolean shouldCache) {
-        super(url, key, cls, shouldCache);
+    DownloadQueryCallback(DownloadActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

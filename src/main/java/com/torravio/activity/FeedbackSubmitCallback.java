@@ -10,15 +10,15 @@ import com.torravio.widget.ToastUtils;
 class FeedbackSubmitCallback extends ApiRequest<BaseResponse> {
     final FeedbackActivity activity;
 
-    FeedbackSubmitCallback(FeedbackActivity activity, String url, Object tag, Class clazz, boolean fileUpload) {
-        super(url, tag, clazz, fileUpload);
+    FeedbackSubmitCallback(FeedbackActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 
     @Override
     public void onError(int errCode, String errMsg) {
-        // Code -2 shows a no-network toast; other codes show errMsg.
-        if (errCode == -2) {
+        // NO_NETWORK shows a no-network toast; other codes show errMsg.
+        if (errCode == NO_NETWORK) {
             ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
             ToastUtils.show(activity, errMsg);

@@ -11,8 +11,8 @@ import com.torravio.widget.ToastUtils;
 class FindSubCallback extends ApiRequest<FindSubResponse> {
     final FindSubActivity activity;
 
-    FindSubCallback(FindSubActivity activity, String url, Object tag, Class clazz, boolean fileUpload) {
-        super(url, tag, clazz, fileUpload);
+    FindSubCallback(FindSubActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ import com.torravio.model.response.FunVideoCategoryResponse;
 class FunVideoCallback extends ApiRequest<FunVideoCategoryResponse> {
     final FunVideoActivity activity;
 
-    FunVideoCallback(FunVideoActivity activity, String url, Object tag, Class clazz, boolean fileUpload) {
-        super(url, tag, clazz, fileUpload);
+    FunVideoCallback(FunVideoActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

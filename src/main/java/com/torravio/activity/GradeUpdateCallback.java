@@ -15,19 +15,19 @@ class GradeUpdateCallback extends ApiRequest<BaseResponse> {
     final int grade;
     final MyMaterialActivity activity;
 
-    GradeUpdateCallback(MyMaterialActivity activity, String classCloud, Object req, Class data2, boolean cookie2, int grade) {
-        super(classCloud, req, data2, cookie2);
+    GradeUpdateCallback(MyMaterialActivity activity, String url, Object params, Class responseClass, boolean useCache, int grade) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
         this.grade = grade;
     }
 
     @Override
-    public void onError(int responseCode, String result) {
-        // Code -2 gets a fixed no-network toast. Other codes show the server message.
-        if (responseCode == -2) {
+    public void onError(int responseCode, String errMsg) {
+        // NO_NETWORK gets a fixed no-network toast. Other codes show the server message.
+        if (responseCode == NO_NETWORK) {
             ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show(activity, result);
+            ToastUtils.show(activity, errMsg);
         }
     }
 

@@ -12,18 +12,18 @@ import de.greenrobot.event.EventBus;
 class HeadImageUpdateCallback extends ApiRequest<HeaderResponse> {
     final MyMaterialActivity activity;
 
-    HeadImageUpdateCallback(MyMaterialActivity activity, String classCloud, Object req, Class data1, boolean cookie1) {
-        super(classCloud, req, data1, cookie1);
+    HeadImageUpdateCallback(MyMaterialActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 
     @Override
-    public void onError(int responseCode, String result) {
-        // Code -2 gets a fixed no-network toast. Other codes show the server message.
-        if (responseCode == -2) {
+    public void onError(int responseCode, String errMsg) {
+        // NO_NETWORK gets a fixed no-network toast. Other codes show the server message.
+        if (responseCode == NO_NETWORK) {
             ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show(activity, result);
+            ToastUtils.show(activity, errMsg);
         }
     }
 

@@ -11,14 +11,14 @@ import de.greenrobot.event.EventBus;
 class LoginCallback extends ApiRequest<RegisterResponse> {
     final LoginActivity activity;
 
-    LoginCallback(LoginActivity activity, String url, Object tag, Class clazz, boolean fileUpload) {
-        super(url, tag, clazz, fileUpload);
+    LoginCallback(LoginActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 
     @Override
     public void onError(int errCode, String errMsg) {
-        if (errCode == -2) {
+        if (errCode == NO_NETWORK) {
             ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
             ToastUtils.show(activity, errMsg);

@@ -13,16 +13,16 @@ import de.greenrobot.event.EventBus;
 class MallBuyCallback extends ApiRequest<BuyResponse> {
     final MallDetailActivity activity;
 
-    MallBuyCallback(MallDetailActivity activity, String cloud, Object mreq, Class data2, boolean cookie2) {
-        super(cloud, mreq, data2, cookie2);
+    MallBuyCallback(MallDetailActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 
     @Override
-    public void onError(int responseCode, String result) {
+    public void onError(int responseCode, String errMsg) {
         // A non-blank server message is shown as is; otherwise the generic pay_fail text is shown.
-        if (StringUtils.isNotBlank(result)) {
-            ToastUtils.show(activity, result);
+        if (StringUtils.isNotBlank(errMsg)) {
+            ToastUtils.show(activity, errMsg);
         } else {
             ToastUtils.show(activity, activity.getString(R.string.pay_fail));
         }

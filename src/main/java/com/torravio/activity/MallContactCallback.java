@@ -11,8 +11,8 @@ import com.torravio.util.StringUtils;
 class MallContactCallback extends ApiRequest<ServiceContactResponse> {
     final MallContactActivity activity;
 
-    MallContactCallback(MallContactActivity activity, String url, Object tag, Class clazz, boolean fileUpload) {
-        super(url, tag, clazz, fileUpload);
+    MallContactCallback(MallContactActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

@@ -14,8 +14,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 class MallItemViewCallback extends ApiRequest<MallItemViewResponse> {
     final MallDetailActivity activity;
 
-    MallItemViewCallback(MallDetailActivity activity, String cloud, Object mreq, Class data3, boolean cookie3) {
-        super(cloud, mreq, data3, cookie3);
+    MallItemViewCallback(MallDetailActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

@@ -6,8 +6,8 @@ import com.torravio.model.response.MallTypeResponse;
 class MallTypeCallback extends ApiRequest<MallTypeResponse> {
     final MallActivity activity;
 
-    MallTypeCallback(MallActivity activity, String url, Object tag, Class clazz, boolean fileUpload) {
-        super(url, tag, clazz, fileUpload);
+    MallTypeCallback(MallActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

@@ -11,8 +11,8 @@ import com.torravio.widget.ToastUtils;
 class MessageListCallback extends ApiRequest<MessageResponse> {
     final MessageActivity activity;
 
-    MessageListCallback(MessageActivity activity, String cloud, Object mreq, Class data1, boolean cookie1) {
-        super(cloud, mreq, data1, cookie1);
+    MessageListCallback(MessageActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

@@ -14,13 +14,13 @@ import de.greenrobot.event.EventBus;
 class MessageReadCallback extends ApiRequest<RegisterResponse> {
     final MessageDetailActivity activity;
 
-    MessageReadCallback(MessageDetailActivity activity, String cloud, Object mreq, Class data1, boolean cookie1) {
-        super(cloud, mreq, data1, cookie1);
+    MessageReadCallback(MessageDetailActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 
     @Override
-    public void onError(int responseCode, String result) {
+    public void onError(int responseCode, String errMsg) {
         LogUtil.logDebug("sendReadRequest", "设置已读状态失败！");
     }
 
