@@ -12,19 +12,19 @@ import com.torravio.widget.ToastUtils;
 class NeedHelpListCallback extends ApiRequest<CircleThemeResponse> {
     final NeedHelpActivity activity;
 
-    NeedHelpListCallback(NeedHelpActivity needHelpActivity, String str, Object obj, Class cls, boolean flag) {
-        super(str, obj, cls, flag);
+    NeedHelpListCallback(NeedHelpActivity needHelpActivity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = needHelpActivity;
     }
 
     @Override
-    public void onError(int flag, String message) {
+    public void onError(int errCode, String errMsg) {
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
         // hasMore is set to true on both the error path and the success path.
         this.activity.hasMore = true;
-        if (flag == -1) {
+        if (errCode == -1) {
             this.activity.showNoData();
         } else {
             this.activity.showNetError();

@@ -12,19 +12,19 @@ class NicknameUpdateCallback extends ApiRequest<BaseResponse> {
     final MyMaterialActivity activity;
     final String nickname;
 
-    NicknameUpdateCallback(MyMaterialActivity activity, String greenCloud, Object req, Class data1, boolean cookie1, String nickname) {
-        super(greenCloud, req, data1, cookie1);
+    NicknameUpdateCallback(MyMaterialActivity activity, String url, Object params, Class responseClass, boolean useCache, String nickname) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
         this.nickname = nickname;
     }
 
     @Override
-    public void onError(int responseCode, String result) {
-        // Code -2 gets a fixed no-network toast. Other codes show the server message.
-        if (responseCode == -2) {
+    public void onError(int responseCode, String errMsg) {
+        // NO_NETWORK gets a fixed no-network toast. Other codes show the server message.
+        if (responseCode == NO_NETWORK) {
             ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show(activity, result);
+            ToastUtils.show(activity, errMsg);
         }
     }
 

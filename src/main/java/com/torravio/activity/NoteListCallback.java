@@ -11,18 +11,18 @@ import com.torravio.widget.ToastUtils;
 class NoteListCallback extends ApiRequest<NoteResponse> {
     final NoteActivity activity;
 
-    NoteListCallback(NoteActivity noteActivity, String str, Object obj, Class cls, boolean flag) {
-        super(str, obj, cls, flag);
+    NoteListCallback(NoteActivity noteActivity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = noteActivity;
     }
 
     @Override
-    public void onError(int flag, String message) {
+    public void onError(int errCode, String errMsg) {
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
-        // Flags -1 and 107 go to setupTitleBar. Every other flag goes to setupContent.
-        if (flag == -1 || flag == 107) {
+        // Codes -1 and 107 go to setupTitleBar. Every other code goes to setupContent.
+        if (errCode == -1 || errCode == 107) {
             this.activity.setupTitleBar();
         } else {
             this.activity.setupContent();

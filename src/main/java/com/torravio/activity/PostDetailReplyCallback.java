@@ -11,21 +11,21 @@ import com.torravio.widget.ToastUtils;
 class PostDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
     final PostDetailActivity activity;
 
-    PostDetailReplyCallback(PostDetailActivity postDetailActivity, String str, Object obj, Class cls, boolean flag) {
-        super(str, obj, cls, flag);
+    PostDetailReplyCallback(PostDetailActivity postDetailActivity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = postDetailActivity;
     }
 
     @Override
-    public void onError(int flag, String message) {
+    public void onError(int errCode, String errMsg) {
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
         // refreshOnLoad is set on both the error path and the success path.
         this.activity.refreshOnLoad = true;
-        // Flag -1 calls setupTitleBar. Other errors call setupContent only on an empty list;
+        // Code -1 calls setupTitleBar. Other errors call setupContent only on an empty list;
         // otherwise a toast appears and the loaded replies stay.
-        if (flag == -1) {
+        if (errCode == -1) {
             this.activity.setupTitleBar();
         } else if (this.activity.adapter.getCount() == 0) {
             this.activity.setupContent();

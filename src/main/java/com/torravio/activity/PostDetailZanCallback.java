@@ -9,13 +9,13 @@ import com.torravio.model.response.CircleZanResponse;
 class PostDetailZanCallback extends ApiRequest<CircleZanResponse> {
     final PostDetailActivity activity;
 
-    PostDetailZanCallback(PostDetailActivity postDetailActivity, String str, Object obj, Class cls, boolean flag) {
-        super(str, obj, cls, flag);
+    PostDetailZanCallback(PostDetailActivity postDetailActivity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = postDetailActivity;
     }
 
     @Override
-    public void onError(int flag, String message) {
+    public void onError(int errCode, String errMsg) {
     }
 
     @Override

@@ -11,19 +11,19 @@ import com.torravio.widget.ToastUtils;
 class PostReplyCallback extends ApiRequest<CircleReplyCommentResponse> {
     final PostReplyActivity activity;
 
-    PostReplyCallback(PostReplyActivity postReplyActivity, String str, Object obj, Class cls, boolean flag) {
-        super(str, obj, cls, flag);
+    PostReplyCallback(PostReplyActivity postReplyActivity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = postReplyActivity;
     }
 
     @Override
-    public void onError(int flag, String message) {
+    public void onError(int errCode, String errMsg) {
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
-        // Flag -1 calls setupTitleBar. Other errors call setupContent only on an empty list;
+        // Code -1 calls setupTitleBar. Other errors call setupContent only on an empty list;
         // otherwise a toast keeps the loaded comments visible.
-        if (flag == -1) {
+        if (errCode == -1) {
             this.activity.setupTitleBar();
         } else if (this.activity.adapter.getCount() == 0) {
             this.activity.setupContent();

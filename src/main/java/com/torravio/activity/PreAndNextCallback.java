@@ -6,13 +6,13 @@ import com.torravio.model.response.PreAndNextResponse;
 class PreAndNextCallback extends ApiRequest<PreAndNextResponse> {
     final WebDetailActivity activity;
 
-    PreAndNextCallback(WebDetailActivity webDetailActivity, String str, Object obj, Class cls, boolean flag) {
-        super(str, obj, cls, flag);
+    PreAndNextCallback(WebDetailActivity webDetailActivity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = webDetailActivity;
     }
 
     @Override
-    public void onError(int flag, String message) {
+    public void onError(int errCode, String errMsg) {
         // 8 is View.GONE. On error the previous/next bar is hidden and requested is cleared.
         this.activity.bottomLayout.setVisibility(8);
         this.activity.requested = false;

@@ -10,18 +10,18 @@ import de.greenrobot.event.EventBus;
 class RegisterCallback extends ApiRequest<RegisterResponse> {
     final RegisterActivity activity;
 
-    RegisterCallback(RegisterActivity registerActivity, String str, Object obj, Class cls, boolean flag) {
-        super(str, obj, cls, flag);
+    RegisterCallback(RegisterActivity registerActivity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = registerActivity;
     }
 
     @Override
-    public void onError(int flag, String message) {
-        // Flag -2 gets a fixed offline toast. Any other flag shows the server's message.
-        if (flag == -2) {
+    public void onError(int errCode, String errMsg) {
+        // NO_NETWORK gets a fixed offline toast. Any other code shows the server's message.
+        if (errCode == NO_NETWORK) {
             ToastUtils.show(this.activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show(this.activity, message);
+            ToastUtils.show(this.activity, errMsg);
         }
     }
 

@@ -10,18 +10,18 @@ import com.torravio.widget.ToastUtils;
 class SetPasswordCallback extends ApiRequest<BaseResponse> {
     final SetPasswordActivity activity;
 
-    SetPasswordCallback(SetPasswordActivity setPasswordActivity, String str, Object obj, Class cls, boolean flag) {
-        super(str, obj, cls, flag);
+    SetPasswordCallback(SetPasswordActivity setPasswordActivity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = setPasswordActivity;
     }
 
     @Override
-    public void onError(int flag, String message) {
-        // Flag -2 gets a fixed offline toast. Other flags show the server's message.
-        if (flag == -2) {
+    public void onError(int errCode, String errMsg) {
+        // NO_NETWORK gets a fixed offline toast. Other codes show the server's message.
+        if (errCode == NO_NETWORK) {
             ToastUtils.show(this.activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show(this.activity, message);
+            ToastUtils.show(this.activity, errMsg);
         }
     }
 

@@ -15,19 +15,19 @@ class SetWeixinCallback extends ApiRequest<BaseResponse> {
     final String weixin;
     final SetWeixinActivity activity;
 
-    SetWeixinCallback(SetWeixinActivity setWeixinActivity, String str, Object obj, Class cls, boolean flag, String weixin) {
-        super(str, obj, cls, flag);
+    SetWeixinCallback(SetWeixinActivity setWeixinActivity, String url, Object params, Class responseClass, boolean useCache, String weixin) {
+        super(url, params, responseClass, useCache);
         this.activity = setWeixinActivity;
         this.weixin = weixin;
     }
 
     @Override
-    public void onError(int flag, String message) {
-        // Flag -2 gets a fixed offline toast. Other flags show the server's message.
-        if (flag == -2) {
+    public void onError(int errCode, String errMsg) {
+        // NO_NETWORK gets a fixed offline toast. Other codes show the server's message.
+        if (errCode == NO_NETWORK) {
             ToastUtils.show(this.activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show(this.activity, message);
+            ToastUtils.show(this.activity, errMsg);
         }
     }
 

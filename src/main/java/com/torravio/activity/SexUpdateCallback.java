@@ -9,19 +9,19 @@ class SexUpdateCallback extends ApiRequest<BaseResponse> {
     final MyMaterialActivity activity;
     final int sex;
 
-    SexUpdateCallback(MyMaterialActivity activity, String greenCloud, Object req, Class data2, boolean cookie2, int sex) {
-        super(greenCloud, req, data2, cookie2);
+    SexUpdateCallback(MyMaterialActivity activity, String url, Object params, Class responseClass, boolean useCache, int sex) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
         this.sex = sex;
     }
 
     @Override
-    public void onError(int responseCode, String result) {
-        // Code -2 gets a fixed no-network toast. Other codes show the server message.
-        if (responseCode == -2) {
+    public void onError(int responseCode, String errMsg) {
+        // NO_NETWORK gets a fixed no-network toast. Other codes show the server message.
+        if (responseCode == NO_NETWORK) {
             ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show(activity, result);
+            ToastUtils.show(activity, errMsg);
         }
     }
 

@@ -11,19 +11,19 @@ import com.torravio.widget.ToastUtils;
 class SignInListCallback extends ApiRequest<SignInResponse> {
     final SignInActivity activity;
 
-    SignInListCallback(SignInActivity signInActivity, String str, Object obj, Class cls, boolean flag) {
-        super(str, obj, cls, flag);
+    SignInListCallback(SignInActivity signInActivity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = signInActivity;
     }
 
     @Override
-    public void onError(int flag, String message) {
+    public void onError(int errCode, String errMsg) {
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
-        // Flag -1 calls showNoDataView. Other errors call showNoNetView only on an empty list;
+        // Code -1 calls showNoDataView. Other errors call showNoNetView only on an empty list;
         // otherwise a toast keeps the loaded rows visible.
-        if (flag == -1) {
+        if (errCode == -1) {
             this.activity.showNoDataView();
         } else if (this.activity.adapter.getCount() == 0) {
             this.activity.showNoNetView();

@@ -9,20 +9,20 @@ class SignatureUpdateCallback extends ApiRequest<BaseResponse> {
     final MyMaterialActivity activity;
     final String signature;
 
-    SignatureUpdateCallback(MyMaterialActivity activity, String downWallAccelerator, Object mreq, Class data2, boolean cookie2, String signature) {
-        super(downWallAccelerator, mreq, data2, cookie2);
+    SignatureUpdateCallback(MyMaterialActivity activity, String url, Object params, Class responseClass, boolean useCache, String signature) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
         this.signature = signature;
     }
 
     @Override
-    public void onError(int responseCode, String result) {
-        // Code -2 gets a fixed no-network toast. Any other code shows the server's message as
+    public void onError(int responseCode, String errMsg) {
+        // NO_NETWORK gets a fixed no-network toast. Any other code shows the server's message as
         // given.
-        if (responseCode == -2) {
+        if (responseCode == NO_NETWORK) {
             ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
-            ToastUtils.show(activity, result);
+            ToastUtils.show(activity, errMsg);
         }
     }
 

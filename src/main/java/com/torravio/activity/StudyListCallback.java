@@ -12,19 +12,19 @@ import com.torravio.widget.ToastUtils;
 class StudyListCallback extends ApiRequest<StudyResponse> {
     final SubActivity activity;
 
-    StudyListCallback(SubActivity subActivity, String str, Object obj, Class cls, boolean flag) {
-        super(str, obj, cls, flag);
+    StudyListCallback(SubActivity subActivity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = subActivity;
     }
 
     @Override
-    public void onError(int flag, String message) {
+    public void onError(int errCode, String errMsg) {
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
-        // Flag -1 shows the no-data view. Other errors show the error view only on an empty list;
+        // Code -1 shows the no-data view. Other errors show the error view only on an empty list;
         // otherwise a toast keeps the loaded items.
-        if (flag == -1) {
+        if (errCode == -1) {
             this.activity.showNoData();
         } else if (this.activity.adapter.getCount() == 0) {
             this.activity.showNetError();

@@ -12,19 +12,19 @@ import com.torravio.widget.ToastUtils;
 class VideoListCallback extends ApiRequest<VideoResponse> {
     final VideoListActivity activity;
 
-    VideoListCallback(VideoListActivity videoListActivity, String str, Object obj, Class cls, boolean flag) {
-        super(str, obj, cls, flag);
+    VideoListCallback(VideoListActivity videoListActivity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = videoListActivity;
     }
 
     @Override
-    public void onError(int flag, String message) {
+    public void onError(int errCode, String errMsg) {
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
         // firstLoad is set to true on both the error path and the success path.
         this.activity.firstLoad = true;
-        if (flag == -1) {
+        if (errCode == -1) {
             this.activity.showNoData();
         } else {
             this.activity.showNetError();

@@ -15,15 +15,15 @@ class WebDetailCollectCallback extends ApiRequest<BaseResponse> {
 
     final WebDetailActivity activity;
 
-    WebDetailCollectCallback(WebDetailActivity activity, String url, Object key, Class cls, boolean shouldCache) {
-        super(url, key, cls, shouldCache);
+    WebDetailCollectCallback(WebDetailActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 
     @Override
     public void onError(int errorNo, String strMsg) {
-        // Error code -2 gets a fixed offline message. Any other code shows the message passed in.
-        if (errorNo == -2) {
+        // NO_NETWORK gets a fixed offline message. Any other code shows the message passed in.
+        if (errorNo == NO_NETWORK) {
             ToastUtils.show(activity, "断网了，无法提交数据！");
         } else {
             ToastUtils.show(activity, strMsg);

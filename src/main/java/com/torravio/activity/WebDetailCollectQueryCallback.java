@@ -11,8 +11,8 @@ class WebDetailCollectQueryCallback extends ApiRequest<CollectQueryResponse> {
 
     final WebDetailActivity activity;
 
-    WebDetailCollectQueryCallback(WebDetailActivity activity, String url, Object key, Class cls, boolean shouldCache) {
-        super(url, key, cls, shouldCache);
+    WebDetailCollectQueryCallback(WebDetailActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

@@ -12,8 +12,8 @@ class WebDetailFindCallback extends ApiRequest<FindSubBean> {
 
     final WebDetailActivity activity;
 
-    WebDetailFindCallback(WebDetailActivity activity, String url, Object key, Class cls, boolean shouldCache) {
-        super(url, key, cls, shouldCache);
+    WebDetailFindCallback(WebDetailActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

@@ -9,8 +9,8 @@ class WebFindPreNextCallback extends ApiRequest<PreAndNextResponse> {
 
     final WebFindActivity activity;
 
-    WebFindPreNextCallback(WebFindActivity activity, String url, Object key, Class cls, boolean shouldCache) {
-        super(url, key, cls, shouldCache);
+    WebFindPreNextCallback(WebFindActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

@@ -12,8 +12,8 @@ class WebFindSubCallback extends ApiRequest<FindSubBean> {
 
     final WebFindActivity activity;
 
-    WebFindSubCallback(WebFindActivity activity, String url, Object key, Class cls, boolean shouldCache) {
-        super(url, key, cls, shouldCache);
+    WebFindSubCallback(WebFindActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ class WorkBookLoadCallback extends ApiRequest<WorkBookResponse> {
 
     final WorkBookActivity activity;
 
-    WorkBookLoadCallback(WorkBookActivity activity, String url, Object tag, Class cls, boolean useMemory) {
-        super(url, tag, cls, useMemory);
+    WorkBookLoadCallback(WorkBookActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

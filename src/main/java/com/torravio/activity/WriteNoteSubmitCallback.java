@@ -11,8 +11,8 @@ class WriteNoteSubmitCallback extends ApiRequest<BaseResponse> {
 
     final WriteNoteActivity activity;
 
-    WriteNoteSubmitCallback(WriteNoteActivity activity, String url, Object key, Class cls, boolean shouldCache) {
-        super(url, key, cls, shouldCache);
+    WriteNoteSubmitCallback(WriteNoteActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

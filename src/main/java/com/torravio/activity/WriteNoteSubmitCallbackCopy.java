@@ -11,8 +11,8 @@ class WriteNoteSubmitCallbackCopy extends ApiRequest<BaseResponse> {
 
     final WriteNoteActivity activity;
 
-    WriteNoteSubmitCallbackCopy(WriteNoteActivity activity, String url, Object key, Class cls, boolean shouldCache) {
-        super(url, key, cls, shouldCache);
+    WriteNoteSubmitCallbackCopy(WriteNoteActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ class XuebaNoteLoadCallback extends ApiRequest<WorkBookResponse> {
 
     final XuebaNoteActivity activity;
 
-    XuebaNoteLoadCallback(XuebaNoteActivity activity, String url, Object tag, Class cls, boolean useMemory) {
-        super(url, tag, cls, useMemory);
+    XuebaNoteLoadCallback(XuebaNoteActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+        super(url, params, responseClass, useCache);
         this.activity = activity;
     }
 
