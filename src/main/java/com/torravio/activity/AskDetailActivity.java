@@ -79,7 +79,7 @@ public class AskDetailActivity extends AbsBaseFragmentActivity implements Handle
     @Override
     public String getTitleText() {
         // theme is assigned here rather than in onContentReady, which passes it to the adapter and
-        // the loaders. It needs the "bean" extra that start2 puts in; without extras, getExtras()
+        // the loaders. It needs the "bean" extra that start puts in; without extras, getExtras()
         // returns null and this throws.
         theme = (CircleThemeBean) getIntent().getExtras().getSerializable("bean");
         return getString(R.string.ask_detail);
@@ -96,7 +96,7 @@ public class AskDetailActivity extends AbsBaseFragmentActivity implements Handle
                 BaseResponse.class, true, rid).send();
     }
 
-    public static void start2(Context context, CircleThemeBean theme) {
+    public static void start(Context context, CircleThemeBean theme) {
         Intent intent = new Intent(context, AskDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("bean", theme);
@@ -104,7 +104,7 @@ public class AskDetailActivity extends AbsBaseFragmentActivity implements Handle
         context.startActivity(intent);
     }
 
-    private void postReply(String content, Uri images) {
+    private void postReply(String content, Uri image) {
 
         String url = ServerConfig.baseUrl + "circlereply/post";
 
@@ -117,7 +117,7 @@ public class AskDetailActivity extends AbsBaseFragmentActivity implements Handle
         UploadThread thread;
         // If the Uri has no local path or the file no longer exists, an empty file path is passed
         // instead.
-        String filePath = MediaHelper.getPathFromUri(this, images);
+        String filePath = MediaHelper.getPathFromUri(this, image);
         if (StringUtils.isNotBlank(filePath) && new File(filePath).exists()) {
             thread = new UploadThread(url, params, filePath, handler);
         } else {
@@ -186,14 +186,14 @@ public class AskDetailActivity extends AbsBaseFragmentActivity implements Handle
     }
 
     @Override
-    public void onSend(String content, Uri images) {
+    public void onSend(String content, Uri image) {
         if (!isLoggedIn()) {
             LoginActivity.start(this);
             return;
         }
 
         // Either text or an image is enough; only a reply with neither is rejected.
-        if (StringUtils.isBlank(content) && images == null) {
+        if (StringUtils.isBlank(content) && image == null) {
             ToastUtils.show(this, "请先输入内容！");
             return;
         }
@@ -204,7 +204,7 @@ public class AskDetailActivity extends AbsBaseFragmentActivity implements Handle
             return;
         }
 
-        postReply(content, images);
+        postReply(content, image);
     }
 
     @Override

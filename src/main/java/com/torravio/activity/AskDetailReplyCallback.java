@@ -38,12 +38,12 @@ class AskDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
     }
 
     @Override
-    public void onSuccess(CircleReplyResponse content) {
+    public void onSuccess(CircleReplyResponse response) {
         if (activity.replyList.isRefreshing()) {
             activity.replyList.onRefreshComplete();
         }
         // An empty page ends paging: only pull-down stays enabled.
-        if (content.content.size() == 0) {
+        if (response.content.size() == 0) {
             if (activity.replyAdapter.getCount() == 0) {
                 activity.showNoDataView();
             }
@@ -52,13 +52,13 @@ class AskDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
         } else {
             // A full page of 10 means more may follow, so the page advances (1 → 2) and pull-up is
             // enabled. Fewer than 10 marks the last page.
-            if (content != null && content.content.size() == 10) {
+            if (response != null && response.content.size() == 10) {
                 activity.page++;
                 activity.replyList.setMode(PullToRefreshBase.Mode.BOTH);
-            } else if (content != null && content.content.size() < 10) {
+            } else if (response != null && response.content.size() < 10) {
                 activity.replyList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
-            activity.replyAdapter.addReplies(content.content);
+            activity.replyAdapter.addReplies(response.content);
             activity.loading = false;
         }
     }

@@ -63,7 +63,7 @@ public class AskHelpActivity extends AbsBaseFragmentActivity implements Handler.
         findViewById(R.id.iv_face_select).setOnClickListener(this);
     }
 
-    public static void start3(Activity act) {
+    public static void start(Activity act) {
         Intent intent = new Intent(act, AskHelpActivity.class);
         act.startActivity(intent);
     }

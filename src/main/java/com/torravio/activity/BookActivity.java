@@ -99,17 +99,17 @@ public class BookActivity extends AbsBaseFragmentActivity implements TopIndicato
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps the indicator in step with swipes.
-            indicator.setCurrentTab(BookActivity.this, arg0);
+            indicator.setCurrentTab(BookActivity.this, position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }

@@ -41,10 +41,10 @@ public class CategoryActivity extends AbsBaseListFragmentActivity {
         CategoryRequest categoryRequest = new CategoryRequest();
         categoryRequest.setType(gradeType + "");
 
-        CategoryLoadCallback load =
+        CategoryLoadCallback callback =
                 new CategoryLoadCallback(this, "category/select", categoryRequest,
                         CategoryResponse.class, true);
-        load.send();
+        callback.send();
     }
 
     @Override
@@ -81,14 +81,14 @@ public class CategoryActivity extends AbsBaseListFragmentActivity {
      * Keeps input order and matches whole space-separated ids. With courses "3 12", order ids 3
      * and 12 pass, while 1 and 2 do not.
      */
-    final ArrayList<CategoryBean> filterByCourses(ArrayList<CategoryBean> cs) {
-        ArrayList<CategoryBean> nc = new ArrayList<CategoryBean>();
-        for (int i = 0; i < cs.size(); i++) {
-            if (Arrays.asList(courses.split(" ")).contains(cs.get(i).getOrder_id() + "")) {
-                nc.add(cs.get(i));
+    final ArrayList<CategoryBean> filterByCourses(ArrayList<CategoryBean> categories) {
+        ArrayList<CategoryBean> filtered = new ArrayList<CategoryBean>();
+        for (int i = 0; i < categories.size(); i++) {
+            if (Arrays.asList(courses.split(" ")).contains(categories.get(i).getOrder_id() + "")) {
+                filtered.add(categories.get(i));
             }
         }
-        return nc;
+        return filtered;
     }
 
     @Override

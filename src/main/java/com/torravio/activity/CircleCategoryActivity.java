@@ -33,7 +33,7 @@ public class CircleCategoryActivity extends AbsBaseListFragmentActivity implemen
     int pageSize = 15;
 
     CircleCategoryBean category;
-    boolean hasMore = true;
+    boolean useCache = true;
     boolean loading;
 
     @Override
@@ -49,11 +49,11 @@ public class CircleCategoryActivity extends AbsBaseListFragmentActivity implemen
         req.setPage(page);
         req.setPagesize(pageSize);
 
-        // hasMore is passed through unchanged. After the first PostSuccessEvent, later loads pass
-        // false.
-        CircleCategoryLoadCallback req1 = new CircleCategoryLoadCallback(this,
-                "circletheme/list", req, CircleThemeResponse.class, hasMore);
-        req1.send();
+        // After a PostSuccessEvent the reload passes false, so it is not answered from the cache;
+        // the callback sets useCache again.
+        CircleCategoryLoadCallback request = new CircleCategoryLoadCallback(this,
+                "circletheme/list", req, CircleThemeResponse.class, useCache);
+        request.send();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CircleCategoryActivity extends AbsBaseListFragmentActivity implemen
      * running.
      */
     public void onEventMainThread(PostSuccessEvent event) {
-        hasMore = false;
+        useCache = false;
         onPullDownToRefresh(listView);
     }
 

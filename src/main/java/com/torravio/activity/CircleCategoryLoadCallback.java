@@ -18,8 +18,8 @@ class CircleCategoryLoadCallback extends ApiRequest<CircleThemeResponse> {
         if (activity.listView.isRefreshing()) {
             activity.listView.onRefreshComplete();
         }
-        // hasMore is set true after every result, error or success.
-        activity.hasMore = true;
+        // useCache is set true after every result, error or success.
+        activity.useCache = true;
         // Status -1 shows the no-data state, and other statuses the no-network state.
         if (status == -1) {
             //为空
@@ -31,7 +31,7 @@ class CircleCategoryLoadCallback extends ApiRequest<CircleThemeResponse> {
 
     @Override
     public void onSuccess(CircleThemeResponse response) {
-        activity.hasMore = true;
+        activity.useCache = true;
         if (activity.listView.isRefreshing()) {
             activity.listView.onRefreshComplete();
         }

@@ -23,7 +23,7 @@ public class ContinerActivity extends AbsBaseFragmentActivity {
 
     @Override
     public String getTitleText() {
-        return setupTitleBar();
+        return getActivityTitle();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ContinerActivity extends AbsBaseFragmentActivity {
         // Returns -1 when LAYOUT_ID is absent. start() never puts it.
         return getIntent().getIntExtra("LAYOUT_ID", -1);
     }
-    public String setupTitleBar() {
+    public String getActivityTitle() {
         return getIntent().getStringExtra("ACTIVITY_TITLE");
     }
 

@@ -163,10 +163,10 @@ public class DownloadActivity extends AbsBaseListFragmentActivity implements OnR
     }
 
     @Override
-    public void onProgress(final String fileName, final int status, int progress, int size) {
+    public void onProgress(final String url, final int did, int downSize, int totalSize) {
         // runOnUiThread runs the runnable at once if already on the UI thread, and posts it
         // otherwise.
-        runOnUiThread(new DownloadProgressRunnable(this, fileName, status, progress, size));
+        runOnUiThread(new DownloadProgressRunnable(this, url, did, downSize, totalSize));
     }
 
     @Override

@@ -13,13 +13,13 @@ class DownloadDeleteCallback extends ApiRequest<CollectQueryResponse> {
 
     final DownloadActivity activity;
     final String fileName;
-    final String downloadId;
+    final String fileUrl;
 
-    DownloadDeleteCallback(DownloadActivity activity, String url, Object params, Class responseClass, boolean useCache, String fileName, String downloadId) {
+    DownloadDeleteCallback(DownloadActivity activity, String url, Object params, Class responseClass, boolean useCache, String fileName, String fileUrl) {
         super(url, params, responseClass, useCache);
         this.activity = activity;
         this.fileName = fileName;
-        this.downloadId = downloadId;
+        this.fileUrl = fileUrl;
     }
 
     @Override
@@ -39,9 +39,9 @@ class DownloadDeleteCallback extends ApiRequest<CollectQueryResponse> {
             existFile.delete();
         }
         DownloadFileService downloadService = ApplicationCache.getInstance().getDownloadService();
-        // The task is stopped by downloadId only when a download service exists.
+        // The task is stopped by fileUrl only when a download service exists.
         if (downloadService != null) {
-            downloadService.stopTask(downloadId);
+            downloadService.stopTask(fileUrl);
         }
     }
 }

@@ -6,23 +6,23 @@ package com.torravio.activity;
 class DownloadProgressRunnable implements Runnable {
 
     final String url;
-    final int progress;
-    final int total;
-    final int speed;
+    final int did;
+    final int downSize;
+    final int totalSize;
     final DownloadActivity activity;
 
-    DownloadProgressRunnable(DownloadActivity activity, String url, int progress, int total, int speed) {
+    DownloadProgressRunnable(DownloadActivity activity, String url, int did, int downSize, int totalSize) {
         this.activity = activity;
         this.url = url;
-        this.progress = progress;
-        this.total = total;
-        this.speed = speed;
+        this.did = did;
+        this.downSize = downSize;
+        this.totalSize = totalSize;
     }
 
     @Override
     public void run() {
         if (activity.adapter != null) {
-            activity.adapter.updateProgress(url, progress, total, speed);
+            activity.adapter.updateProgress(url, did, downSize, totalSize);
         }
     }
 }

@@ -60,9 +60,9 @@ public class FileShareActivity extends AbsBaseFragmentActivity implements Handle
                 cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 // Throws if the column is missing. A null cursor would fail here too. Both are
                 // caught and end in null.
-                int column_index = cursor.getColumnIndexOrThrow("_data");
+                int columnIndex = cursor.getColumnIndexOrThrow("_data");
                 if (cursor.moveToFirst()) {
-                    return cursor.getString(column_index);
+                    return cursor.getString(columnIndex);
                 }
             } catch (Exception e) {
             }

@@ -38,7 +38,7 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 
 	private EventHandler smsCallback;
 
-	String verifyId; // 短信验证标记ID
+	String zone; // 国家区号
 	int sendStatus = 0; // 发送状态
 	/*
 	 * Handler对象，处理短信回调消息
@@ -47,10 +47,10 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 	/*
 	 * Handler收到的消息代码
 	 */
-	private final int MSG_SEND_FAIL = 0;// 发送失败
-	private final int MSG_VERIFY_FAIL = 1;// 验证失败
-	private final int MSG_SMS_SENT = 2;// 短信已发送
-	private final int MSG_RESET = 3; // 重置密码
+	static final int MSG_SEND_FAIL = 0;// 发送失败
+	static final int MSG_VERIFY_FAIL = 1;// 验证失败
+	static final int MSG_SMS_SENT = 2;// 短信已发送
+	static final int MSG_RESET = 3; // 重置密码
 
 	/**
 	 * 启动忘记密码界面
@@ -76,13 +76,12 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 		pwdEdit = (EditText) findViewById(R.id.et_pwd);
 		verifyCodeEdit = (EditText) findViewById(R.id.et_verify_code);
 
-		findViewById(R.id.btn_reg).setOnClickListener(this);
 		smsButton = (Button) findViewById(R.id.btn_sms);
 
 		findViewById(R.id.btn_reg).setOnClickListener(this);
 		findViewById(R.id.btn_sms).setOnClickListener(this);
 
-		setupContent();
+		registerSmsCallback();
 		
 		//填入保存的账号
 		String account = PrefsUtils.getString("SP_USER_ACCOUNT");
@@ -95,7 +94,7 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 	/*
 	 * 初始化信息，主要是handler注册和回调方法类实例
 	 */
-	private void setupContent() {
+	private void registerSmsCallback() {
 		handler = new Handler(this);
 		smsCallback = new ForgetPwdSmsCallback(this);
 		SmsVerifyClient.setCallback(smsCallback);
@@ -145,7 +144,7 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 		case R.id.btn_reg:// 找回密码
 			if (validateForm()) {
 				// 校验短信验证码
-				SmsVerifyClient.submitVerifyCode(this.verifyId, phoneEdit.getText().toString()
+				SmsVerifyClient.submitVerifyCode(this.zone, phoneEdit.getText().toString()
 						.replace(" ", "").trim(), verifyCodeEdit.getText()
 						.toString().trim());
 			}
@@ -190,10 +189,10 @@ public class ForgetPwdActivity extends AbsBaseFragmentActivity implements
 		}
 		String[] params = fetchSmsParams();
 		if (params != null) {
-			this.verifyId = params[1];
+			this.zone = params[1];
 		}
 		sendStatus = 0;
-		SmsVerifyClient.sendVerifyCode(verifyId, phoneEdit.getText()
+		SmsVerifyClient.sendVerifyCode(zone, phoneEdit.getText()
 				.toString().replace(" ", "").trim());
 		return true;
 	}

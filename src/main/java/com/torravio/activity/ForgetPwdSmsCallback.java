@@ -2,6 +2,7 @@ package com.torravio.activity;
 
 import com.torravio.util.LogUtil;
 
+import cn.sms.SmsVerifyClient;
 import cn.smssdk.EventHandler;
 
 class ForgetPwdSmsCallback extends EventHandler {
@@ -13,25 +14,25 @@ class ForgetPwdSmsCallback extends EventHandler {
 
     @Override
     public void afterEvent(int event, int result, Object data) {
-        if (result == -1) {
+        if (result == SmsVerifyClient.RESULT_COMPLETE) {
             LogUtil.logDebug("smsdk", "success");
-            if (event == 3) { // 验证验证码
+            if (event == SmsVerifyClient.EVENT_SUBMIT_VERIFICATION_CODE) { // 验证验证码
                 LogUtil.logDebug("smsdk", "veri code success");
                 // 提交验证码成功
-                activity.handler.sendEmptyMessage(3);
-            } else if (event == 2) { // 获取验证码
+                activity.handler.sendEmptyMessage(ForgetPwdActivity.MSG_RESET);
+            } else if (event == SmsVerifyClient.EVENT_GET_VERIFICATION_CODE) { // 获取验证码
                 LogUtil.logDebug("smsdk", "send code success");
                 // 获取验证码成功
                 activity.sendStatus++;
-                activity.handler.sendEmptyMessage(2);
+                activity.handler.sendEmptyMessage(ForgetPwdActivity.MSG_SMS_SENT);
             } else if (event == 1) {
                 LogUtil.logDebug("smsdk", "success");
             }
         } else {
             if (activity.sendStatus == 0) {
-                activity.handler.sendEmptyMessage(0);
+                activity.handler.sendEmptyMessage(ForgetPwdActivity.MSG_SEND_FAIL);
             } else if (activity.sendStatus == 1) {
-                activity.handler.sendEmptyMessage(1);
+                activity.handler.sendEmptyMessage(ForgetPwdActivity.MSG_VERIFY_FAIL);
             }
             ((Throwable) data).printStackTrace();
         }

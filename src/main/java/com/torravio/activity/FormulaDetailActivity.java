@@ -21,7 +21,7 @@ public class FormulaDetailActivity extends AbsBaseFragmentActivity {
 	PopupWindow moreMenu;
 	int currentTypeId; // 当前typeID
 	
-	private void setupContent(){
+	private void setupRightIcon(){
 		rightIcon = (ImageView) findViewById(R.id.iv_right);
 		rightIcon.setImageResource(R.drawable.right_selector_more);
 		rightIcon.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ public class FormulaDetailActivity extends AbsBaseFragmentActivity {
 	@Override
 	protected void onContentReady() {
 		super.onContentReady();
-		setupContent();
+		setupRightIcon();
 		setupMoreMenu();
 	}
 

@@ -223,17 +223,17 @@ public class FunVideoActivity extends AbsBaseFragmentActivity {
 
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// 表明不在滑动
 			if (!scrolling) {
 				// 表示正向滑动
-				if (currentPage == arg0) {
-					indicatorOffset = tabWidth * currentPage + (int) (tabWidth * arg1);
+				if (currentPage == position) {
+					indicatorOffset = tabWidth * currentPage + (int) (tabWidth * positionOffset);
 				}
 				// 表示反向滑动
-				if (currentPage == arg0 + 1) {
+				if (currentPage == position + 1) {
 					indicatorOffset = tabWidth * currentPage
-							- (int) (tabWidth * (1 - arg1));
+							- (int) (tabWidth * (1 - positionOffset));
 				}
 
 				Animation animation = new TranslateAnimation(lastOffset,
@@ -249,10 +249,10 @@ public class FunVideoActivity extends AbsBaseFragmentActivity {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+		public void onPageScrollStateChanged(int state) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				scrolling = false;
-			} else if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+			} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				scrolling = true;
 				lastOffset = tabWidth * currentPage;
 				if (viewPager.getCurrentItem() == currentPage) {

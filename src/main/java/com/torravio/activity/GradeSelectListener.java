@@ -17,11 +17,11 @@ class GradeSelectListener implements AdapterView.OnItemClickListener {
     final List items;
     final GradeSubjectAdapter adapter;
 
-    GradeSelectListener(MyMaterialActivity activity, Dialog news, List desc, GradeSubjectAdapter model) {
+    GradeSelectListener(MyMaterialActivity activity, Dialog dialog, List items, GradeSubjectAdapter adapter) {
         this.activity = activity;
-        this.dialog = news;
-        this.items = desc;
-        this.adapter = model;
+        this.dialog = dialog;
+        this.items = items;
+        this.adapter = adapter;
     }
 
     @Override

@@ -32,11 +32,11 @@ class GradeUpdateCallback extends ApiRequest<BaseResponse> {
     }
 
     @Override
-    public void onSuccess(BaseResponse content) {
+    public void onSuccess(BaseResponse response) {
         ToastUtils.show(activity, "修改年级成功！");
         // The grade number is stored only after the server accepts it. A failure leaves the stored
         // grade unchanged.
         PrefsUtils.putInt("SP_USER_GRADE", grade);
-        activity.setupContent();
+        activity.showUserInfo();
     }
 }

@@ -28,13 +28,13 @@ class HeadImageUpdateCallback extends ApiRequest<HeaderResponse> {
     }
 
     @Override
-    public void onSuccess(HeaderResponse content) {
+    public void onSuccess(HeaderResponse response) {
         // The response token is decrypted with DesCipher, and the result is what gets stored as
         // the head image URL.
-        String imgUrl = DesCipher.decrypt(content.getToken());
+        String imgUrl = DesCipher.decrypt(response.getToken());
         ToastUtils.show(activity, "修改头像成功！");
         PrefsUtils.putString("SP_USER_HEADIMG", imgUrl);
-        activity.setupContent();
+        activity.showUserInfo();
         // Posted after the preference is written, so subscribers already see the new image value.
         EventBus.getDefault().post(new Dismiss());
     }

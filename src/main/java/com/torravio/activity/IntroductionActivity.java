@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.torravio.R;
@@ -43,14 +42,12 @@ public class IntroductionActivity extends BaseFragmentActivity implements
 	 * 初始化引导界面
 	 */
 	private void initGuideViews() {
-		new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-				LinearLayout.LayoutParams.FILL_PARENT);
 		// 依次向引导页集合中添加位图
 		for (int i = 0; i < GUIDE_IMAGES.length; i++) { // 获取xml布局文件
 			View view = getLayoutInflater().inflate(R.layout.view_guide, null);
-			RelativeLayout introduction_rl = (RelativeLayout) view
+			RelativeLayout introLayout = (RelativeLayout) view
 					.findViewById(R.id.intro_image);
-			introduction_rl.setBackgroundResource(GUIDE_IMAGES[i]); // 指定布局文件中组件的背景
+			introLayout.setBackgroundResource(GUIDE_IMAGES[i]); // 指定布局文件中组件的背景
 			guideViews.add(view);
 
 			if (i == GUIDE_IMAGES.length - 1) {
@@ -62,15 +59,15 @@ public class IntroductionActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
@@ -85,7 +82,6 @@ public class IntroductionActivity extends BaseFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getIntent().getExtras();
 
 		setContentView(R.layout.activity_introduction);
 		initViews();

@@ -42,17 +42,17 @@ public class LoginActivity extends AbsBaseFragmentActivity {
 		if (StringUtils.isNotBlank(encryptedEntityString)) {
 			String decryptedString = DesCipher.decrypt(encryptedEntityString);
 			// parse JSON
-			UserInfoBean eni = JSON.parseObject(decryptedString, UserInfoBean.class);
-			if (eni != null) {
-				PrefsUtils.putString("SP_USER_NICKNAME", eni.getNickname());
-				PrefsUtils.putString("SP_USER_SIGNATURE", eni.getSignature());
-				PrefsUtils.putString("SP_USER_HEADIMG", eni.getHeadimg());
-				PrefsUtils.putString("SP_USER_WEIXIN", eni.getWeixin());
-				PrefsUtils.putInt("SP_USER_SEX", eni.getSex());
-				PrefsUtils.putInt("SP_USER_GRADE", eni.getGrade());
-				PrefsUtils.putInt("SP_USER_COIN", eni.getCoin());
-				PrefsUtils.putInt("SP_USER_VIP", eni.getVip());
-				PrefsUtils.putString("SP_USER_UID", eni.getUid());				
+			UserInfoBean userInfo = JSON.parseObject(decryptedString, UserInfoBean.class);
+			if (userInfo != null) {
+				PrefsUtils.putString("SP_USER_NICKNAME", userInfo.getNickname());
+				PrefsUtils.putString("SP_USER_SIGNATURE", userInfo.getSignature());
+				PrefsUtils.putString("SP_USER_HEADIMG", userInfo.getHeadimg());
+				PrefsUtils.putString("SP_USER_WEIXIN", userInfo.getWeixin());
+				PrefsUtils.putInt("SP_USER_SEX", userInfo.getSex());
+				PrefsUtils.putInt("SP_USER_GRADE", userInfo.getGrade());
+				PrefsUtils.putInt("SP_USER_COIN", userInfo.getCoin());
+				PrefsUtils.putInt("SP_USER_VIP", userInfo.getVip());
+				PrefsUtils.putString("SP_USER_UID", userInfo.getUid());				
 			}
 		}
 	}

@@ -35,22 +35,22 @@ import java.util.Timer;
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
 	public static boolean isForeground = false;
 	
-	private ImageView tabIconStatics;
-	private ImageView tabIconFind;
+	private ImageView tabIconStatistics;
+	private ImageView tabIconDiscover;
 	private ImageView tabIconMy;
-	private ImageView tabIconNote;
+	private ImageView tabIconCircle;
 	
-	private RelativeLayout tabFormulaLayout;
+	private RelativeLayout tabStudyLayout;
 	private RelativeLayout tabStatisticsLayout;
-	private RelativeLayout tabAnimationLayout;
-	private RelativeLayout tabSettingLayout;
-	private RelativeLayout tabNoteLayout;
+	private RelativeLayout tabDiscoverLayout;
+	private RelativeLayout tabMyLayout;
+	private RelativeLayout tabCircleLayout;
 	
-	private FrameLayout formulaContainer;
+	private FrameLayout studyContainer;
 	private FrameLayout statisticsContainer;
-	private FrameLayout animationContainer;
-	private FrameLayout settingContainer;
-	private FrameLayout noteContainer;
+	private FrameLayout discoverContainer;
+	private FrameLayout myContainer;
+	private FrameLayout circleContainer;
 	
 	private StudyFragment studyFragment;
 	private Fragment statisticsFragment;
@@ -58,13 +58,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private Fragment myFragment;
 	private Fragment circleFragment;
 	
-	private TextView tabText1;
-	private TextView tabText2;
-	private TextView tabText3;
-	private TextView tabText4;
-	private TextView tabText5;
+	private TextView tabStudyText;
+	private TextView tabStatisticsText;
+	private TextView tabCircleText;
+	private TextView tabDiscoverText;
+	private TextView tabMyText;
 	
-	private ImageView tabIconHome;
+	private ImageView tabIconStudy;
 	
 	/** current selected tab index(default: 0) */
 	private int currentTab = 0;
@@ -104,57 +104,57 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 */
 	private void initViews() {
 		
-		formulaContainer = (FrameLayout) this.findViewById(R.id.fm_formula);
+		studyContainer = (FrameLayout) this.findViewById(R.id.fm_formula);
 		statisticsContainer = (FrameLayout) this.findViewById(R.id.fm_statistics);
-		animationContainer = (FrameLayout) this.findViewById(R.id.fm_animation);
-		settingContainer = (FrameLayout) this.findViewById(R.id.fm_setting);
-		noteContainer = (FrameLayout) this.findViewById(R.id.fm_note);
+		discoverContainer = (FrameLayout) this.findViewById(R.id.fm_animation);
+		myContainer = (FrameLayout) this.findViewById(R.id.fm_setting);
+		circleContainer = (FrameLayout) this.findViewById(R.id.fm_note);
 		
-		tabFormulaLayout = (RelativeLayout) this.findViewById(R.id.rl_formula);
+		tabStudyLayout = (RelativeLayout) this.findViewById(R.id.rl_formula);
 		tabStatisticsLayout = (RelativeLayout) this.findViewById(R.id.rl_statistics);
-		tabAnimationLayout = (RelativeLayout) this.findViewById(R.id.rl_animation);
-		tabSettingLayout = (RelativeLayout) this.findViewById(R.id.rl_setting);
-		tabNoteLayout = (RelativeLayout) this.findViewById(R.id.rl_note);
-		tabNoteLayout.setOnClickListener(this);
-		tabFormulaLayout.setOnClickListener(this);
+		tabDiscoverLayout = (RelativeLayout) this.findViewById(R.id.rl_animation);
+		tabMyLayout = (RelativeLayout) this.findViewById(R.id.rl_setting);
+		tabCircleLayout = (RelativeLayout) this.findViewById(R.id.rl_note);
+		tabCircleLayout.setOnClickListener(this);
+		tabStudyLayout.setOnClickListener(this);
 		tabStatisticsLayout.setOnClickListener(this);
-		tabAnimationLayout.setOnClickListener(this);
-		tabSettingLayout.setOnClickListener(this);
+		tabDiscoverLayout.setOnClickListener(this);
+		tabMyLayout.setOnClickListener(this);
 		
-		tabText1 = (TextView) this.findViewById(R.id.tv_tab_1);
-		tabText2 = (TextView) this.findViewById(R.id.tv_tab_2);
-		tabText3 = (TextView) this.findViewById(R.id.tv_tab_3);
-		tabText4 = (TextView) this.findViewById(R.id.tv_tab_4);
-		tabText5 = (TextView) this.findViewById(R.id.tv_tab_5);
+		tabStudyText = (TextView) this.findViewById(R.id.tv_tab_1);
+		tabStatisticsText = (TextView) this.findViewById(R.id.tv_tab_2);
+		tabCircleText = (TextView) this.findViewById(R.id.tv_tab_3);
+		tabDiscoverText = (TextView) this.findViewById(R.id.tv_tab_4);
+		tabMyText = (TextView) this.findViewById(R.id.tv_tab_5);
 		
-		tabIconHome = (ImageView) this.findViewById(R.id.iv_homepage);
-		tabIconStatics = (ImageView) this.findViewById(R.id.iv_statics);
-		tabIconFind = (ImageView) this.findViewById(R.id.iv_find);
+		tabIconStudy = (ImageView) this.findViewById(R.id.iv_homepage);
+		tabIconStatistics = (ImageView) this.findViewById(R.id.iv_statics);
+		tabIconDiscover = (ImageView) this.findViewById(R.id.iv_find);
 		tabIconMy = (ImageView) this.findViewById(R.id.iv_my);
-		tabIconNote = (ImageView) this.findViewById(R.id.iv_note);
+		tabIconCircle = (ImageView) this.findViewById(R.id.iv_note);
 	}
 	
 	/**
 	 * Reset tabs
 	 */
 	private void resetTabs() {
-		formulaContainer.setVisibility(View.GONE);
+		studyContainer.setVisibility(View.GONE);
 		statisticsContainer.setVisibility(View.GONE);
-		animationContainer.setVisibility(View.GONE);
-		settingContainer.setVisibility(View.GONE);
-		noteContainer.setVisibility(View.GONE);
+		discoverContainer.setVisibility(View.GONE);
+		myContainer.setVisibility(View.GONE);
+		circleContainer.setVisibility(View.GONE);
 		
-		tabText1.setTextColor(getResources().getColor(R.color.black));
-		tabText2.setTextColor(getResources().getColor(R.color.black));
-		tabText3.setTextColor(getResources().getColor(R.color.black));
-		tabText4.setTextColor(getResources().getColor(R.color.black));
-		tabText5.setTextColor(getResources().getColor(R.color.black));
+		tabStudyText.setTextColor(getResources().getColor(R.color.black));
+		tabStatisticsText.setTextColor(getResources().getColor(R.color.black));
+		tabCircleText.setTextColor(getResources().getColor(R.color.black));
+		tabDiscoverText.setTextColor(getResources().getColor(R.color.black));
+		tabMyText.setTextColor(getResources().getColor(R.color.black));
 		
-		tabIconHome.setImageDrawable(getResources().getDrawable(R.drawable.icon_formula));
-		tabIconStatics.setImageDrawable(getResources().getDrawable(R.drawable.icon_summary));
-		tabIconFind.setImageDrawable(getResources().getDrawable(R.drawable.icon_find));
+		tabIconStudy.setImageDrawable(getResources().getDrawable(R.drawable.icon_formula));
+		tabIconStatistics.setImageDrawable(getResources().getDrawable(R.drawable.icon_summary));
+		tabIconDiscover.setImageDrawable(getResources().getDrawable(R.drawable.icon_find));
 		tabIconMy.setImageDrawable(getResources().getDrawable(R.drawable.icon_me));
-		tabIconNote.setImageDrawable(getResources().getDrawable(R.drawable.icon_note));
+		tabIconCircle.setImageDrawable(getResources().getDrawable(R.drawable.icon_note));
 	}
 
 	/**
@@ -183,15 +183,15 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		switch (tabIndex) {
 		case 0:
-			formulaContainer.setVisibility(View.VISIBLE);
+			studyContainer.setVisibility(View.VISIBLE);
 			if(studyFragment == null){
 				studyFragment = new StudyFragment();
 				transaction.add(R.id.fm_formula, studyFragment);
 				
 			}
 			
-			tabText1.setTextColor(getResources().getColor(R.color.title_bgcolor));
-			tabIconHome.setImageDrawable(getResources().getDrawable(R.drawable.icon_formula_pre));
+			tabStudyText.setTextColor(getResources().getColor(R.color.title_bgcolor));
+			tabIconStudy.setImageDrawable(getResources().getDrawable(R.drawable.icon_formula_pre));
 			
 			
 			break;
@@ -201,38 +201,38 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				statisticsFragment = new StatisticsFragment();
 				transaction.add(R.id.fm_statistics, statisticsFragment);
 			}
-			tabText2.setTextColor(getResources().getColor(R.color.title_bgcolor));
-			tabIconStatics.setImageDrawable(getResources().getDrawable(R.drawable.icon_summary_pre));
+			tabStatisticsText.setTextColor(getResources().getColor(R.color.title_bgcolor));
+			tabIconStatistics.setImageDrawable(getResources().getDrawable(R.drawable.icon_summary_pre));
 			
 			break;
 		case 2:
-			noteContainer.setVisibility(View.VISIBLE);
+			circleContainer.setVisibility(View.VISIBLE);
 			if(circleFragment == null){
 				circleFragment = new CircleFragment();
 				transaction.add(R.id.fm_note, circleFragment);
 			}
 			
-			tabText3.setTextColor(getResources().getColor(R.color.title_bgcolor));
-			tabIconNote.setImageDrawable(getResources().getDrawable(R.drawable.icon_note_pre));
+			tabCircleText.setTextColor(getResources().getColor(R.color.title_bgcolor));
+			tabIconCircle.setImageDrawable(getResources().getDrawable(R.drawable.icon_note_pre));
 			
 			break;
 		case 3:
-			animationContainer.setVisibility(View.VISIBLE);
+			discoverContainer.setVisibility(View.VISIBLE);
 			if(discoverFragment == null){
 				discoverFragment = new DiscoverFragment();
 				transaction.add(R.id.fm_animation, discoverFragment);
 			}
-			tabText4.setTextColor(getResources().getColor(R.color.title_bgcolor));
-			tabIconFind.setImageDrawable(getResources().getDrawable(R.drawable.icon_find_pre));
+			tabDiscoverText.setTextColor(getResources().getColor(R.color.title_bgcolor));
+			tabIconDiscover.setImageDrawable(getResources().getDrawable(R.drawable.icon_find_pre));
 			
 			break;
 		case 4:
-			settingContainer.setVisibility(View.VISIBLE);
+			myContainer.setVisibility(View.VISIBLE);
 			if (myFragment == null) {
 				myFragment = new MyFragment();
 				transaction.add(R.id.fm_setting, myFragment);
 			}
-			tabText5.setTextColor(getResources().getColor(R.color.title_bgcolor));
+			tabMyText.setTextColor(getResources().getColor(R.color.title_bgcolor));
 			tabIconMy.setImageDrawable(getResources().getDrawable(R.drawable.icon_me_pre));
 			
 			break;

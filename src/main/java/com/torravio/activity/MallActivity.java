@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -166,10 +167,12 @@ public class MallActivity extends AbsBaseFragmentActivity {
 		MallSelectView selectView = new MallSelectView(MallActivity.this);
 		View view = LayoutInflater.from(MallActivity.this).inflate(R.layout.pop_mall, null);
 		LinearLayout container = (LinearLayout) view.findViewById(R.id.ll_container);
-		container.addView(selectView, new LinearLayout.LayoutParams(-1, -1));
+		container.addView(selectView, new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		LinearLayout dismissPaddingLinearLayout = (LinearLayout) view.findViewById(R.id.ll_dismiss);
 		dismissPaddingLinearLayout.setOnClickListener(new MallClickListener(MallActivity.this));
-		categoryPopup = new PopupWindow(view, -1, -2);
+		categoryPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		categoryPopup.setOnDismissListener(new MallDismissListener(MallActivity.this));
 		categoryPopup.setOutsideTouchable(true);
 		categoryPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -224,7 +227,7 @@ public class MallActivity extends AbsBaseFragmentActivity {
 	/**
 	 * 显示无网络视图
 	 */
-	public void setupContent() {
+	public void showNetError() {
 		noNetLayout.setVisibility(View.VISIBLE);
 		noDataLayout.setVisibility(View.GONE);
 	}
@@ -232,7 +235,7 @@ public class MallActivity extends AbsBaseFragmentActivity {
 	/**
 	 * 显示无数据视图
 	 */
-	public void setupTitleBar() {
+	public void showNoData() {
 		noNetLayout.setVisibility(View.GONE);
 		noDataLayout.setVisibility(View.VISIBLE);
 	}

@@ -29,15 +29,15 @@ class MallBuyCallback extends ApiRequest<BuyResponse> {
     }
 
     @Override
-    public void onSuccess(BuyResponse content) {
-        if (content != null) {
+    public void onSuccess(BuyResponse response) {
+        if (response != null) {
             ToastUtils.show(activity, activity.getString(R.string.pay_success));
             OrderActivity.start(activity);
             // The stored coin balance is reduced locally, for example 100 − 30 = 70. A price of 0
             // skips both the balance update and the Dismiss event, but the order screen still
             // opens.
-            if (content.getPrice() != 0) {
-                PrefsUtils.putInt("SP_USER_COIN", PrefsUtils.getInt("SP_USER_COIN") - content.getPrice());
+            if (response.getPrice() != 0) {
+                PrefsUtils.putInt("SP_USER_COIN", PrefsUtils.getInt("SP_USER_COIN") - response.getPrice());
                 EventBus.getDefault().post(new Dismiss());
             }
         }

@@ -61,7 +61,7 @@ public class MallContactActivity extends AbsBaseFragmentActivity {
 	 *  微信号 QQ 淘宝店 电话号码
 	 *  service/info
 	 */
-	private void setupContent() {
+	private void loadContactInfo() {
 		RequestParams params = new RequestParams();
 		new MallContactCallback(this, "service/info", params, ServiceContactResponse.class, false).send();
 	}
@@ -87,7 +87,7 @@ public class MallContactActivity extends AbsBaseFragmentActivity {
 		this.findViewById(R.id.ll_taobao).setOnClickListener(this);
 		this.findViewById(R.id.ll_phone).setOnClickListener(this);
 		
-		setupContent();
+		loadContactInfo();
 	}
 	
 	@Override

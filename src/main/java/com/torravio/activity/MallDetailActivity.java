@@ -159,7 +159,7 @@ public class MallDetailActivity extends AbsBaseFragmentActivity {
 	/**
 	 * Reads the field item, so it needs onContentReady to have stored a non-null bean first.
 	 */
-	public void setupContent() {
+	public void buy() {
 		IdRequest request = new IdRequest();
 		request.setId(item.getItem_id());
 		new MallBuyCallback(this, "mall/buy", request,
@@ -234,7 +234,7 @@ public class MallDetailActivity extends AbsBaseFragmentActivity {
 		case R.id.tv_buy:
 			// Buying needs a session. Otherwise the login screen opens and no request is sent.
 			if (isLoggedIn()) {
-				setupContent();
+				buy();
 			} else {
 				LoginActivity.start(this);
 			}

@@ -13,11 +13,11 @@ class MallTypeCallback extends ApiRequest<MallTypeResponse> {
 
     @Override
     public void onError(int errCode, String errMsg) {
-        // -1 calls setupTitleBar; other codes call setupContent.
+        // -1 calls showNoData; other codes call showNetError.
         if (errCode == -1) {
-            activity.setupTitleBar();
+            activity.showNoData();
         } else {
-            activity.setupContent();
+            activity.showNetError();
         }
     }
 
@@ -25,12 +25,12 @@ class MallTypeCallback extends ApiRequest<MallTypeResponse> {
     public void onSuccess(final MallTypeResponse response) {
 
         // Types are applied before the empty views are hidden. A null response falls back to
-        // setupTitleBar, as for error -1.
+        // showNoData, as for error -1.
         if (response != null) {
             activity.applyTypes(response);
             activity.hideEmptyViews();
         } else {
-            activity.setupTitleBar();
+            activity.showNoData();
         }
 
     }

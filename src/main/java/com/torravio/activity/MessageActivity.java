@@ -40,7 +40,7 @@ public class MessageActivity extends AbsBaseListFragmentActivity implements
 	 */
 	int pageSize = 15;
 	boolean loading;
-	boolean showProgress = true;
+	boolean useCache = true;
 
 	// ------------------------
 	// data model variables
@@ -54,7 +54,7 @@ public class MessageActivity extends AbsBaseListFragmentActivity implements
 		request.setPage(page);
 		request.setPagesize(pageSize);
 		ApiRequest<MessageResponse> call = new MessageListCallback(this,
-				"message/list", request, MessageResponse.class, showProgress);
+				"message/list", request, MessageResponse.class, useCache);
 		// Set before sending, so pulls that arrive while a request is in flight are ignored.
 		loading = true;
 		call.send();
@@ -135,11 +135,11 @@ public class MessageActivity extends AbsBaseListFragmentActivity implements
 	}
 
 	/**
-	 * Any Flag reloads from page 1 without a progress dialog. showProgress stays false for all
-	 * later loads.
+	 * Any Flag reloads from page 1, and that reload is not answered from the cache; the callback
+	 * sets useCache again.
 	 */
 	public void onEventMainThread(Flag flag) {
-		showProgress = false;
+		useCache = false;
 		onPullDownToRefresh(listView);
 	}
 }

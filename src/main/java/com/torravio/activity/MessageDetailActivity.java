@@ -44,7 +44,7 @@ public class MessageDetailActivity extends AbsBaseFragmentActivity {
 	/*------------------------------------------------------------
 	 * Private methods
 	 --------------------------------------------------------------*/
-	private void setupContent() {
+	private void sendReadRequest() {
 		IdRequest request = new IdRequest();
 		request.setId(messageId);
 		new MessageReadCallback(this, "message/read", request,
@@ -93,7 +93,7 @@ public class MessageDetailActivity extends AbsBaseFragmentActivity {
 
 		// Only a read state of exactly 0 sends message/read. Any other value skips the request.
 		if (readState == 0) {
-			setupContent();
+			sendReadRequest();
 		}
 	}
 }

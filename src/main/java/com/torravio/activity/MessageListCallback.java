@@ -22,7 +22,7 @@ class MessageListCallback extends ApiRequest<MessageResponse> {
             activity.listView.onRefreshComplete();
         }
         // Set on every response, whether it failed or succeeded.
-        activity.showProgress = true;
+        activity.useCache = true;
         // Code -1 shows the empty state; any other error code shows the error state.
         if (responseCode == -1) {
             activity.showNoData();
@@ -34,7 +34,7 @@ class MessageListCallback extends ApiRequest<MessageResponse> {
 
     @Override
     public void onSuccess(MessageResponse response) {
-        activity.showProgress = true;
+        activity.useCache = true;
         if (activity.listView.isRefreshing()) {
             activity.listView.onRefreshComplete();
         }

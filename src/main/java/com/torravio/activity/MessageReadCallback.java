@@ -25,7 +25,7 @@ class MessageReadCallback extends ApiRequest<RegisterResponse> {
     }
 
     @Override
-    public void onSuccess(RegisterResponse content) {
+    public void onSuccess(RegisterResponse response) {
         LogUtil.logDebug("sendReadRequest", "设置已读状态成功！");
         EventBus.getDefault().post(new Flag());
     }

@@ -101,7 +101,7 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 		findViewById(R.id.rl_activity_material_set_password).setOnClickListener(this);
 		findViewById(R.id.tv_activity_material_quit_login).setOnClickListener(this);
 		// Must run after the view lookups above, since it writes into those fields.
-		setupContent();
+		showUserInfo();
 	}
 
 	/**
@@ -219,8 +219,8 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 			showSexDialog();
 			break;
 		case R.id.rl_activity_material_grade:// 学段学科
-			// The grade row opens the grade picker, which setupTitleBar builds.
-			setupTitleBar();
+			// The grade row opens the grade picker, which showGradeDialog builds.
+			showGradeDialog();
 			break;
 		case R.id.rl_my_sign:
 			showSignDialog(); // 个性签名
@@ -249,16 +249,16 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 	 * Redraws every field from the stored profile whenever a Dismiss event arrives.
 	 */
 	public void onEventMainThread(Dismiss event) {
-		setupContent();
+		showUserInfo();
 	}
 
 	/**
 	 * Reads only from preferences, never the network. Sex and grade are integer codes used as keys
 	 * into the Constants name tables.
 	 */
-	final void setupContent() {
-		String nicknameS = PrefsUtils.getString("SP_USER_NICKNAME");
-		String signatureS = PrefsUtils.getString("SP_USER_SIGNATURE");
+	final void showUserInfo() {
+		String nickname = PrefsUtils.getString("SP_USER_NICKNAME");
+		String signature = PrefsUtils.getString("SP_USER_SIGNATURE");
 		String headImageUrl = PrefsUtils.getString("SP_USER_HEADIMG");
 		int sex = PrefsUtils.getInt("SP_USER_SEX");
 		int grade = PrefsUtils.getInt("SP_USER_GRADE");
@@ -268,14 +268,14 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 				.displayer(new ImageDisplayer(0)).build();
 		ImageLoader.getInstance().displayImage(headImageUrl, headerImage, opts);
 
-		TextViewUtils.setTextOrHide(nicknameText, nicknameS);
+		TextViewUtils.setTextOrHide(nicknameText, nickname);
 		TextViewUtils.setTextOrHide(sexText, LookupTables.GENDER_NAMES.get(sex));
 		TextViewUtils.setTextOrHide(gradeText, LookupTables.GRADE_NAMES.get(grade));
-		TextViewUtils.setTextOrHide(signText, signatureS);
-		String weixinStr = PrefsUtils.getString("SP_USER_WEIXIN");
+		TextViewUtils.setTextOrHide(signText, signature);
+		String weixin = PrefsUtils.getString("SP_USER_WEIXIN");
 		// A blank stored value leaves whatever text the view already shows.
-		if (StringUtils.isNotBlank(weixinStr)) {
-			weixinText.setText(weixinStr);
+		if (StringUtils.isNotBlank(weixin)) {
+			weixinText.setText(weixin);
 		}
 	}
 
@@ -298,7 +298,7 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 	 * Grade codes are 1-based: a stored grade of 3 highlights list item 2. A value of 0, or -1
 	 * after logout, highlights nothing.
 	 */
-	private void setupTitleBar() {
+	private void showGradeDialog() {
 		View view = LayoutInflater.from(this).inflate(R.layout.dialog_select_grade, null);
 		ListView listView = (ListView) view.findViewById(R.id.lv_dialog_selecct_grade_lt);
 		String gradeListString = PrefsUtils.getString("grade");
@@ -318,8 +318,8 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 		View view = LayoutInflater.from(this).inflate(R.layout.dialog_modify_portrait, null);
 		Dialog dialog = new Dialog(this);
 		DialogUtil.setupDialog(dialog, view).show();
-		view.findViewById(R.id.ll_dialog_modify_portrait_takephoto).setOnClickListener(new DismissAndRefreshListener(this, dialog));
-		view.findViewById(R.id.ll_dialog_modify_portrait_select_pic).setOnClickListener(new DismissAndSwitchListener(this, dialog));
+		view.findViewById(R.id.ll_dialog_modify_portrait_takephoto).setOnClickListener(new DismissAndTakePhotoListener(this, dialog));
+		view.findViewById(R.id.ll_dialog_modify_portrait_select_pic).setOnClickListener(new DismissAndPickPhotoListener(this, dialog));
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 		Dialog dialog = new Dialog(this);
 		DialogUtil.setupDialog(dialog, view).show();
 		view.findViewById(R.id.tv_cancel).setOnClickListener(new CloseDialogListener(this, dialog));
-		view.findViewById(R.id.tv_confirm).setOnClickListener(new DismissAndLoadListener(this, dialog));
+		view.findViewById(R.id.tv_confirm).setOnClickListener(new DismissAndLogoutListener(this, dialog));
 	}
 
 	/**
@@ -377,17 +377,17 @@ public class MyMaterialActivity extends AbsBaseFragmentActivity {
 		TextView wordsTextView = (TextView) view.findViewById(R.id.tv_words);
 		TextView nameText = (TextView) view.findViewById(R.id.tv_title);
 		nameText.setText(R.string.edit_sign);
-		final EditText etName = (EditText) view.findViewById(R.id.edit_content);
+		final EditText signEdit = (EditText) view.findViewById(R.id.edit_content);
 		// Limit of 25 characters. The counter starts at 0/25, and the watcher is attached before
 		// the prefill below, so the counter reflects the existing signature.
 		wordsTextView.setText("0/" + 25);
-		etName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(25) });
-		etName.addTextChangedListener(new CharCountWatcher(this, etName, wordsTextView));
+		signEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(25) });
+		signEdit.addTextChangedListener(new CharCountWatcher(this, signEdit, wordsTextView));
 		view.findViewById(R.id.tv_cancel).setOnClickListener(new DismissDialogListener(this, dialog));
-		view.findViewById(R.id.tv_submit).setOnClickListener(new ContentSubmitListener(this, etName, dialog));
+		view.findViewById(R.id.tv_submit).setOnClickListener(new ContentSubmitListener(this, signEdit, dialog));
 		// The length filter also applies to this setText, so a longer stored signature is cut to
 		// 25 characters.
-		etName.setText(signText.getText());
+		signEdit.setText(signText.getText());
 	}
 
 	private void showNicknameDialog() {

@@ -108,7 +108,7 @@ public class NeedHelpActivity extends AbsBaseListFragmentActivity implements Pul
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.tv_right:
-			AskHelpActivity.start3(this);
+			AskHelpActivity.start(this);
 			break;
 		default:
 			break;

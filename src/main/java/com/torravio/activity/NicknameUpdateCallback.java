@@ -29,7 +29,7 @@ class NicknameUpdateCallback extends ApiRequest<BaseResponse> {
     }
 
     @Override
-    public void onSuccess(BaseResponse content) {
+    public void onSuccess(BaseResponse response) {
         ToastUtils.show(activity, "修改昵称成功！");
         // The nickname is stored only after the server accepts it. The Dismiss event follows the
         // write, so the new value is already stored when subscribers run.

@@ -26,10 +26,10 @@ class SexUpdateCallback extends ApiRequest<BaseResponse> {
     }
 
     @Override
-    public void onSuccess(BaseResponse content) {
+    public void onSuccess(BaseResponse response) {
         ToastUtils.show(activity, "修改性别成功！");
         // Stores the same code that was sent (1 or 2), only after the server accepts it.
         PrefsUtils.putInt("SP_USER_SEX", sex);
-        activity.setupContent();
+        activity.showUserInfo();
     }
 }

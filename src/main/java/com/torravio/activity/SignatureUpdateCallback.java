@@ -27,11 +27,11 @@ class SignatureUpdateCallback extends ApiRequest<BaseResponse> {
     }
 
     @Override
-    public void onSuccess(BaseResponse content) {
+    public void onSuccess(BaseResponse response) {
         ToastUtils.show(activity, "修改签名成功！");
         // The signature is stored only after the server accepts it, so a failed request leaves the
         // stored value unchanged.
         PrefsUtils.putString("SP_USER_SIGNATURE", signature);
-        activity.setupContent();
+        activity.showUserInfo();
     }
 }

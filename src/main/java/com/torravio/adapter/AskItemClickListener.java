@@ -23,6 +23,6 @@ class AskItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CircleThemeBean circleThemeBean = adapter.asks.get(position);
-        AskDetailActivity.start2((Activity) adapter.context, circleThemeBean);
+        AskDetailActivity.start((Activity) adapter.context, circleThemeBean);
     }
 }

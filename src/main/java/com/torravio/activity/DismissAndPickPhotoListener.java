@@ -3,19 +3,19 @@ package com.torravio.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissAndLoadListener implements View.OnClickListener {
+class DismissAndPickPhotoListener implements View.OnClickListener {
     final MyMaterialActivity activity;
     final Dialog dialog;
 
-    DismissAndLoadListener(MyMaterialActivity activity, Dialog dialog) {
+    DismissAndPickPhotoListener(MyMaterialActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // The dialog is closed before logout runs.
+        // The dialog is closed before pickFromAlbum is started.
         dialog.dismiss();
-        activity.logout();
+        activity.pickFromAlbum();
     }
 }
