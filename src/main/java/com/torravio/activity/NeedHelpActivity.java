@@ -67,15 +67,15 @@ public class NeedHelpActivity extends AbsBaseListFragmentActivity implements Pul
 	int page = 1;
 	int pageSize = 15;
 	boolean loading;
-	boolean hasMore = true;
+	boolean useCache = true;
 
 	private void loadThemes() {
 		CircleThemeRequest params = new CircleThemeRequest();
 		params.setType(0);
 		params.setPage(page);
 		params.setPagesize(pageSize);
-		// hasMore is handed to the callback with every request.
-		ApiRequest<CircleThemeResponse> request = new NeedHelpListCallback(this, "circletheme/list", params, CircleThemeResponse.class, hasMore);
+		// useCache is handed to the callback with every request.
+		ApiRequest<CircleThemeResponse> request = new NeedHelpListCallback(this, "circletheme/list", params, CircleThemeResponse.class, useCache);
 		request.send();
 	}
 
@@ -122,11 +122,11 @@ public class NeedHelpActivity extends AbsBaseListFragmentActivity implements Pul
 	}
 
 	/**
-	 * After a successful post, hasMore is cleared and the list reloads from page 1. The reload
-	 * request hands that cleared flag to its callback.
+	 * After a successful post, useCache is cleared and the list reloads from page 1, so the reload
+	 * is not answered from the cache.
 	 */
 	public void onEventMainThread(PostSuccessEvent event) {
-		hasMore = false;
+		useCache = false;
 		onPullDownToRefresh(listView);
 	}
 }

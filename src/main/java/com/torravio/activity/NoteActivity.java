@@ -47,10 +47,10 @@ public class NoteActivity extends AbsBaseFragmentActivity implements PullToRefre
 	}
 
 	private void requestNotes() {
-		// Without login no request is sent; setupTitleBar shows the no-data panel with the login
+		// Without login no request is sent; showNoData shows the no-data panel with the login
 		// message.
 		if (!isLoggedIn()) {
-			setupTitleBar();
+			showNoData();
 			tipText.setText("您尚未登录，无法查看个人笔记！");
 		} else {
 			PageRequest params = new PageRequest();
@@ -80,7 +80,7 @@ public class NoteActivity extends AbsBaseFragmentActivity implements PullToRefre
 	/**
 	 * Shows the no-network panel and hides the no-data panel.
 	 */
-	public void setupContent() {
+	public void showNetError() {
 		noNetLayout.setVisibility(View.VISIBLE);
 		noDataLayout.setVisibility(View.GONE);
 	}
@@ -88,7 +88,7 @@ public class NoteActivity extends AbsBaseFragmentActivity implements PullToRefre
 	/**
 	 * Shows the no-data panel and hides the no-network panel.
 	 */
-	public void setupTitleBar() {
+	public void showNoData() {
 		noNetLayout.setVisibility(View.GONE);
 		noDataLayout.setVisibility(View.VISIBLE);
 	}

@@ -21,11 +21,11 @@ class NoteListCallback extends ApiRequest<NoteResponse> {
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
-        // Codes -1 and 107 go to setupTitleBar. Every other code goes to setupContent.
+        // Codes -1 and 107 go to showNoData. Every other code goes to showNetError.
         if (errCode == -1 || errCode == 107) {
-            this.activity.setupTitleBar();
+            this.activity.showNoData();
         } else {
-            this.activity.setupContent();
+            this.activity.showNetError();
         }
         this.activity.loading = false;
     }
@@ -37,7 +37,7 @@ class NoteListCallback extends ApiRequest<NoteResponse> {
         }
         if (response.content.size() == 0) {
             if (this.activity.adapter.getCount() == 0) {
-                this.activity.setupTitleBar();
+                this.activity.showNoData();
             } else {
                 ToastUtils.show(this.activity, "没有更多数据了!");
             }

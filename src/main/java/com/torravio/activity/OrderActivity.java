@@ -63,13 +63,13 @@ public class OrderActivity extends AbsBaseListFragmentActivity implements PullTo
 	int page = 1;
 	int pageSize = 15;
 	boolean loading;
-	boolean hasMore = true;
+	boolean useCache = true;
 
 	private void requestOrders() {
 		PageRequest params = new PageRequest();
 		params.setPage(page);
 		params.setPagesize(pageSize);
-		ApiRequest<OrderResponse> request = new OrderListCallback(this, "mall/orderlist", params, OrderResponse.class, hasMore);
+		ApiRequest<OrderResponse> request = new OrderListCallback(this, "mall/orderlist", params, OrderResponse.class, useCache);
 		request.send();
 	}
 

@@ -22,8 +22,8 @@ class OrderListCallback extends ApiRequest<OrderResponse> {
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
-        // hasMore is set to true on both the error path and the success path.
-        this.activity.hasMore = true;
+        // useCache is set to true on both the error path and the success path.
+        this.activity.useCache = true;
         if (errCode == -1) {
             this.activity.showNoData();
         } else {
@@ -33,7 +33,7 @@ class OrderListCallback extends ApiRequest<OrderResponse> {
 
     @Override
     public void onSuccess(OrderResponse response) {
-        this.activity.hasMore = true;
+        this.activity.useCache = true;
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }

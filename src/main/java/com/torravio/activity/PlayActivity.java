@@ -41,8 +41,8 @@ public class PlayActivity extends AbsBaseFragmentActivity {
         // Binds the views that selectTab uses, so selectTab must not run before this method.
         wayTab = (TextView) findViewById(R.id.tv_fish_way);
         playTab = (TextView) findViewById(R.id.tv_fish_play);
-        wayIndicator = (View) findViewById(R.id.view_fish_way);
-        playIndicator = (View) findViewById(R.id.view_fish_play);
+        wayIndicator = findViewById(R.id.view_fish_way);
+        playIndicator = findViewById(R.id.view_fish_play);
         wayContainer = (LinearLayout)findViewById(R.id.ll_1);
         playContainer = (LinearLayout)findViewById(R.id.ll_2);
         findViewById(R.id.rl_fishing_way).setOnClickListener(this);

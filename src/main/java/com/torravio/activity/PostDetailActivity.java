@@ -65,7 +65,7 @@ public class PostDetailActivity extends AbsBaseFragmentActivity implements Handl
     /**
      * Passed to the reply callback. It becomes false after the first Reset event and stays false.
      */
-    boolean refreshOnLoad = true;
+    boolean useCache = true;
 
     public static void start(Context context, CircleThemeBean themeBean) {
         Intent intent = new Intent(context, PostDetailActivity.class);
@@ -130,7 +130,7 @@ public class PostDetailActivity extends AbsBaseFragmentActivity implements Handl
     /**
      * 显示无网络提示
      */
-    public void setupContent() {
+    public void showNetError() {
         noNetLayout.setVisibility(View.VISIBLE);
         noDataLayout.setVisibility(View.GONE);
     }
@@ -138,7 +138,7 @@ public class PostDetailActivity extends AbsBaseFragmentActivity implements Handl
     /**
      * 显示无数据提示
      */
-    public void setupTitleBar() {
+    public void showNoData() {
         noNetLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.VISIBLE);
     }
@@ -186,7 +186,7 @@ public class PostDetailActivity extends AbsBaseFragmentActivity implements Handl
         request.setType(themeBean.getId());
         request.setPage(page);
         request.setPagesize(pageSize);
-        ApiRequest<CircleReplyResponse> apiRequest = new PostDetailReplyCallback(this, "circlereply/list", request, CircleReplyResponse.class, refreshOnLoad);
+        ApiRequest<CircleReplyResponse> apiRequest = new PostDetailReplyCallback(this, "circlereply/list", request, CircleReplyResponse.class, useCache);
         loading = true;
         apiRequest.send();
     }
@@ -199,15 +199,15 @@ public class PostDetailActivity extends AbsBaseFragmentActivity implements Handl
 
         String filePath = MediaHelper.getPathFromUri(this, uri);
 
-        UploadThread cropTask;
+        UploadThread uploadTask;
         // The image is attached only if its path is non-blank and the file exists. Otherwise the
         // same endpoint gets the same params with an empty path.
         if (StringUtils.isNotBlank(filePath) && new File(filePath).exists()) {
-            cropTask = new UploadThread(ServerConfig.baseUrl + "circlereply/post", params, filePath, handler);
+            uploadTask = new UploadThread(ServerConfig.baseUrl + "circlereply/post", params, filePath, handler);
         } else {
-            cropTask = new UploadThread(ServerConfig.baseUrl + "circlereply/post", params, "", handler);
+            uploadTask = new UploadThread(ServerConfig.baseUrl + "circlereply/post", params, "", handler);
         }
-        cropTask.start();
+        uploadTask.start();
         // Hidden again in handleMessage when the upload thread reports back.
         LoadingDialogManager.getInstance().showLoading(ActivityStackManager.getInstance().getTopActivity());
     }
@@ -273,7 +273,7 @@ public class PostDetailActivity extends AbsBaseFragmentActivity implements Handl
      */
     public void onEventMainThread(Reset event) {
         // Later reloads also pass false to the reply callback.
-        refreshOnLoad = false;
+        useCache = false;
         onPullDownToRefresh(listView);
     }
 }

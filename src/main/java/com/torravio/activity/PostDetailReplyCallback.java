@@ -21,14 +21,14 @@ class PostDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
-        // refreshOnLoad is set on both the error path and the success path.
-        this.activity.refreshOnLoad = true;
-        // Code -1 calls setupTitleBar. Other errors call setupContent only on an empty list;
+        // useCache is set on both the error path and the success path.
+        this.activity.useCache = true;
+        // Code -1 calls showNoData. Other errors call showNetError only on an empty list;
         // otherwise a toast appears and the loaded replies stay.
         if (errCode == -1) {
-            this.activity.setupTitleBar();
+            this.activity.showNoData();
         } else if (this.activity.adapter.getCount() == 0) {
-            this.activity.setupContent();
+            this.activity.showNetError();
         } else {
             ToastUtils.show(this.activity, "断网了，请连网再试!");
         }
@@ -37,7 +37,7 @@ class PostDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
 
     @Override
     public void onSuccess(CircleReplyResponse response) {
-        this.activity.refreshOnLoad = true;
+        this.activity.useCache = true;
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
@@ -45,7 +45,7 @@ class PostDetailReplyCallback extends ApiRequest<CircleReplyResponse> {
         // Pull-up is still turned off.
         if (response.content.size() == 0) {
             if (this.activity.adapter.getCount() == 0) {
-                this.activity.setupTitleBar();
+                this.activity.showNoData();
             }
             this.activity.loading = false;
             this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -139,7 +139,7 @@ public class PostReplyActivity extends AbsBaseFragmentActivity implements Handle
     /**
      * 显示无网络提示
      */
-    public void setupContent() {
+    public void showNetError() {
         noNetLayout.setVisibility(View.VISIBLE);
         noDataLayout.setVisibility(View.GONE);
     }
@@ -147,7 +147,7 @@ public class PostReplyActivity extends AbsBaseFragmentActivity implements Handle
     /**
      * 显示无数据提示
      */
-    public void setupTitleBar() {
+    public void showNoData() {
         noNetLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.VISIBLE);
     }
@@ -205,15 +205,15 @@ public class PostReplyActivity extends AbsBaseFragmentActivity implements Handle
 
         String filePath = MediaHelper.getPathFromUri(this, uri);
 
-        UploadThread cropTask;
+        UploadThread uploadTask;
         // The image is attached only if its path is non-blank and the file exists. Otherwise the
         // same endpoint gets the same params with an empty path.
         if (StringUtils.isNotBlank(filePath) && new File(filePath).exists()) {
-            cropTask = new UploadThread(ServerConfig.baseUrl + "circlecomment/post", params, filePath, handler);
+            uploadTask = new UploadThread(ServerConfig.baseUrl + "circlecomment/post", params, filePath, handler);
         } else {
-            cropTask = new UploadThread(ServerConfig.baseUrl + "circlecomment/post", params, "", handler);
+            uploadTask = new UploadThread(ServerConfig.baseUrl + "circlecomment/post", params, "", handler);
         }
-        cropTask.start();
+        uploadTask.start();
         // Hidden again in handleMessage when the upload thread reports back.
         LoadingDialogManager.getInstance().showLoading(ActivityStackManager.getInstance().getTopActivity());
     }

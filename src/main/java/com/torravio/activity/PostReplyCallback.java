@@ -21,12 +21,12 @@ class PostReplyCallback extends ApiRequest<CircleReplyCommentResponse> {
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
-        // Code -1 calls setupTitleBar. Other errors call setupContent only on an empty list;
+        // Code -1 calls showNoData. Other errors call showNetError only on an empty list;
         // otherwise a toast keeps the loaded comments visible.
         if (errCode == -1) {
-            this.activity.setupTitleBar();
+            this.activity.showNoData();
         } else if (this.activity.adapter.getCount() == 0) {
-            this.activity.setupContent();
+            this.activity.showNetError();
         } else {
             ToastUtils.show(this.activity, "断网了，请连网再试!");
         }
@@ -41,7 +41,7 @@ class PostReplyCallback extends ApiRequest<CircleReplyCommentResponse> {
         // An empty page on a non-empty list shows no toast. loading is cleared before returning.
         if (response.content.size() == 0) {
             if (this.activity.adapter.getCount() == 0) {
-                this.activity.setupTitleBar();
+                this.activity.showNoData();
             }
             this.activity.loading = false;
             this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -1,5 +1,7 @@
 package com.torravio.activity;
 
+import android.view.View;
+
 import com.torravio.api.ApiRequest;
 import com.torravio.model.response.PreAndNextResponse;
 
@@ -13,8 +15,8 @@ class PreAndNextCallback extends ApiRequest<PreAndNextResponse> {
 
     @Override
     public void onError(int errCode, String errMsg) {
-        // 8 is View.GONE. On error the previous/next bar is hidden and requested is cleared.
-        this.activity.bottomLayout.setVisibility(8);
+        // On error the previous/next bar is hidden and requested is cleared.
+        this.activity.bottomLayout.setVisibility(View.GONE);
         this.activity.requested = false;
     }
 
@@ -40,8 +42,7 @@ class PreAndNextCallback extends ApiRequest<PreAndNextResponse> {
             } else {
                 this.activity.nextButton.setEnabled(true);
             }
-            // 0 is View.VISIBLE.
-            this.activity.bottomLayout.setVisibility(0);
+            this.activity.bottomLayout.setVisibility(View.VISIBLE);
             this.activity.requested = false;
         }
     }

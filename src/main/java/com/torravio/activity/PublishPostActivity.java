@@ -80,7 +80,7 @@ public class PublishPostActivity extends AbsBaseFragmentActivity implements Hand
     /**
      * 上传帖子内容及所选图片
      */
-    private void setupContent() {
+    private void publishPost() {
         Map<String, String> params = new HashMap<>();
         params.put("uid", PrefsUtils.getString("SP_USER_UID"));
         // Posts always go out with an empty title; only content, type and images vary.
@@ -157,7 +157,7 @@ public class PublishPostActivity extends AbsBaseFragmentActivity implements Hand
                 }
                 // Text is required; photos alone cannot be posted.
                 if (!StringUtils.isBlank(contentEdit.getText().toString())) {  //文字检测
-                    setupContent();
+                    publishPost();
                 } else {
                     ToastUtils.show(this, getString(R.string.please_input_content));
                 }

@@ -44,17 +44,17 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
      * These message codes are the what values handleMessage switches on, so each must stay
      * distinct.
      */
-    private final int msgSmsFailed = 0;
-    private final int msgVerifyFailed = 1;
-    private final int msgSmsSent = 2;
-    private final int msgRegister = 3;
+    static final int msgSmsFailed = 0;
+    static final int msgVerifyFailed = 1;
+    static final int msgSmsSent = 2;
+    static final int msgRegister = 3;
 
     /**
      * 信息返回监听
      */
     private cn.smssdk.EventHandler smsListener;
 
-    String phone;
+    String zone; // 国家区号
 
     Handler handler = null;
 
@@ -82,10 +82,10 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
         sendSmsButton = (Button) findViewById(R.id.btn_sms);
         findViewById(R.id.btn_reg).setOnClickListener(this);
         findViewById(R.id.btn_sms).setOnClickListener(this);
-        setupContent();
+        registerSmsCallback();
     }
 
-    private void setupContent(){
+    private void registerSmsCallback(){
         handler = new Handler(this);
         smsListener = new RegisterSmsEventHandler(this);
         SmsVerifyClient.setCallback(smsListener);
@@ -94,7 +94,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
     /**
      * 验证各输入框是否合法
      */
-    private boolean setupTitleBar(){
+    private boolean validateForm(){
         // Checks run in order and stop at the first failure, showing one dialog for it. Returns
         // true only when every check passes. The phone is checked with its spaces removed.
         boolean nextJudge = false;
@@ -172,10 +172,10 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
                 }
                 break;
             case R.id.btn_reg:
-                if(setupTitleBar()){//各输入框验证合法后调用短信平台获得验证结果，通过后注册
+                if(validateForm()){//各输入框验证合法后调用短信平台获得验证结果，通过后注册
                     // Registration does not start here. doRegister runs only after the
                     // verification result arrives as msgRegister.
-                    SmsVerifyClient.submitVerifyCode(phone, phoneEdit.getText().toString().replace(" ", "").trim(), verifyCodeEdit.getText().toString().trim());
+                    SmsVerifyClient.submitVerifyCode(zone, phoneEdit.getText().toString().replace(" ", "").trim(), verifyCodeEdit.getText().toString().trim());
                 }
                 break;
         }
@@ -213,13 +213,13 @@ public class RegisterActivity extends AbsBaseFragmentActivity implements Handler
             CustomDialog.showAffirmDialog(this, "提示", "您填写的手机号不符合规范！");
         } else  {
             String[] smsConfigInfo = fetchSmsConfig();
-            // Without a config array, phone keeps its previous value, which is null before the
+            // Without a config array, zone keeps its previous value, which is null before the
             // first successful fetch.
             if(smsConfigInfo != null){
-                phone = smsConfigInfo[1];
+                zone = smsConfigInfo[1];
             }
             smsState = 0;
-            SmsVerifyClient.sendVerifyCode(phone, phoneEdit.getText().toString().replace(" ", "").trim());
+            SmsVerifyClient.sendVerifyCode(zone, phoneEdit.getText().toString().replace(" ", "").trim());
             canSendSms = true;
         }
         return canSendSms;

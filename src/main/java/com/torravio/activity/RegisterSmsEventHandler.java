@@ -1,5 +1,6 @@
 package com.torravio.activity;
 
+import cn.sms.SmsVerifyClient;
 import cn.smssdk.EventHandler;
 
 import com.torravio.util.LogUtil;
@@ -17,17 +18,17 @@ class RegisterSmsEventHandler extends EventHandler {
 
     @Override
     public void afterEvent(int event, int result, Object data) {
-        if (result == -1) {
+        if (result == SmsVerifyClient.RESULT_COMPLETE) {
             LogUtil.logDebug("smsdk", "success");
-            if (event == 3) {
+            if (event == SmsVerifyClient.EVENT_SUBMIT_VERIFICATION_CODE) {
                 LogUtil.logDebug("smsdk", "veri code success");
-                this.activity.handler.sendEmptyMessage(3);
-            } else if (event == 2) {
+                this.activity.handler.sendEmptyMessage(RegisterActivity.msgRegister);
+            } else if (event == SmsVerifyClient.EVENT_GET_VERIFICATION_CODE) {
                 LogUtil.logDebug("smsdk", "send code success");
                 // smsState counts successful code sends. The failure branch uses it to choose
-                // message 0 or 1.
+                // msgSmsFailed or msgVerifyFailed.
                 this.activity.smsState = this.activity.smsState + 1;
-                this.activity.handler.sendEmptyMessage(2);
+                this.activity.handler.sendEmptyMessage(RegisterActivity.msgSmsSent);
             } else if (event == 1) {
                 LogUtil.logDebug("smsdk", "success");
             }
@@ -35,9 +36,9 @@ class RegisterSmsEventHandler extends EventHandler {
             // When smsState is 2 or more, a failure sends no message and only prints the stack
             // trace.
             if (this.activity.smsState == 0) {
-                this.activity.handler.sendEmptyMessage(0);
+                this.activity.handler.sendEmptyMessage(RegisterActivity.msgSmsFailed);
             } else if (this.activity.smsState == 1) {
-                this.activity.handler.sendEmptyMessage(1);
+                this.activity.handler.sendEmptyMessage(RegisterActivity.msgVerifyFailed);
             }
             ((Throwable) data).printStackTrace();
         }

@@ -44,7 +44,7 @@ public class RemindActivity extends AbsBaseFragmentActivity {
      * Once the entered HH:mm parses, cancels any earlier alarm, then schedules its next
      * occurrence. On ParseException a toast says so, and the earlier alarm stays set.
      */
-    private void setupContent(){
+    private void setAlarm(){
         try {
             String hour = hourEdit.getText().toString();
             String minute = minuteEdit.getText().toString();
@@ -55,7 +55,7 @@ public class RemindActivity extends AbsBaseFragmentActivity {
             // time-of-day gap in milliseconds, always under one day.
             Date time1 = sdf.parse(formatTime);
             Date time2 = sdf.parse(time);
-            setupTitleBar();
+            cancelAlarm();
             int interval = 0;
             if(time2.getTime() - time1.getTime() > 0){//时间2 - 时间1 = 时间差 >0 今天 否则明天
                 // The cast applies before the division, and a gap under one day fits in an int.
@@ -104,7 +104,7 @@ public class RemindActivity extends AbsBaseFragmentActivity {
      * Uses the same receiver class and request code 0 as when scheduling, so this PendingIntent
      * matches the one set before and cancelling clears it.
      */
-    private void setupTitleBar(){
+    private void cancelAlarm(){
         Intent intent = new Intent(this, AlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -159,7 +159,7 @@ public class RemindActivity extends AbsBaseFragmentActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_setting:
-                setupContent();
+                setAlarm();
                 break;
             case R.id.iv_remind_add_hour:
                 // A field without a number counts as 0. Hours wrap from 23 to 0 and from 0

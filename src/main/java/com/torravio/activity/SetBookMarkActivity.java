@@ -50,13 +50,13 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
      * before saveSubjects, which reads it back from preferences to pick the code prefix.
      */
     private void onGradeSelected(View v, int grade){
-        setupContent();
+        resetGradeTabs();
         v.setBackgroundResource(R.drawable.sharp_rect_blue_bg);
         ((TextView)v).setTextColor(getResources().getColor(R.color.white));
         // Level 1 hides the six extra subjects. Their selected flags stay as they were but are not
         // read for level 1.
         if(grade == 1){
-            setupTitleBar();
+            hideExtraSubjects();
         }else{
             showExtraSubjects();
         }
@@ -73,7 +73,7 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
     /**
      * Restores the unselected look on the three level tabs only; subject views are left untouched.
      */
-    private void setupContent(){
+    private void resetGradeTabs(){
         primaryTab.setBackgroundResource(R.drawable.selector_rect_white_bg);
         middleTab.setBackgroundResource(R.drawable.selector_rect_white_bg);
         highTab.setBackgroundResource(R.drawable.selector_rect_white_bg);
@@ -98,7 +98,7 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
         saveSubjects();
     }
 
-    private void setupTitleBar(){
+    private void hideExtraSubjects(){
         physicsSubject.setVisibility(View.GONE);
         chemistrySubject.setVisibility(View.GONE);
         biologySubject.setVisibility(View.GONE);
@@ -247,11 +247,11 @@ public class SetBookMarkActivity extends AbsBaseFragmentActivity {
             PrefsUtils.putInt("SP_BOOKMARK_GRADE", 1);
             PrefsUtils.putString("SP_BOOKMARK_COURSE", "11");
         }else{
-            setupContent();
+            resetGradeTabs();
             if(bookMarkGrade == 1){
                 primaryTab.setBackgroundResource(R.drawable.sharp_rect_blue_bg);
                 primaryTab.setTextColor(getResources().getColor(R.color.white));
-                setupTitleBar();
+                hideExtraSubjects();
             }else if(bookMarkGrade == 2){
                 middleTab.setBackgroundResource(R.drawable.sharp_rect_blue_bg);
                 middleTab.setTextColor(getResources().getColor(R.color.white));

@@ -73,15 +73,15 @@ public class SplashActivity extends BaseFragmentActivity implements Handler.Call
 	 * @param msg
 	 */
 	private void showUpdateDialog(Message msg) {
-		Bundle b = msg.getData();
-		String negVerName = b.getString("newVerName");
+		Bundle data = msg.getData();
+		String newVerName = data.getString("newVerName");
 		// The keys "newVerName" and "newApkUrl" must match what the sender puts in the bundle.
-		final String negApkUrl = b.getString("newApkUrl");
+		final String newApkUrl = data.getString("newApkUrl");
 		CustomDialog.showOkOrCancelDialog(this, 
 				getResources().getString(R.string.soft_update), 
 				String.format(getResources().getString(R.string.find_new_version), 
-						negVerName), 
-						new UpdateDownloadCallback(this, negApkUrl), 
+						newVerName), 
+						new UpdateDownloadCallback(this, newApkUrl), 
 						new UpdateSkipCallback(this));
 	}
 	
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseFragmentActivity implements Handler.Call
 		finish();
 	}
 	
-	final void goToMainDelayed() {
+	final void goToIntroductionDelayed() {
 		new Handler().postDelayed(new SplashToIntroductionTask(this), splashDelay);
 	}
 	
@@ -115,39 +115,39 @@ public class SplashActivity extends BaseFragmentActivity implements Handler.Call
 	TextView  versionText;
 	@Override
 	public boolean handleMessage(Message msg) {
-		// 2 offers the update, 3 opens the progress dialog, 4 reports progress, 5 is a failed
-		// download, 6 a finished one, 8 a cancel; 7 and 9 move on.
+		// The update service's messages: an update is offered, the download starts, progresses,
+		// fails, finishes or is cancelled; with no new version or no network the splash moves on.
 		switch (msg.what) {
-		case 2:
+		case ApkUpdateService.MSG_CHOOSE_WHETHER_UPDATE:
 			showUpdateDialog(msg);
 			break;
-		case 3:
+		case ApkUpdateService.MSG_DOWN_APK_BEGIN:
 			progressDialog.showUpdateApkDialog(this, handler, new UpdateCancelCallback(this));
 			break;
-		case 4:
-			Bundle b2 = msg.getData();
+		case ApkUpdateService.MSG_UPDATE_DOWN_PROGRESS:
+			Bundle data = msg.getData();
 			// Progress arrives as an int under "progress", passed straight to the dialog.
-			int percent = b2.getInt("progress");
+			int percent = data.getInt("progress");
 			progressDialog.updateProgress(percent);
 			break;
-		case 5:
+		case ApkUpdateService.MSG_DOWN_APK_ERROR:
 			progressDialog.dismissDownloadDlg();
 			CustomDialog.showAffirmDialog(this, getResources().getString(R.string.update_failed), getResources().getString(R.string.network_error));
 			onUpdateChecked();
 			break;
-		case 6:
+		case ApkUpdateService.MSG_DOWN_APK_FINISH:
 			progressDialog.dismissDownloadDlg();
 			updateService.update();
 			break;
-		case 7:
+		case ApkUpdateService.MSG_CUR_NEW_VWERSION:
 			goToNextDelayed();
 			break;
-		case 8:
+		case ApkUpdateService.MSG_DOWN_APK_CANCEL:
 			updateService.setCancelUpdateApk(true);
 			progressDialog.dismissDownloadDlg();
 			onUpdateChecked();
 			break;
-		case 9:
+		case ApkUpdateService.MSG_NET_WORK_ERROR:
 			goToNextDelayed();
 			break;
 		default:

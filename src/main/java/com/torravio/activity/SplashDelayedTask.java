@@ -1,20 +1,19 @@
 package com.torravio.activity;
 
 class SplashDelayedTask implements Runnable {
-    final boolean success;
+    final boolean firstVisit;
     final SplashActivity activity;
 
-    SplashDelayedTask(SplashActivity splashActivity, boolean success) {
+    SplashDelayedTask(SplashActivity splashActivity, boolean firstVisit) {
         this.activity = splashActivity;
-        this.success = success;
+        this.firstVisit = firstVisit;
     }
 
     @Override
     public void run() {
-        // When success is true, goToMainDelayed is called. Otherwise navigateToMain is called
-        // directly.
-        if (this.success) {
-            this.activity.goToMainDelayed();
+        // A first visit goes on to the introduction, any other straight to the main screen.
+        if (this.firstVisit) {
+            this.activity.goToIntroductionDelayed();
         } else {
             this.activity.navigateToMain();
         }

@@ -35,7 +35,6 @@ public class StudyWebsiteActivity extends AbsBaseFragmentActivity {
 		findViewById(R.id.ll_website_2).setOnClickListener(this);
 		findViewById(R.id.ll_website_3).setOnClickListener(this);
 		findViewById(R.id.ll_website_4).setOnClickListener(this);
-		findViewById(R.id.ll_website_4).setOnClickListener(this);
 		findViewById(R.id.ll_website_5).setOnClickListener(this);
 		findViewById(R.id.ll_website_6).setOnClickListener(this);
 		findViewById(R.id.ll_website_7).setOnClickListener(this);

@@ -79,9 +79,9 @@ public class VideoListActivity extends AbsBaseListFragmentActivity
 		request.setPagesize(pageSize);
 		request.setPid(pid);
 		
-		// firstLoad is true only until the first Notice event arrives; later reloads pass false.
+		// A reload after a Notice event passes false, so it is not answered from the cache.
 		VideoListCallback callback = new VideoListCallback(VideoListActivity.this, 
-				"video/list", request, VideoResponse.class, firstLoad);
+				"video/list", request, VideoResponse.class, useCache);
 		callback.send();
 	}
 
@@ -109,11 +109,11 @@ public class VideoListActivity extends AbsBaseListFragmentActivity
 
 	// EventBus callback: reload the list
 	public void onEventMainThread(Notice event) {
-		// Once cleared, firstLoad stays false for the rest of this activity.
-		firstLoad = false;
+		// The callback sets useCache again once this reload is answered.
+		useCache = false;
 		onPullDownToRefresh(listView);
 	}
 
-	boolean firstLoad = true;
+	boolean useCache = true;
 
 }

@@ -22,8 +22,8 @@ class VideoListCallback extends ApiRequest<VideoResponse> {
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
-        // firstLoad is set to true on both the error path and the success path.
-        this.activity.firstLoad = true;
+        // useCache is set to true on both the error path and the success path.
+        this.activity.useCache = true;
         if (errCode == -1) {
             this.activity.showNoData();
         } else {
@@ -33,7 +33,7 @@ class VideoListCallback extends ApiRequest<VideoResponse> {
 
     @Override
     public void onSuccess(VideoResponse response) {
-        this.activity.firstLoad = true;
+        this.activity.useCache = true;
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }

@@ -82,7 +82,7 @@ public class WebDetailActivity extends AbsBaseFragmentActivity implements SeekBa
      * renders from the current title, url and studyId fields. The title is shown even offline, but
      * nothing is requested then.
      */
-    final void setupContent() {
+    final void loadPage() {
         if (title != null) {
             TextView titleText = (TextView) findViewById(R.id.tv_title);
             titleText.setText(title);
@@ -96,7 +96,7 @@ public class WebDetailActivity extends AbsBaseFragmentActivity implements SeekBa
             }
 
             noNetLayout.setVisibility(View.GONE);
-            // Builds the menu only once, so calling setupContent again after prev/next does not
+            // Builds the menu only once, so calling loadPage again after prev/next does not
             // recreate it.
             initPopupWindow();
 
@@ -199,11 +199,10 @@ public class WebDetailActivity extends AbsBaseFragmentActivity implements SeekBa
         url = intent.getStringExtra("url");
         title = intent.getStringExtra("title");
         studyId = intent.getIntExtra("studyid", 0);
-        studyId = intent.getIntExtra("studyid", 0);
 
         // Must run after all views above are found and the extras are read, because it uses
         // webView and noNetLayout.
-        setupContent();
+        loadPage();
     }
 
     @Override
@@ -211,7 +210,7 @@ public class WebDetailActivity extends AbsBaseFragmentActivity implements SeekBa
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_right:
-                // The popup is only built on the online path of setupContent, so it can still be
+                // The popup is only built on the online path of loadPage, so it can still be
                 // null here if the page opened offline.
                 if (popupWindow == null) {
                     initPopupWindow();
@@ -222,27 +221,27 @@ public class WebDetailActivity extends AbsBaseFragmentActivity implements SeekBa
                 break;
             case R.id.btn_next:
                 // preAndNext is filled in by PreAndNextCallback. The fields are replaced first so
-                // that setupContent loads the new page and its neighbours.
+                // that loadPage loads the new page and its neighbours.
                 title = preAndNext.getNexttitle();
                 url = preAndNext.getNexturl();
                 studyId = preAndNext.getNextfindid();
-                setupContent();
+                loadPage();
                 break;
             case R.id.btn_pre:
                 title = preAndNext.getPretitle();
                 url = preAndNext.getPreurl();
                 studyId = preAndNext.getPrefindid();
-                setupContent();
+                loadPage();
                 break;
             // Retry after the no-network view was shown.
             case R.id.ll_no_net:
-                setupContent();
+                loadPage();
                 break;
         }
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Ignores changes until prev/next data has arrived, and after one offset request has been
         // sent. requested is never cleared in this class.
         if (preAndNext == null || requested) {
@@ -250,11 +249,11 @@ public class WebDetailActivity extends AbsBaseFragmentActivity implements SeekBa
         }
         // SeekBar progress starts at 0 and offsets start at 1. With 20 items, progress 4 shows
         // "5/20" and loads offset 5.
-        int offset = i + 1;
+        int offset = progress + 1;
         progressText.setText(offset + "/" + preAndNext.getTotalcount());
         // While a finger drags the thumb only the label follows it; a change made in code sends a
         // request at once, unless it moves to the item shown, as the prev/next answer does.
-        if (b || offset == preAndNext.getCurrentindex()) {
+        if (fromUser || offset == preAndNext.getCurrentindex()) {
             return;
         }
         loadOffset(offset);

@@ -24,13 +24,13 @@ class WebDetailFindCallback extends ApiRequest<FindSubBean> {
 
     @Override
     public void onSuccess(FindSubBean bean) {
-        // A null bean changes nothing and skips setupContent. Otherwise url, title and studyId are
-        // all assigned before setupContent runs.
+        // A null bean changes nothing and skips loadPage. Otherwise url, title and studyId are
+        // all assigned before loadPage runs.
         if (bean != null) {
             activity.url = bean.getFind_url();
             activity.title = bean.getFind_name();
             activity.studyId = bean.getFind_id();
-            activity.setupContent();
+            activity.loadPage();
         }
     }
 }

@@ -50,7 +50,7 @@ public class WebFindActivity extends AbsBaseFragmentActivity implements SeekBar.
     }
 
     /**
-     * The keys must match those read in setupContent. A findid of 0 turns off prev/next loading.
+     * The keys must match those read in loadFromIntent. A findid of 0 turns off prev/next loading.
      */
     public static void start(Context context, String title, String url, int findid) {
         Intent intent = new Intent(context, WebFindActivity.class);
@@ -61,22 +61,22 @@ public class WebFindActivity extends AbsBaseFragmentActivity implements SeekBar.
     }
 
     /**
-     * Reads the extras once, at startup. Prev/next and retry call setupTitleBar instead, so the
+     * Reads the extras once, at startup. Prev/next and retry call loadPage instead, so the
      * switched fields are not overwritten by the intent values.
      */
-    private void setupContent() {
+    private void loadFromIntent() {
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
         title = intent.getStringExtra("title");
         findId = intent.getIntExtra("findid", 0);
-        setupTitleBar();
+        loadPage();
     }
 
 
     /**
      * Renders whatever title, url and findId hold now. It makes no request while offline.
      */
-    final void setupTitleBar() {
+    final void loadPage() {
         if (title != null) {
             TextView titleText = (TextView) findViewById(R.id.tv_title);
             titleText.setText(title);
@@ -132,7 +132,7 @@ public class WebFindActivity extends AbsBaseFragmentActivity implements SeekBar.
         nextButton.setOnClickListener(this);
         progressText = (TextView) findViewById(R.id.progress_txv);
         noNetLayout.setOnClickListener(this);
-        setupContent();
+        loadFromIntent();
     }
 
     @Override
@@ -145,17 +145,17 @@ public class WebFindActivity extends AbsBaseFragmentActivity implements SeekBar.
                 title = preAndNext.getNexttitle();
                 url = preAndNext.getNexturl();
                 findId = preAndNext.getNextfindid();
-                setupTitleBar();
+                loadPage();
                 break;
             case R.id.btn_pre:
                 title = preAndNext.getPretitle();
                 url = preAndNext.getPreurl();
                 findId = preAndNext.getPrefindid();
-                setupTitleBar();
+                loadPage();
                 break;
             // Retry after the no-network view was shown.
             case R.id.ll_no_net:
-                setupTitleBar();
+                loadPage();
                 break;
         }
     }
@@ -176,18 +176,18 @@ public class WebFindActivity extends AbsBaseFragmentActivity implements SeekBar.
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Same guard as the offset request: no data yet, or a request has already gone out.
         // requested is not cleared in this class.
         if (preAndNext == null || requested) {
             return;
         }
         // Progress 0 maps to offset 1. With 12 items, progress 11 shows "12/12".
-        int offset = i + 1;
+        int offset = progress + 1;
         progressText.setText(offset + "/" + preAndNext.getTotalcount());
         // While a finger drags the thumb only the label follows it. A change made in code to the
         // item shown, as the prev/next answer makes, asks for nothing.
-        if (b || offset == preAndNext.getCurrentindex()) {
+        if (fromUser || offset == preAndNext.getCurrentindex()) {
             return;
         }
         loadOffset(offset);

@@ -24,13 +24,13 @@ class WebFindSubCallback extends ApiRequest<FindSubBean> {
 
     @Override
     public void onSuccess(FindSubBean bean) {
-        // A null bean changes nothing and does not call setupTitleBar. The three fields are set
+        // A null bean changes nothing and does not call loadPage. The three fields are set
         // before that call.
         if (bean != null) {
             activity.url = bean.getFind_url();
             activity.title = bean.getFind_name();
             activity.findId = bean.getFind_id();
-            activity.setupTitleBar();
+            activity.loadPage();
         }
     }
 }

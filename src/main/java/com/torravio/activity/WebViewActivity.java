@@ -30,9 +30,9 @@ public class WebViewActivity extends AbsBaseFragmentActivity {
 
     /**
      * The extras are read and the title is set only here, once. A retry goes straight to
-     * setupTitleBar and reloads the same url.
+     * loadPage and reloads the same url.
      */
-    private void setupContent() {
+    private void loadFromIntent() {
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
         title = intent.getStringExtra("title");
@@ -41,14 +41,14 @@ public class WebViewActivity extends AbsBaseFragmentActivity {
             TextView titleText = (TextView) findViewById(R.id.tv_title);
             titleText.setText(title);
         }
-        setupTitleBar();
+        loadPage();
     }
 
     /**
      * Loads the page only when the network is up. Otherwise it shows the no-network view, which
      * the user can tap to retry.
      */
-    private void setupTitleBar() {
+    private void loadPage() {
         if (DeviceUtils.isNetworkAvailable()) {
             noNetLayout.setVisibility(View.GONE);
             if (url != null) {
@@ -78,7 +78,7 @@ public class WebViewActivity extends AbsBaseFragmentActivity {
 
         noNetLayout = (LinearLayout) findViewById(R.id.ll_no_net);
         noNetLayout.setOnClickListener(this);
-        setupContent();
+        loadFromIntent();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class WebViewActivity extends AbsBaseFragmentActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.ll_no_net:
-                setupTitleBar();
+                loadPage();
                 break;
         }
     }

@@ -181,13 +181,13 @@ public class WorkBookActivity extends AbsBaseFragmentActivity
     }
 
     //show the no-network view
-    public void setupContent() {
+    public void showNetError() {
         noNetLayout.setVisibility(View.VISIBLE);
         noDataLayout.setVisibility(View.GONE);
     }
 
     //show the no-data view
-    public void setupTitleBar() {
+    public void showNoData() {
         noNetLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.VISIBLE);
     }

@@ -24,9 +24,9 @@ class WorkBookLoadCallback extends ApiRequest<WorkBookResponse> {
         // Status -1 shows the title-bar state, and any other status shows content. loading is
         // cleared either way.
         if (status == -1) {
-            activity.setupTitleBar();
+            activity.showNoData();
         } else {
-            activity.setupContent();
+            activity.showNetError();
         }
         activity.loading = false;
     }
@@ -45,7 +45,7 @@ class WorkBookLoadCallback extends ApiRequest<WorkBookResponse> {
         if (response.content.size() == 0) {
             if (activity.adapter.getCount() == 0) {
                 //为空
-                activity.setupTitleBar();
+                activity.showNoData();
             } else {
                 ToastUtils.show(activity, "没有更多数据了!");
             }

@@ -11,7 +11,7 @@ class WorkBookSecondFilterListener implements OptionListView.OnSelectListener {
     }
 
     @Override
-    public void getValue(String value, String showText, int position) {
+    public void getValue(String showText, String value, int position) {
         // A new position is stored and the filter applied. Picking the current one again only
         // collapses the tabs.
         if (position != activity.gradeId) {

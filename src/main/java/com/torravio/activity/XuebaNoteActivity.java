@@ -95,12 +95,12 @@ public class XuebaNoteActivity extends AbsBaseFragmentActivity implements PullTo
     }
 
 
-    public void setupContent() {
+    public void showNetError() {
         noNetLayout.setVisibility(View.VISIBLE);
         noDataLayout.setVisibility(View.GONE);
     }
 
-    public void setupTitleBar() {
+    public void showNoData() {
         noNetLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.VISIBLE);
     }
@@ -189,16 +189,16 @@ public class XuebaNoteActivity extends AbsBaseFragmentActivity implements PullTo
      * Always closes the dropdown and reloads from page 1, even when the chosen text equals the
      * current title. Choosing the "不限" label puts back the tab's default title, such as "阶段".
      */
-    final void selectTabItem(View v, String str) {
+    final void selectTabItem(View v, String text) {
         expandTabView.dismissIfShowing();
         int index = indexOfView(v);
         // A view outside tabViews (index -1) leaves every title unchanged but still triggers the
         // reload below.
-        if (index >= 0 && !expandTabView.getTitle(index).equals(str)) {
-            if (StringUtils.isEqual(unlimitedLabel, str)) {
+        if (index >= 0 && !expandTabView.getTitle(index).equals(text)) {
+            if (StringUtils.isEqual(unlimitedLabel, text)) {
                 expandTabView.setItemText(tabTitles.get(index), index);
             } else {
-                expandTabView.setItemText(str, index);
+                expandTabView.setItemText(text, index);
             }
         }
 
@@ -224,7 +224,7 @@ public class XuebaNoteActivity extends AbsBaseFragmentActivity implements PullTo
         /**
          * 只有数据加载完成了才能刷新
          */
-        if (loading == false) {
+        if (!loading) {
             // Resets to the first page and empties the adapter so the new results replace the list
             // instead of being appended.
             page = 1;
@@ -244,7 +244,7 @@ public class XuebaNoteActivity extends AbsBaseFragmentActivity implements PullTo
          /*
          * 只有数据加载完成了才能刷新
          */
-        if (loading == false) {
+        if (!loading) {
             // The page is not reset here, so this continues from the current page value.
             RefreshUtils.setLastUpdatedTime(view);
             requestWorkBooks();

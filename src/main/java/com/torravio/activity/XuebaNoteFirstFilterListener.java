@@ -11,7 +11,7 @@ class XuebaNoteFirstFilterListener implements OptionListView.OnSelectListener {
     }
 
     @Override
-    public void getValue(String value, String showText, int position) {
+    public void getValue(String showText, String value, int position) {
         // A new position is stored and its tab item selected. Picking the current one again only
         // collapses the tab view.
         if (position != activity.selectedStage) {

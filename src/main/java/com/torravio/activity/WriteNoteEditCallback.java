@@ -7,11 +7,11 @@ import com.torravio.widget.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
-class WriteNoteSubmitCallbackCopy extends ApiRequest<BaseResponse> {
+class WriteNoteEditCallback extends ApiRequest<BaseResponse> {
 
     final WriteNoteActivity activity;
 
-    WriteNoteSubmitCallbackCopy(WriteNoteActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+    WriteNoteEditCallback(WriteNoteActivity activity, String url, Object params, Class responseClass, boolean useCache) {
         super(url, params, responseClass, useCache);
         this.activity = activity;
     }
