@@ -119,13 +119,13 @@ public class CustomExpressionView extends RelativeLayout implements ViewPager.On
 	}
 
 	@Override
-	public void onPageScrolled(int index, float v, int i2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int index)
+	public void onPageScrollStateChanged(int state)
 	{
 
 	}

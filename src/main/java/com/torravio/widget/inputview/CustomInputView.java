@@ -229,13 +229,13 @@ public class CustomInputView extends RelativeLayout implements TextWatcher, View
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
         // 占空的方法
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
 
     }
