@@ -82,7 +82,7 @@ public class DownloadActivity extends AbsBaseListFragmentActivity implements OnR
         request.setUrl(fileUrl);
         request.setExtension(extension);
         // Sent without the cache. This class does not call loadList on this path.
-        DownloadQueryCallback callback = new DownloadQueryCallback(this, "userdown/add", request,
+        DownloadAddCallback callback = new DownloadAddCallback(this, "userdown/add", request,
                 CollectQueryResponse.class, false);
         callback.send();
     }

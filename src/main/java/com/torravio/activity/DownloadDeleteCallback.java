@@ -33,7 +33,7 @@ class DownloadDeleteCallback extends ApiRequest<CollectQueryResponse> {
         activity.onPullDownToRefresh(activity.listView);
         String savePath = StorageUtil.getStoragePath() + "/jigongshi/download";
         // fileName is used as given, with no extension appended, unlike the path built in
-        // DownloadQueryCallback.
+        // DownloadAddCallback.
         File existFile = new File(savePath, fileName);
         if (existFile.exists()) {
             existFile.delete();

@@ -126,7 +126,7 @@ public class WebDetailActivity extends AbsBaseFragmentActivity implements SeekBa
             LayoutInflater inflater = LayoutInflater.from(this);
             View contentView = inflater.inflate(R.layout.popupwindow_more, null);
             collectText = (TextView) contentView.findViewById(R.id.tv_collect);
-            contentView.findViewById(R.id.tv_collect).setOnClickListener(new WebDetailLoginClickListener(this));
+            contentView.findViewById(R.id.tv_collect).setOnClickListener(new WebDetailCollectClickListener(this));
             contentView.findViewById(R.id.tv_write).setOnClickListener(new WebDetailWriteNoteClickListener(this));
             contentView.findViewById(R.id.tv_correct).setOnClickListener(new WebDetailCorrectionListener(this));
             popupWindow = new PopupWindow(contentView,

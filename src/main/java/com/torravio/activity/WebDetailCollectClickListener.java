@@ -2,10 +2,10 @@ package com.torravio.activity;
 
 import android.view.View;
 
-class WebDetailLoginClickListener implements View.OnClickListener {
+class WebDetailCollectClickListener implements View.OnClickListener {
     final WebDetailActivity activity;
 
-    WebDetailLoginClickListener(WebDetailActivity webDetailActivity) {
+    WebDetailCollectClickListener(WebDetailActivity webDetailActivity) {
         this.activity = webDetailActivity;
     }
 

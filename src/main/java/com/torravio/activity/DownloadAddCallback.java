@@ -9,11 +9,11 @@ import com.torravio.widget.ToastUtils;
 
 import java.io.File;
 
-class DownloadQueryCallback extends ApiRequest<CollectQueryResponse> {
+class DownloadAddCallback extends ApiRequest<CollectQueryResponse> {
 
     final DownloadActivity activity;
 
-    DownloadQueryCallback(DownloadActivity activity, String url, Object params, Class responseClass, boolean useCache) {
+    DownloadAddCallback(DownloadActivity activity, String url, Object params, Class responseClass, boolean useCache) {
         super(url, params, responseClass, useCache);
         this.activity = activity;
     }
