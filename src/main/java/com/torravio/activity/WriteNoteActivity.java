@@ -70,7 +70,7 @@ public class WriteNoteActivity extends AbsBaseFragmentActivity {
         NoteEditRequest request = new NoteEditRequest();
         request.setId(noteId);
         request.setContent(content);
-        new WriteNoteEditCallback(this, "note/edit", request, BaseResponse.class,
+        new WriteNoteSubmitCallback(this, "note/edit", request, BaseResponse.class,
                 true).send();
     }
 
