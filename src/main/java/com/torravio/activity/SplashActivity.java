@@ -139,7 +139,7 @@ public class SplashActivity extends BaseFragmentActivity implements Handler.Call
 			progressDialog.dismissDownloadDlg();
 			updateService.update();
 			break;
-		case ApkUpdateService.MSG_CUR_NEW_VWERSION:
+		case ApkUpdateService.MSG_CUR_NEW_VERSION:
 			goToNextDelayed();
 			break;
 		case ApkUpdateService.MSG_DOWN_APK_CANCEL:

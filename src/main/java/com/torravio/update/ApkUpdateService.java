@@ -27,17 +27,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class ApkUpdateService {
-	public static final int MSG_NO_NEW_VWERSION = 0;//没有新版本
+	public static final int MSG_NO_NEW_VERSION = 0;//没有新版本
 	public static final int MSG_HAVE_NEW_VERSION = 1;//有新版本
 	public static final int MSG_CHOOSE_WHETHER_UPDATE = 2;//显示当前版本和最新版本，让用户选择是否更新
 	public static final int MSG_DOWN_APK_BEGIN = 3;//开始更新
 	public static final int MSG_UPDATE_DOWN_PROGRESS = 4;//更新进度
 	public static final int MSG_DOWN_APK_ERROR = 5;//更新异常
 	public static final int MSG_DOWN_APK_FINISH  = 6;//更新完毕
-	public static final int MSG_CUR_NEW_VWERSION  = 7;//当前版本为最新版本
+	public static final int MSG_CUR_NEW_VERSION  = 7;//当前版本为最新版本
 	public static final int MSG_DOWN_APK_CANCEL = 8;//取消更新
 	public static final int MSG_NET_WORK_ERROR = 9;//网络异常
-	public static final int MSG_BEGIN_QUERY_VERSIONE = 10;//开始查最新版本
+	public static final int MSG_BEGIN_QUERY_VERSION = 10;//开始查最新版本
 	
 	private Context context;
 	Handler handler = null;
@@ -84,7 +84,7 @@ public class ApkUpdateService {
 			doNewVersionUpdate();
 		}else{
 			if(handler != null)
-				handler.sendEmptyMessage(MSG_BEGIN_QUERY_VERSIONE);
+				handler.sendEmptyMessage(MSG_BEGIN_QUERY_VERSION);
 			//1.2 从网络查询最新版本
 			if(getServerVer(newVersionInfoUrl)){
 				if(appBean.getAppcode() > curCode)
@@ -110,12 +110,12 @@ public class ApkUpdateService {
 					handler.sendEmptyMessage(MSG_HAVE_NEW_VERSION);
 			}else{
 				if(handler != null)
-					handler.sendEmptyMessage(MSG_NO_NEW_VWERSION);
+					handler.sendEmptyMessage(MSG_NO_NEW_VERSION);
 			}
 		}else{
 			//获取最新版本信息异常
 			if(handler != null)
-				handler.sendEmptyMessage(MSG_NO_NEW_VWERSION);
+				handler.sendEmptyMessage(MSG_NO_NEW_VERSION);
 		}
 	}
 	
@@ -257,7 +257,7 @@ public class ApkUpdateService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(handler != null)
-				handler.sendEmptyMessage(MSG_NO_NEW_VWERSION);
+				handler.sendEmptyMessage(MSG_NO_NEW_VERSION);
 		}
 
 		return false;
@@ -276,7 +276,7 @@ public class ApkUpdateService {
 	
 	public void notNewVersionUpdate(){
 		if(handler != null)
-			handler.sendEmptyMessage(MSG_CUR_NEW_VWERSION);
+			handler.sendEmptyMessage(MSG_CUR_NEW_VERSION);
 	}
 	public void setCancelUpdateApk(boolean cancelUpdateApk) {
 		this.cancelUpdateApk = cancelUpdateApk;

@@ -15,7 +15,7 @@ import com.torravio.R;
 
 public class DownloadProgressDlg {
 	private ProgressBar progressBar;
-	private TextView downPorgressTips;
+	private TextView progressTips;
 	private Handler handler;
 	AlertDialog alertDialog;
 	public void dismissDownloadDlg() {		
@@ -31,7 +31,7 @@ public class DownloadProgressDlg {
 		window.setContentView(R.layout.dialog_update_apk);
 
 		progressBar = (ProgressBar) window.findViewById(R.id.pb_download);
-		downPorgressTips = (TextView) window.findViewById(R.id.progress_txv);
+		progressTips = (TextView) window.findViewById(R.id.progress_txv);
 		//取消按钮事件
 		Button bCancel = (Button) window.findViewById(R.id.cancel_btn);
 		bCancel.setOnClickListener(new View.OnClickListener() {
@@ -48,13 +48,13 @@ public class DownloadProgressDlg {
 		alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {			
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) { 
-				boolean handlded = false;
+				boolean handled = false;
 		         if (keyCode == KeyEvent.KEYCODE_BACK) {  
 		            if (event.getAction() == KeyEvent.ACTION_UP)
 		                handler.sendEmptyMessage(ApkUpdateService.MSG_DOWN_APK_CANCEL);  
-		            handlded = true;
+		            handled = true;
 		         }  
-		    	  return handlded;
+		    	  return handled;
 		    }
 		});
 		return alertDialog;
@@ -63,6 +63,6 @@ public class DownloadProgressDlg {
 	
 	public void updateProgress(int progress) {
 		progressBar.setProgress(progress);
-		downPorgressTips.setText(progress + "%");
+		progressTips.setText(progress + "%");
 	}
 }
