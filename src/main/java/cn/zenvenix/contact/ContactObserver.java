@@ -8,11 +8,11 @@ import cn.zenvenix.util.Logger;
 
 class ContactObserver extends ContentObserver {
 
-	final ContactsController manager;
+	final ContactsController controller;
 	
-	ContactObserver(ContactsController manager, Handler h) {
-		super(h);
-		this.manager = manager;
+	ContactObserver(ContactsController controller, Handler handler) {
+		super(handler);
+		this.controller = controller;
 	}
 	
 	@Override
@@ -33,10 +33,10 @@ class ContactObserver extends ContentObserver {
 						"selfChange: " + selfChange + ", uri: " + uri);
 		// Sync starts on every change, including ones caused by this process; the listener is told
 		// only afterwards.
-		manager.contactSyncer.sync();
+		controller.contactSyncer.sync();
 		
-		if (manager.contactListener != null) {
-			manager.contactListener.onChange(selfChange);
+		if (controller.contactListener != null) {
+			controller.contactListener.onChange(selfChange);
 		}
 	}
 

@@ -1,16 +1,16 @@
 package cn.zenvenix.contact;
 
 /**
- * Syncs the contacts of {@link #contactManager} on a thread of its own, then runs
+ * Syncs the contacts of {@link #controller} on a thread of its own, then runs
  * {@link #callback} if the sync succeeded.
  */
 class ContactSyncTask {
 
-	final ContactsController contactManager;
+	final ContactsController controller;
 	final Runnable callback;
 
-	ContactSyncTask(ContactsController contactManager, Runnable callback) {
-		this.contactManager = contactManager;
+	ContactSyncTask(ContactsController controller, Runnable callback) {
+		this.controller = controller;
 		this.callback = callback;
 	}
 

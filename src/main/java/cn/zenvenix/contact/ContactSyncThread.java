@@ -13,7 +13,7 @@ class ContactSyncThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			task.contactManager.syncContacts(true);
+			task.controller.syncContacts(true);
 		} catch (Throwable t) {
 			Logger.getLogger().w(t);
 			// On failure the error is only logged and the callback never runs.

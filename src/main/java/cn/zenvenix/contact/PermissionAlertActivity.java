@@ -10,10 +10,10 @@ import cn.zenvenix.util.Permissions;
 
 class PermissionAlertActivity extends FakeActivity {
 	
-	final ContactsController manager;
+	final ContactsController controller;
 	
-	PermissionAlertActivity(ContactsController manager) {
-		this.manager = manager;
+	PermissionAlertActivity(ContactsController controller) {
+		this.controller = controller;
 	}
 	
 	@Override

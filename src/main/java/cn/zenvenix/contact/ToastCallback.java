@@ -10,10 +10,10 @@ import com.mob.tools.utils.DeviceHelper;
 
 class ToastCallback implements Handler.Callback {
 
-	final ContactsController manager;
+	final ContactsController controller;
 	
-	ToastCallback(ContactsController manager) {
-		this.manager = manager;
+	ToastCallback(ContactsController controller) {
+		this.controller = controller;
 	}
 
 	@Override
